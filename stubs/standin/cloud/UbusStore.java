@@ -362,7 +362,10 @@ public final class UbusStore {
                 }
                 device.put("house_id", houseId);
                 device.put("group_id", groupId);
-                return object().put("sn", sn).put("house_id", houseId).put("group_id", groupId);
+                // The bound device's own type and name come back with it (the app builds its Device from them).
+                return object().put("sn", sn).put("house_id", houseId).put("group_id", groupId)
+                        .put("type", device.path("type").asInt()).put("subtype", device.path("subtype").asInt())
+                        .put("nickname", device.path("nickname").asText(""));
             }
             case "device_unbind": {
                 ObjectNode device = ownDevice(userId, args);

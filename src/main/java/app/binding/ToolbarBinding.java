@@ -32,7 +32,7 @@ public final class ToolbarBinding {
         this.toolbar = toolbar;
         this.editSerialNumber = editNewPwd;
         this.editNickname = editNewDevicePwd;
-        this.editRoom = editNewDevicePwd2;
+        this.editRoom = editTitle;
     }
 
     // Which layout this binding was created for.

@@ -16,6 +16,7 @@ import app.api.SharedDeviceInfo;
 import app.common.WeekdayLabels;
 import app.device.options.SpeedOption;
 import app.house.handlers.HouseResultConsumer;
+import app.scene.ui.JsonNodeCollector;
 import app.http.Result;
 import app.timer.listener.FanSpeedOption;
 import java.util.Arrays;
@@ -184,11 +185,11 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
                     String houseName = houseNode.path("house_name").asText("");
                     int houseId = houseNode.path("house_id").asInt(0);
                     ArrayList groups = new ArrayList<>();
-                    houseNode.path("groups").elements().forEachRemaining(new HouseResultConsumer(groups, 3));
+                    houseNode.path("groups").elements().forEachRemaining(new JsonNodeCollector(groups, 3));
                     // Groups are sorted by SortKeys.GROUP, while devices keep their JSON order.
                     Collections.sort(groups, Comparator.comparingInt(ScheduleComparators.GROUP_ORDER_KEY));
                     ArrayList<Device> devices = new ArrayList<>();
-                    houseNode.path("devices").elements().forEachRemaining(new HouseResultConsumer(devices, 4));
+                    houseNode.path("devices").elements().forEachRemaining(new JsonNodeCollector(devices, 4));
                     return new House(houseId, houseName, true, groups, devices);
                 }
                 return null;

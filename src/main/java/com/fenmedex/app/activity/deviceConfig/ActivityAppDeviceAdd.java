@@ -37,6 +37,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.chart.ClickHandler;
 import app.net.api.UbusClient;
 import app.data.DeviceCache;
 import app.binding.ToolbarBinding;
@@ -46,6 +47,7 @@ import app.json.RxAdapters;
 import io.reactivex.rxjava3.core.Observable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.orhanobut.logger.Logger;
@@ -80,13 +82,12 @@ public class ActivityAppDeviceAdd extends BaseActivity {
      */
     public String[] passwordErrors = null;
 
+    /** The house whose rooms the room picker lists (a new room goes there); set when the house is loaded. */
     public int selectedIndex = -1;
     /**
      * -1 means no room chosen; bindDevice then leaves group_id out of the request.
      */
     public int roomId = -1;
-    /** The house whose rooms the room picker lists; set when the house is loaded. */
-    public int houseId = -1;
     /**
      * Read from the "is_config_add" extra. It is sent as change_pwd and, together with
      * showNextStepDialog, decides whether back also opens the home screen.
@@ -142,36 +143,24 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                                     imageAdd, imageClear, toolbar);
                                             setContentView(this.binding.getRoot());
 
-                                            this.binding.button.setOnClickListener(v -> {
-                                                // The inputs are trimmed and stored in fields at
-                                                // click time. bindDevice reads only these fields, so
-                                                // a retry from the password dialog resends the
-                                                // values from the last add click.
-                                                this.serialNumber = ((EditText) this.binding.editNewPwd).getText().toString().trim();
-                                                this.password = ((EditText) this.binding.editNewDevicePwd2).getText().toString().trim();
-                                                this.nickname = ((EditText) this.binding.editNewDevicePwd).getText().toString().trim();
-                                                this.bindDevice();
-                                            });
+                                            // The inputs are checked and stored in fields at click
+                                            // time. bindDevice reads only these fields, so a retry
+                                            // from the password dialog resends the values from the
+                                            // last add click.
+                                            this.binding.button.setOnClickListener(new ClickHandler(this, 13));
 
                                             ((ImageView) this.binding.imageEdit2).setOnClickListener(V -> ((EditText) this.binding.editNewPwd).setText(""));
 
-                                            KeyboardVisibilityEvent.setEventListener(this, event -> {
-                                            });
+                                            KeyboardVisibilityEvent.setEventListener(this, new AddDeviceCallback(this, 0));
 
-                                            Observable nameText$ = RxTextView.textChanges((EditText) this.binding.editNewDevicePwd);
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameText$)).subscribe(s -> {
-                                            }, e -> {
+                                            Observable nameText$ = RxTextView.editorActionEvents((EditText) this.binding.editNewDevicePwd);
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameText$)).subscribe(new AddDeviceConsumer(this, 0), e -> {
                                             });
                                             InitialValueObservable name$ = RxTextView.afterTextChangeEvents((EditText) this.binding.editNewDevicePwd);
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(name$)).subscribe(s -> {
-                                            }, e -> {
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(name$)).subscribe(new AddDeviceConsumer(this, 1), e -> {
                                             });
 
-                                            ((EditText) this.binding.editTitle).setOnClickListener(v -> {
-                                                Intent intent = new Intent(this, ActivityAppRoomList.class);
-                                                intent.putExtra("isChoiceMode", true);
-                                                this.startActivity(intent);
-                                            });
+                                            ((EditText) this.binding.editTitle).setOnClickListener(new DeviceAddClickListener(this, 1));
                                             //初始化新手试图
                                             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {
                                                 ((EditText) this.binding.editNewPwd).post(() -> this.newGuideView().show(this));
@@ -327,15 +316,6 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         finish();
     }
 
-    /** Opens the device's own screen with the "device" extra, as DeviceShortcutDispatcherActivity does. */
-    public void openDevice(Device added) {
-        Intent intent = app.device.type.DeviceTypeRegistry.forCode(added.type).getActivityIntent(this);
-        if (intent != null) {
-            intent.putExtra("device", added);
-            startActivity(intent);
-        }
-    }
-
     /**
      * Fewer than 4 characters counts as too short. A null argument throws.
      */
@@ -471,16 +451,11 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         if (roomId != -1) {
             node.put("group_id", roomId);
         }
-        UbusClient.INSTANCE.call("db_agent2", "device_bind", node)
-                .doOnSubscribe(disposable -> {
-                })
-                .doFinally(() -> {
-                })
-                .doOnError(e -> {
-                })
-                .to(RxAdapters.autoDispose(this))
-                .subscribe(result -> {
-                }, e -> {
-                });
+        ((MaybeSubscribeProxy) UbusClient.INSTANCE.call("db_agent2", "device_bind", node)
+                .doOnSubscribe(new AddDeviceConsumer(this, 4))
+                .map(new DeviceCreator(this))
+                .doFinally(new DeviceCreator(this))
+                .to(RxAdapters.autoDispose(this)))
+                .subscribe(new AddDeviceConsumer(this, 6), new AddDeviceCallback(this, 3));
     }
 }

@@ -32,6 +32,7 @@ import app.json.RxAdapters;
 import io.reactivex.rxjava3.core.Observable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import io.reactivex.rxjava3.core.Maybe;
@@ -67,10 +68,9 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
     public String[] passwordErrors = null;
 
 
+    /** The house whose rooms the room picker lists (a new room goes there); set when the house is loaded. */
     public int selectedIndex = -1;
     public int roomId = -1;
-    /** The house whose rooms the room picker lists; set when the house is loaded. */
-    public int houseId = -1;
 
     public ThermostatPopupBinding binding;
 
@@ -114,38 +114,24 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                                 toolbar);
                                         this.setContentView(this.binding.getRoot());
 
-                                        ((Button) this.binding.hhmmPickerView).setOnClickListener(v -> {
-                                            // Values are trimmed and stored at click time;
-                                            // loadCameraDevice and the dialog retry both rely on
-                                            // these fields.
-                                            this.serialNumber = ((EditText) this.binding.relativeLayoutView3).getText().toString().trim();
-                                            this.password = ((EditText) this.binding.relativeLayoutView4).getText().toString().trim();
-                                            this.nickname = ((EditText) this.binding.gpsLayoutView).getText().toString().trim();
-                                            this.loadCameraDevice();
-                                        });
-                                        KeyboardVisibilityEvent.setEventListener(this, event -> {
-                                        });
-                                        Observable nameText$ = RxTextView.textChanges((EditText) this.binding.gpsLayoutView);
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(nameText$)).subscribe(__ -> {
-                                        }, e -> {
+                                        // Values are checked and stored at click time;
+                                        // loadCameraDevice and the dialog retry both rely on
+                                        // these fields.
+                                        ((Button) this.binding.hhmmPickerView).setOnClickListener(new DeviceAddCameraClickListener(this, 0));
+                                        KeyboardVisibilityEvent.setEventListener(this, new CameraConnectHelper(this, 0));
+                                        Observable nameText$ = RxTextView.editorActionEvents((EditText) this.binding.gpsLayoutView);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(nameText$)).subscribe(new DeviceAddCameraConsumer(this, 0), e -> {
                                         });
                                         InitialValueObservable name$ = RxTextView.afterTextChangeEvents((EditText) this.binding.gpsLayoutView);
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(name$)).subscribe(__ -> {
-                                        }, e -> {
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(name$)).subscribe(new DeviceAddCameraConsumer(this, 1), e -> {
                                         });
                                         InitialValueObservable passwordView$ = RxTextView.textChanges((EditText) this.binding.relativeLayoutView4);
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(passwordView$)).subscribe(__ -> {
-                                                },
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(passwordView$)).subscribe(new DeviceAddCameraConsumer(this, 2),
                                                 e -> {
                                                 });
                                         //房间选择跳转
-                                        ((EditText) this.binding.relativeLayoutView6).setOnClickListener(v -> {
-                                            Intent intent = new Intent(this, ActivityAppRoomList.class);
-                                            intent.putExtra("isChoiceMode", true);
-                                            this.startActivity(intent);
-                                        });
-                                        KeyboardVisibilityEvent.setEventListener(this, event -> {
-                                        });
+                                        ((EditText) this.binding.relativeLayoutView6).setOnClickListener(new DeviceAddCameraClickListener(this, 1));
+                                        KeyboardVisibilityEvent.setEventListener(this, new CameraConnectHelper(this, 1));
                                         //初始化新手试图
                                         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {
                                             ((EditText) this.binding.relativeLayoutView3).post(() -> this.newGuideView().show(this));
@@ -332,14 +318,11 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         // The loading indicator is shown before the subscription starts.
         runOnMainThread();
 
-        Maybe.create(emitter -> {
-                })
+        ((MaybeSubscribeProxy) Maybe.create(new CameraConnectHelper(this, 0))
                 .retry(2L)
                 .compose(new RxAdapters.IoTransformer<>())
-                .to(bindUntilDestroy())
-                .subscribe(unused -> {
-                }, e -> {
-                });
+                .to(bindUntilDestroy()))
+                .subscribe(new DeviceAddCameraConsumer(this, 7), new DeviceAddCameraCallback(this, 3));
     }
 
 }

@@ -80,12 +80,12 @@ public final class AddDeviceCallback implements Consumer, net.yslibrary.android.
     public Object apply(Object o) {
         House house = (House) o;
         List list;
-        // No house gives an empty list and leaves houseId unchanged. The picker then shows only
+        // No house gives an empty list and leaves selectedIndex unchanged. The picker then shows only
         // the new-room item.
         if (house == null) {
             list = new ArrayList<>();
         } else {
-            activity.houseId = house.id;
+            activity.selectedIndex = house.id;
             list = (List) house.groups.stream().map(ItemMappers.GROUP_MAPPER)
                     .collect(Collectors.toList());
         }

@@ -82,8 +82,8 @@ public final class AddDeviceConsumer implements Consumer {
             case 6: {
                 Device device = (Device) o;
                 // There are three endings. From network config: post the event, then ask for the
-                // next step or finish. Password "123456": open the first added device. Otherwise:
-                // post the event and close.
+                // next step or finish. Password "123456" (the factory one): ask for a new password
+                // with the "too weak" message. Otherwise: post the event and close.
                 if (activity.isConfigAdd) {
                     EventBus.instance.post(new DeviceEvent(device));
                     if (activity.showNextStepDialog) {
@@ -99,7 +99,7 @@ public final class AddDeviceConsumer implements Consumer {
                         activity.navigateHome();
                     }
                 } else if ("123456".equals(activity.password)) {
-                    activity.openDevice(device);
+                    activity.showResetPasswordDialog(activity.passwordErrors[0]);
                 } else {
                     EventBus.instance.post(new DeviceEvent(device));
                     activity.finish();

@@ -38,11 +38,11 @@ public final class CameraConnectHelper implements net.yslibrary.android.keyboard
     public final Object apply(Object supplier) {
         House house = (House) supplier;
         List list;
-        // A null house gives an empty group list and leaves houseId unchanged.
+        // A null house gives an empty group list and leaves selectedIndex unchanged.
         if (house == null) {
             list = new ArrayList<>();
         } else {
-            camera.houseId = house.id;
+            camera.selectedIndex = house.id;
             list = (List) house.groups.stream().map(ItemMappers.GROUP_MAPPER).collect(Collectors.toList());
         }
         return list;

@@ -19,6 +19,8 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.binding.ActivityConfigDeviceGuideBinding;
+import app.chart.ClickDispatcher;
+import app.chart.ClickHandler;
 import app.device.config.ConfigMode;
 import app.device.config.DeviceType;
 import views.ViewFinder;
@@ -218,10 +220,8 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
                                     // The checkbox controls whether the next button is enabled.
                                     binding.messageView.setOnCheckedChangeListener(
                                             (buttonView, isChecked) -> binding.cancelButton.setEnabled(isChecked));
-                                    binding.cancelButton.setOnClickListener((View v) -> {
-                                    });
-                                    binding.holidayView.setOnClickListener((View v) -> {
-                                    });
+                                    binding.cancelButton.setOnClickListener(new ClickDispatcher(this, 21));
+                                    binding.holidayView.setOnClickListener(new ClickHandler(this, 15));
 
                                     // Runs after the binding is built, because showGuide() writes
                                     // into it.
