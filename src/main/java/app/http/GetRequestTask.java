@@ -77,7 +77,7 @@ public final class GetRequestTask implements MaybeOnSubscribe {
             }
             response.close();
         } catch (Exception e) {
-            createEmitter.onError(e);
+            createEmitter.tryOnError(e);
         }
     }
 

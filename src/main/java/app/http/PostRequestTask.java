@@ -76,7 +76,7 @@ public final class PostRequestTask implements MaybeOnSubscribe {
             }
             response.close();
         } catch (Exception e) {
-            createEmitter.onError(e);
+            createEmitter.tryOnError(e);
         }
     }
 

@@ -108,6 +108,10 @@ public final class QueuedTask implements Runnable {
             }
             case 8: {
                 BaseFragment fragment = (BaseFragment) target;
+                // A fragment replaced before this post ran has no context left: nothing to show.
+                if (fragment.getContext() == null) {
+                    return;
+                }
                 // Built on the first run and kept on the fragment, as DialogAction does for
                 // activities; onDetach dismisses and drops it.
                 if (fragment.progressHud == null) {

@@ -40,7 +40,7 @@ import app.device.dispatch.DeviceClickDispatcher;
 import app.infrared.remote.ListenerDispatcher;
 
 import autodispose2.AutoDisposeConverter;
-import autodispose2.ObservableSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import java.util.List;
 import java.util.Locale;
@@ -215,7 +215,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         MaybePeek hooked = new MaybePeek<>(apiRequest,
                 new TimerListConsumer(this, 0), noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         MaybeDoFinally finished = new MaybeDoFinally<>(hooked, new TimerLongClickListener(this));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finished))
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finished))
                 .subscribe(new TimerListConsumer(this, 1), new TimerResultConsumer(this, 0));
         getToolbar().setNavigationIcon(null);
     }

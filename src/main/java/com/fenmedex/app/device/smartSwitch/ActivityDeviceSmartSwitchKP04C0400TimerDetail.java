@@ -205,11 +205,11 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         binding = viewBinding;
         setContentView(binding.getRoot());
         ((Button) binding.firstView).setOnClickListener(new TimerDetailClickListener(this, 0));
-        ((Button) binding.thirdView).setOnClickListener(new TimerDetailActionListener(this, 0));
-        ((ConstraintLayout) binding.seventhView).setOnClickListener(new TimerDetailClickListener(this, 1));
-        ((ConstraintLayout) binding.eighthView).setOnClickListener(new TimerDetailActionListener(this, 1));
-        ((ConstraintLayout) binding.sixthView).setOnClickListener(new TimerDetailClickListener(this, 2));
-        ((ConstraintLayout) binding.fifthView).setOnClickListener(new TimerDetailActionListener(this, 2));
+        ((Button) binding.secondView).setOnClickListener(new TimerDetailActionListener(this, 0));
+        ((ConstraintLayout) binding.fifthView).setOnClickListener(new TimerDetailClickListener(this, 1));
+        ((ConstraintLayout) binding.sixthView).setOnClickListener(new TimerDetailActionListener(this, 1));
+        ((ConstraintLayout) binding.fourthView).setOnClickListener(new TimerDetailClickListener(this, 2));
+        ((ConstraintLayout) binding.thirdView).setOnClickListener(new TimerDetailActionListener(this, 2));
 
         Intent intent = getIntent();
         // -1 when the caller passes no index.

@@ -126,10 +126,10 @@ public class ActivityDeviceInfraredACLearnCode extends BaseActivity {
                 textTips, toolbar);
         setContentView(binding.getRoot());
 
-        ((Button) binding.fifthView).setOnClickListener(new LearnCodeClickListener(this, 0));
-        ((Button) binding.sixthView).setOnClickListener(new LearnCodeNavigateListener(this, 0));
-        ((LinearLayout) binding.environmentDataButton).setOnClickListener(new LearnCodeClickListener(this, 1));
-        ((LinearLayout) binding.cancelButton).setOnClickListener(new LearnCodeNavigateListener(this, 1));
+        ((Button) binding.thirdView).setOnClickListener(new LearnCodeClickListener(this, 0));
+        ((Button) binding.fourthView).setOnClickListener(new LearnCodeNavigateListener(this, 0));
+        ((LinearLayout) binding.layoutPowerOnTest).setOnClickListener(new LearnCodeClickListener(this, 1));
+        ((LinearLayout) binding.layoutPowerOffTest).setOnClickListener(new LearnCodeNavigateListener(this, 1));
         Intent intent = getIntent();
         brand = intent.getStringExtra("brand");
         String jsonModel = intent.getStringExtra("model");

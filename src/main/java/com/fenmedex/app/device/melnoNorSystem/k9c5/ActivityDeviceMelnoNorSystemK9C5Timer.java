@@ -26,7 +26,7 @@ import briletor.TimerLoadConsumer;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.ObservableSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import io.reactivex.rxjava3.core.Maybe;
 
@@ -102,7 +102,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
                                 Maybe request = DeviceApi.getDeviceData(device.deviceId, params);
                                 AutoDisposeConverter converter = bindUntilDestroy();
                                 Objects.requireNonNull(request);
-                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
                                         .subscribe(new TimerLoadConsumer(this, 0), new TimerErrorConsumer(this, 0));
                                 ((TextView) binding.titleText).setOnClickListener(new ActionClickListener(this, 13));
                                 ((TextView) binding.frameRoot).setOnClickListener(new TimerAddClickListener(this, 1));

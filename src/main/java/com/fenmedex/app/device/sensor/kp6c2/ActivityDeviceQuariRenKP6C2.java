@@ -208,7 +208,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
                                                 binding = new PopMenuDeviceThermostatBinding((ConstraintLayout) rootView,
                                                         layoutData, layoutPm25, recyclerView, textCh2o, textPm25,
                                                         textTvoc, toolbar, viewCh2oTip, viewPm25Tip, viewTvocTip);
-                                                setContentView(binding.getRoot());
+                                                setContentView(binding.getConstraintRoot());
 
                                                 // The header is inflated with no parent, because the
                                                 // adapter attaches it later as its header view.
