@@ -29,13 +29,16 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 
 public final class UbusStore {
@@ -81,6 +84,12 @@ public final class UbusStore {
     /** auth_code -> {sn, user_id} and shares: owner user -> sn -> [user ids] */
     public final ObjectNode authCodes;
     public final ObjectNode shares;
+    /** sn -> what the server measured from the device's reports: [{"t": epoch seconds, <key>: number}] */
+    public final ObjectNode samples;
+    /** sn -> the device's alarm messages: [{"t", "m" (or "title", "content"), "read_by": [user ids]}] */
+    public final ObjectNode messages;
+    /** WeChat's sign-in: "code:"/"access:"/"refresh:" + value -> {openid, access_token, refresh_token} */
+    public final ObjectNode wechat;
 
     int nextId = 1;
     /** user_id/entity -> the last id given to one of the user's own items (scenes: 1-4 are presets). */
@@ -98,6 +107,9 @@ public final class UbusStore {
         topics = mapper.createObjectNode();
         authCodes = mapper.createObjectNode();
         shares = mapper.createObjectNode();
+        samples = mapper.createObjectNode();
+        messages = mapper.createObjectNode();
+        wechat = mapper.createObjectNode();
     }
 
     // ---------------------------------------------------------------------------------------
@@ -123,11 +135,26 @@ public final class UbusStore {
     /** Forgets everything (accounts, sessions, houses, devices, scenes, topics). */
     public synchronized void reset() {
         for (ObjectNode table : new ObjectNode[]{users, sessions, houses, groups, devices, props, entities,
-                topics, authCodes, shares}) {
+                topics, authCodes, shares, samples, messages, wechat}) {
             table.removeAll();
         }
         nextId = 1;
         lastEntityIds.clear();
+    }
+
+    /**
+     * The device's measured samples, which a test or a device stand-in adds to: each {"t": epoch
+     * seconds, <key>: number}, keys as the statistics calls name them (readings such as "P", "T",
+     * "H"; energy "E", "E_hot", "E_cool" in hundredths of kW·h; run time "low", "mid", "high" in
+     * hours).
+     */
+    public synchronized ArrayNode statistics(String sn) {
+        return samples.withArrayProperty(sn);
+    }
+
+    /** The device's alarm messages ({"t": epoch seconds, "m": text, ...}), which a test may add to. */
+    public synchronized ArrayNode alarmMessages(String sn) {
+        return messages.withArrayProperty(sn);
     }
 
     /** The device's stored properties (created empty when unknown). */
@@ -233,9 +260,13 @@ public final class UbusStore {
                 // their house and room, as "info"; the device
                 // settings made here (time zone, Wi-Fi) land in those properties; dev_ap_list_get
                 // reads the device's reported ap_list. Statistics (E_info_get, other_info_get,
-                // dev_trun_info_get) are measured data: generic store, empty unless seeded.
+                // dev_trun_info_get) are totalled from the measured samples (see statistics()).
                 String sn = args.path("sn").asText("");
                 switch (method) {
+                    case "other_info_get":
+                    case "E_info_get":
+                    case "dev_trun_info_get":
+                        return statistics(userId, method, args);
                     case "dev_detail_info": {
                         ObjectNode answer = object();
                         ArrayNode info = answer.putArray("info");
@@ -279,6 +310,9 @@ public final class UbusStore {
                 }
                 break;
             case "message_mgr":
+                if (method.endsWith("_msg")) {
+                    return alarmMessages(userId, args);
+                }
                 break;
             default:
                 // Any other service is a device's own (its name is the device's serial).
@@ -306,6 +340,19 @@ public final class UbusStore {
                     throw new UbusError(ERR_DECLINED, "empty pin");
                 }
                 return object().put("phone", args.path("phone").asText(""));
+            case "phone_user_reset_password": {
+                // After the same pin check as phone_user_check_pin: the account of that phone
+                // gets the new (MD5-hashed) password.
+                if (args.path("pin").asText("").isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "empty pin");
+                }
+                ObjectNode user = findUser("phone", args.path("phone").asText(""));
+                if (user == null) {
+                    throw new UbusError(ERR_NOT_FOUND, "no account with this phone number");
+                }
+                user.put("passwd", args.path("password").asText(""));
+                return object().put("phone", user.path("phone").asText());
+            }
             case "phone_user_sign_up_by_flavor": {
                 String phone = args.path("phone").asText("");
                 if (phone.isEmpty() || args.path("pin").asText("").isEmpty()) {
@@ -699,6 +746,13 @@ public final class UbusStore {
                 }
                 ObjectNode answer = object();
                 answer.set("banner_info", banner.deepCopy());
+                List<String> serials = new ArrayList<>();
+                for (ObjectNode device : userDevices(userId)) {
+                    if (device.path("house_id").asText().equals(houseId)) {
+                        serials.add(device.path("sn").asText());
+                    }
+                }
+                answer.set("E_info", energySummary(serials));
                 return answer;
             }
             case "house_dft_room_name_get": {
@@ -1130,6 +1184,211 @@ public final class UbusStore {
             }
         }
         return false;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Statistics, totalled from the devices' samples (statistics(sn))
+
+    static final String[] TURN_KEYS = {"low", "mid", "high"};
+    static final String[] ENERGY_KEYS = {"E", "E_hot", "E_cool"};
+    static final int[] CALENDAR_ORDER = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
+            Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND};
+
+    /**
+     * The period asked for: year [month [day [hour]]] (buckets of the next smaller unit: months,
+     * days, hours, minutes), year_start..year_end (years), or start_time..end_time in epoch seconds
+     * with unit "hour", "day" (a "month" view is by day too) or "year", in the call's timezone
+     * (hours east of UTC) or the server's. Each sample of the device (or of every device of
+     * house_id) in the period goes into its bucket; x labels the buckets that hold samples, in time
+     * order. other_info_get answers the average of each requested key ({"x", "y": [{"key",
+     * "value": [...]}]}, null where a key has no sample), E_info_get the energy sums ({"x", "y",
+     * "y_hot", "y_cool"}), dev_trun_info_get the run hours ({"x", "y": {"low", "mid", "high"}}).
+     * No samples: empty series.
+     */
+    ObjectNode statistics(String userId, String method, ObjectNode args) throws UbusError {
+        List<JsonNode> found = new ArrayList<>();
+        if (args.has("house_id")) {
+            String houseId = args.path("house_id").asText();
+            ownHouse(userId, houseId);
+            for (ObjectNode device : userDevices(userId)) {
+                if (device.path("house_id").asText().equals(houseId)) {
+                    statistics(device.path("sn").asText()).forEach(found::add);
+                }
+            }
+        } else {
+            statistics(args.path("sn").asText("")).forEach(found::add);
+        }
+        TimeZone zone = args.has("timezone")
+                ? TimeZone.getTimeZone(ZoneOffset.ofHours(args.path("timezone").asInt())) : TimeZone.getDefault();
+        Calendar period = Calendar.getInstance(zone);
+        period.clear();
+        long start = Long.MIN_VALUE;
+        long end = Long.MAX_VALUE;
+        int unit = Calendar.YEAR;
+        if (args.has("start_time")) {
+            start = args.path("start_time").asLong();
+            end = args.path("end_time").asLong() + 1;
+            String name = args.path("unit").asText("day");
+            unit = name.equals("year") ? Calendar.YEAR : name.equals("hour") ? Calendar.HOUR_OF_DAY : Calendar.DAY_OF_MONTH;
+        } else if (args.has("year_start")) {
+            period.set(args.path("year_start").asInt(), Calendar.JANUARY, 1);
+            start = period.getTimeInMillis() / 1000;
+            period.set(args.path("year_end").asInt() + 1, Calendar.JANUARY, 1);
+            end = period.getTimeInMillis() / 1000;
+        } else if (args.path("year").isNumber()) {
+            String[] names = {"year", "month", "day", "hour"};
+            int depth = 0;
+            while (depth < names.length && args.path(names[depth]).isNumber()) {
+                int value = args.path(names[depth]).asInt();
+                period.set(CALENDAR_ORDER[depth], depth == 1 ? value - 1 : value);
+                depth++;
+            }
+            start = period.getTimeInMillis() / 1000;
+            period.add(CALENDAR_ORDER[depth - 1], 1);
+            end = period.getTimeInMillis() / 1000;
+            unit = CALENDAR_ORDER[depth];
+        }
+        String[] keys = method.equals("E_info_get") ? ENERGY_KEYS : method.equals("dev_trun_info_get") ? TURN_KEYS : null;
+        if (keys == null) {
+            List<String> asked = new ArrayList<>();
+            args.path("keys").forEach(k -> asked.add(k.asText()));
+            keys = asked.toArray(new String[0]);
+        }
+        // bucket start (ms) -> {key -> [sum, count]}
+        java.util.TreeMap<Long, Map<String, double[]>> buckets = new java.util.TreeMap<>();
+        for (JsonNode sample : found) {
+            long t = sample.path("t").asLong();
+            if (t < start || t >= end) {
+                continue;
+            }
+            Calendar at = Calendar.getInstance(zone);
+            at.setTimeInMillis(t * 1000);
+            boolean finer = false;
+            for (int field : CALENDAR_ORDER) {
+                if (finer) {
+                    at.set(field, at.getActualMinimum(field));
+                }
+                finer |= field == unit;
+            }
+            for (String key : keys) {
+                if (sample.path(key).isNumber()) {
+                    double[] total = buckets.computeIfAbsent(at.getTimeInMillis(), b -> new HashMap<>())
+                            .computeIfAbsent(key, k -> new double[2]);
+                    total[0] += sample.path(key).asDouble();
+                    total[1]++;
+                }
+            }
+        }
+        String pattern = unit == Calendar.YEAR ? "yyyy" : unit == Calendar.MONTH ? "MM"
+                : unit == Calendar.DAY_OF_MONTH ? "MM-dd" : "HH:mm";
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.ROOT);
+        format.setTimeZone(zone);
+        ObjectNode answer = object();
+        ArrayNode x = answer.putArray("x");
+        buckets.keySet().forEach(b -> x.add(format.format(new java.util.Date(b))));
+        ObjectNode sums = object();
+        for (String key : keys) {
+            ArrayNode values = mapper.createArrayNode();
+            for (Map<String, double[]> bucket : buckets.values()) {
+                double[] total = bucket.get(key);
+                if (keys == TURN_KEYS || keys == ENERGY_KEYS) {
+                    values.add(total == null ? 0 : total[0]);
+                } else if (total == null) {
+                    values.addNull();
+                } else {
+                    values.add(total[0] / total[1]);
+                }
+            }
+            sums.set(key, values);
+        }
+        if (keys == TURN_KEYS) {
+            answer.set("y", sums);
+        } else if (keys == ENERGY_KEYS) {
+            answer.set("y", sums.get("E"));
+            answer.set("y_hot", sums.get("E_hot"));
+            answer.set("y_cool", sums.get("E_cool"));
+        } else {
+            ArrayNode y = answer.putArray("y");
+            for (String key : keys) {
+                y.addObject().put("key", key).set("value", sums.get(key));
+            }
+        }
+        return answer;
+    }
+
+    /**
+     * The energy ("E") of the listed devices summed over today (E_day), this month (E_month), this
+     * year (E_year), yesterday (E_yday), the last seven days with today (E_day7) and all time
+     * (E_all), in hundredths of kW·h: the "E_info" of a house's banner.
+     */
+    ObjectNode energySummary(List<String> serials) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long today = day.getTimeInMillis() / 1000;
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        long month = day.getTimeInMillis() / 1000;
+        day.set(Calendar.MONTH, Calendar.JANUARY);
+        long year = day.getTimeInMillis() / 1000;
+        long[] from = {today, month, year, today - 86400, today - 6 * 86400, Long.MIN_VALUE};
+        long[] to = {Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, today, Long.MAX_VALUE, Long.MAX_VALUE};
+        String[] names = {"E_day", "E_month", "E_year", "E_yday", "E_day7", "E_all"};
+        long[] sums = new long[names.length];
+        for (String sn : serials) {
+            for (JsonNode sample : statistics(sn)) {
+                long t = sample.path("t").asLong();
+                for (int i = 0; i < names.length; i++) {
+                    if (t >= from[i] && t < to[i]) {
+                        sums[i] += sample.path("E").asLong(0);
+                    }
+                }
+            }
+        }
+        ObjectNode info = object();
+        for (int i = 0; i < names.length; i++) {
+            info.put(names[i], sums[i]);
+        }
+        return info;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Alarm messages (message_mgr get_err_msg, kd5p1_get_msg, kp11c4_get_msg)
+
+    /**
+     * The device's alarm messages that this user has not read yet, as "info"; the app keeps what it
+     * is given, so each is handed to each user once. A message read by the device's owner and by
+     * every user it is shared with is cleared from the store.
+     */
+    ObjectNode alarmMessages(String userId, ObjectNode args) throws UbusError {
+        ObjectNode device = ownDevice(userId, args);
+        String sn = device.path("sn").asText();
+        ArrayNode list = alarmMessages(sn);
+        ObjectNode answer = object();
+        ArrayNode info = answer.putArray("info");
+        for (JsonNode message : list) {
+            ArrayNode readBy = ((ObjectNode) message).withArrayProperty("read_by");
+            if (!contains(readBy, userId)) {
+                ObjectNode copy = message.deepCopy();
+                copy.remove("read_by");
+                info.add(copy);
+                readBy.add(userId);
+            }
+        }
+        JsonNode shared = shares.path(device.path("owner").asText()).path(sn);
+        ArrayNode readers = shared.isArray() ? ((ArrayNode) shared).deepCopy() : mapper.createArrayNode();
+        readers.add(device.path("owner").asText());
+        for (int i = list.size() - 1; i >= 0; i--) {
+            boolean all = true;
+            for (JsonNode reader : readers) {
+                all &= contains(list.get(i).path("read_by"), reader.asText());
+            }
+            if (all) {
+                list.remove(i);
+            }
+        }
+        return answer;
     }
 
     // ---------------------------------------------------------------------------------------

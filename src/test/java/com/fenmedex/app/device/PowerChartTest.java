@@ -10,6 +10,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +34,14 @@ public class PowerChartTest {
         Cloud.guest("power-chart-test");
         String sn = "700000000003";
         cloud.store.registerDevice(sn, 6, 1, "1234");
-        // device_stats other_info_get is measured data: seeded under the call's key (its sn).
-        cloud.store.topic("device_stats", "other_info", "sn=" + sn + ";").setAll((com.fasterxml.jackson.databind.node.ObjectNode)
-                new com.fasterxml.jackson.databind.ObjectMapper().readTree(
-                        "{\"x\":[\"00:00\",\"01:00\",\"02:00\"],\"y\":[{\"value\":[100,250.5,0]}],\"P\":[250,180]}"));
+        // Power the server measured today at 00:10, 01:10 and 02:10 (other_info_get averages each hour).
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 10);
+        double[] power = {100, 250.5, 0};
+        for (int hour = 0; hour < 3; hour++) {
+            cloud.store.statistics(sn).addObject().put("t", today.getTimeInMillis() / 1000 + hour * 3600).put("P", power[hour]);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceEnergyDataStatistics.class)
                 .putExtra("device", new Device(sn, "Plug", 6, 1, "1234"));
         ActivityDeviceEnergyDataStatistics screen = Robolectric.buildActivity(
