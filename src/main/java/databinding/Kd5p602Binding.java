@@ -55,7 +55,7 @@ public final class Kd5p602Binding {
     // Names the screen's ActivityCallback/ResultHandler cases use. They don't say the view: each
     // is set to the view that shows the value the activity subscribes that case to (current and
     // target temperatures, the power-consumption row, floor temperature, next time, dehumidify
-    // remaining time, reduce/dehumidify/add/lock buttons, FGP and heat images, mode level, power-off
+    // remaining time, add/dehumidify/reduce/lock buttons, FGP and heat images, mode level, power-off
     // mask, and the header parts the scroll listener fades).
     public final TextView textTemperature;
     public final TextView textTemperatureSmall;
@@ -132,9 +132,11 @@ public final class Kd5p602Binding {
         this.textTimer = textFloorTemp;
         this.textMode = textNextTime;
         this.textError = textDehumTime;
-        this.buttonDecrease = buttonReduce;
-        this.buttonIncrease = buttonDehum;
-        this.buttonHumidity = buttonAdd;
+        // Add is enabled below the limit (ActivityCallback 13), reduce above 2 (ResultHandler 12),
+        // mode while on, not dehumidifying and without fault 15 (ActivityCallback 14).
+        this.buttonDecrease = buttonAdd;
+        this.buttonIncrease = buttonMode;
+        this.buttonHumidity = buttonReduce;
         this.buttonKeyLock = buttonLock;
         this.imageHeating = imageFgpStatus;
         this.imageHumidifying = imageHeat;
@@ -145,7 +147,8 @@ public final class Kd5p602Binding {
         this.layoutTitle = layoutHead2;
         this.imageError = imageFgpStatus;
         this.buttonSettings = rootLayout.findViewById(R.id.button_settings);
-        this.buttonTimer = rootLayout.findViewById(R.id.button_timer);
+        // The lock button is usable while the device is on (ResultHandler 5).
+        this.buttonTimer = buttonLock;
         this.textCountDown = rootLayout.findViewById(R.id.text_count_down);
         this.imageWarning = rootLayout.findViewById(R.id.image_warning);
     }

@@ -38,7 +38,7 @@ public final class ThermostatKP1C1900Binding {
     public final View viewTempTip;
 
     // Names the screen's updaters read, each the view that shows the value the activity
-    // subscribes that updater case to: current temperature, pending target temperature, the
+    // subscribes that updater case to: target temperature, pending target temperature, the
     // temperature tip colour, swing angle, mode cycle, lock text, next timer text, the swing
     // button and layout, the animation and the power-off mask.
     public final TextView textTemperature;
@@ -56,7 +56,7 @@ public final class ThermostatKP1C1900Binding {
     // iconIds) go to the background image and the mode image.
     public final ImageView imageState;
     public final ImageView imageIcon;
-    // Looked up by id: the lock and action buttons and the secondary text.
+    // Looked up by id: the lock and action buttons; the mode label (ThermostatViewBinder 3).
     public final View buttonLock;
     public final View buttonAction;
     public final TextView textSecondary;
@@ -82,7 +82,7 @@ public final class ThermostatKP1C1900Binding {
         this.textNextTime = textNextTime;
         this.textTargetTemp = textTargetTemp;
         this.viewTempTip = viewTempTip;
-        this.textTemperature = textCurrentTemp;
+        this.textTemperature = textTargetTemp;
         this.textPrimary = textTargetTemp;
         this.viewBackground = viewTempTip;
         this.imageStatus = imageSwing;
@@ -97,7 +97,7 @@ public final class ThermostatKP1C1900Binding {
         this.imageIcon = imageMode;
         this.buttonLock = root.findViewById(R.id.button_lock);
         this.buttonAction = root.findViewById(R.id.button_action);
-        this.textSecondary = root.findViewById(R.id.text_secondary);
+        this.textSecondary = textMode;
     }
 
     public final ConstraintLayout getRoot() {

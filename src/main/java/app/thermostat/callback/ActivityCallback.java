@@ -32,7 +32,7 @@ public final class ActivityCallback implements Consumer, Predicate, Function {
     public void accept(final Object p) {
         switch (kind) {
             case 0:
-                activity.binding.buttonPower.setSelected((Boolean) p);
+                activity.binding.buttonDehum.setSelected((Boolean) p);
                 break;
             case 1:
                 final String str = (String) p;
@@ -40,7 +40,7 @@ public final class ActivityCallback implements Consumer, Predicate, Function {
                 activity.binding.textTemperatureSmall.setText(str);
                 break;
             case 2:
-                activity.binding.buttonLock.setSelected((Boolean) p);
+                activity.binding.buttonPower.setSelected((Boolean) p);
                 break;
             case 3:
                 // GONE removes these views from the layout. The status and error-icon branches use

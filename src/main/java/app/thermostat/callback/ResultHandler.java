@@ -135,12 +135,12 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
                 return;
             }
             case 1: {
-                ((KD5P602Activity) this.activity).binding.buttonPower.setEnabled(((Boolean) value).booleanValue());
-                ((KD5P602Activity) this.activity).binding.buttonPower.setSelected(((Boolean) value).booleanValue());
+                ((KD5P602Activity) this.activity).binding.buttonMode.setEnabled(((Boolean) value).booleanValue());
+                ((KD5P602Activity) this.activity).binding.buttonMode.setSelected(((Boolean) value).booleanValue());
                 return;
             }
             case 2: {
-                ((KD5P602Activity) this.activity).binding.buttonMode.setEnabled(((Boolean) value).booleanValue());
+                ((KD5P602Activity) this.activity).binding.buttonDehum.setEnabled(((Boolean) value).booleanValue());
                 return;
             }
             // Kinds 3 and 4 do the same thing: both temperature labels get the text.

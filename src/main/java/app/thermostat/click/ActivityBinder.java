@@ -123,9 +123,8 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
             case 11: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.buttonFifth.setEnabled(bool);
-                // Enabled and selected both follow the same flag, so a disabled lock button never
-                // shows as selected.
+                // The power button stays usable while off; its selected state shows the power.
+                activity.binding.buttonFifth.setEnabled(true);
                 activity.binding.buttonFifth.setSelected(bool);
                 return;
             }

@@ -47,17 +47,17 @@ public final class ThermostatBinding implements Consumer, Predicate, Function {
                 ViewUtils.emitOptionalInt(Math.min(35, ((java.util.Optional<Integer>) thermostat.optionalState.getValue()).orElse((Integer) thermostat.modeState.getValue()) + 1), thermostat.optionalState);
                 break;
             }
-            // The power button's enabled and selected states always follow the same flag.
+            // The power button stays usable while off; its selected state follows the flag.
             case 2:{
                 // 监听
                 Boolean active = (Boolean) param1;
-                thermostat.binding.buttonPower.setEnabled(active);
+                thermostat.binding.buttonPower.setEnabled(true);
                 thermostat.binding.buttonPower.setSelected(active);
                 break;
             }
             case 3: {
                 // 监听
-                thermostat.binding.textMode.setText((String) param1);
+                thermostat.binding.textCurrentTemp.setText((String) param1);
                 break;
             }
             case 4: {

@@ -133,8 +133,8 @@ public class KD5P602Activity extends DeviceBaseActivity {
     public final ObservableValue tfShow = isFa;
     public final ObservableValue sensorMode = typ;
     public final ObservableValue hasPowerData = powerE;
-    // keyP holds bg_cfg[1], the temperature limit (DialogMenuClickListener sends it as "tempLimit"):
-    // the cap of the set point.
+    // keyP holds bg_cfg[1], the temperature limit (DialogMenuClickListener sends it as "tempLimit",
+    // 85 when the device reports none): the cap of the set point.
     public final ObservableValue maxTemp = keyP;
     // bg_cfg[6], stored by ActivityCallback when the antifreeze protection error is shown.
     public final ObservableValue antifreezeTemperature = new ObservableValue(0);
@@ -175,7 +175,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         int temp = ContentUtils.setAndReadInt(reportedJson.path("temp").asInt(0), cTemp, rsp, "temp_status", 0);
         temp_S.setValue(temp);
 
-        int des2 = ContentUtils.setAndReadInt(reportedJson.path("bg_cfg").path(1).asInt(0), keyP, rsp, "key_P", 0);
+        int des2 = ContentUtils.setAndReadInt(reportedJson.path("bg_cfg").path(1).asInt(85), keyP, rsp, "key_P", 0);
         des.setValue(des2);
 
         boolean t_f_show = reportedJson.path("t_f_show").asBoolean(false);

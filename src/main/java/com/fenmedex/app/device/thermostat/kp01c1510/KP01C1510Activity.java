@@ -229,11 +229,11 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
         binding.buttonFifth.setOnClickListener(new ThermostatClickListener(this, 0));
 
-        binding.buttonSecond.setOnClickListener(new ThermostatClickListener(this, 1));
+        binding.buttonSecond.setOnClickListener(new ThermostatClickListener(this, 2));
 
         binding.buttonFourth.setOnClickListener(new DeviceClickDispatcher(this, 27));
 
-        binding.buttonThird.setOnClickListener(new ThermostatClickListener(this, 2));
+        binding.buttonThird.setOnClickListener(new ThermostatClickListener(this, 1));
 
         Observable clicks = AppUtils.clicks(binding.buttonSixth);
         TimeUnit unit = TimeUnit.MILLISECONDS;

@@ -194,11 +194,11 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
         ((Button) binding.buttonLock).setSelected(isKeyLock);
         ViewUtils.setDrawableLevel(((Button) binding.buttonLock), selected);
         // 目标温度
-        double targetTemp = status.path("sw").asDouble(0);
+        double targetTemp = status.path("temp_status").asDouble(0);
         // The cast truncates toward zero: 22.7 shows "22", and -0.5 shows "0".
         binding.textTargetTemp.setText(String.valueOf((int) targetTemp));
         // 实际温度
-        int actualTemp = status.path("temp_status").asInt(0);
+        int actualTemp = status.path("sw").asInt(0);
         // Whole degrees with locale-aware digits, e.g. "23 ℃".
         binding.textActualTemp.setText(String.format(Locale.getDefault(), "%d ℃", actualTemp));
 
