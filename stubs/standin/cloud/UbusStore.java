@@ -1275,6 +1275,21 @@ public final class UbusStore {
                 throw new UbusError(ERR_DENIED, "wrong device password");
             }
             state.setAll(strip(args));
+            if (args.has("smart_cfg_dtl")) {
+                // One smart-config group written alone: the device lists it among its groups
+                // (smart_cfg_all) and keeps its flags, the group's first value, in smart_cfg.
+                int index = args.path("smart_cfg_dtl_index").asInt(0);
+                ArrayNode all = state.withArrayProperty("smart_cfg_all");
+                ArrayNode flags = state.withArrayProperty("smart_cfg");
+                while (all.size() <= index) {
+                    all.addArray();
+                }
+                while (flags.size() <= index) {
+                    flags.add(0);
+                }
+                all.set(index, args.path("smart_cfg_dtl").deepCopy());
+                flags.set(index, args.path("smart_cfg_dtl").path(0).asInt(0));
+            }
             return state.deepCopy();
         }
         if (method.equals("get")) {

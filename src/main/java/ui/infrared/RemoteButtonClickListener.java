@@ -65,7 +65,7 @@ public final class RemoteButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                if (!activity.binding.key1Button.isSelected()) {
+                if (!activity.binding.key3Button.isSelected()) {
                     activity.openKeyLearning();
                 } else {
                     activity.sendChannelNumber(2);

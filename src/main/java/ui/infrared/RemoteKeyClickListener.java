@@ -40,9 +40,9 @@ public final class RemoteKeyClickListener implements View.OnClickListener {
                 activity.openTvActivity();
                 break;
             case 3:
-                // A selected key1Button means the key is learned (RemoteStateConsumer sets it from
+                // A selected key button means the key is learned (RemoteStateConsumer sets it from
                 // "valid"). An unlearned key opens learning instead of sending.
-                if (!activity.binding.key1Button.isSelected()) {
+                if (!activity.binding.key2Button.isSelected()) {
                     activity.openKeyLearning();
                 } else {
                     // Channel digits are split across two listeners; this one sends 1 and 3,
@@ -51,7 +51,7 @@ public final class RemoteKeyClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                if (!activity.binding.key1Button.isSelected()) {
+                if (!activity.binding.key4Button.isSelected()) {
                     activity.openKeyLearning();
                 } else {
                     activity.sendChannelNumber(3);

@@ -53,6 +53,7 @@ import app.json.ViewUtils;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
+import autodispose2.SingleSubscribeProxy;
 
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
@@ -209,7 +210,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         int[] array = buildTimeSlotArray();
         if (deviceGroupId == -1) {
             Device device = this.device;
-            ((MaybeSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, mode, slotId, array)
+            ((SingleSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, mode, slotId, array)
                     .doOnSuccess(new SmartConfigDetailResultHandler(this, slotId, 0))
                     .doOnError(new SmartConfigDetailConsumer(this, 4))
                     .toSingle()
