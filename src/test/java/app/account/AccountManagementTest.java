@@ -1,0 +1,122 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.login.LoginActivity;
+import com.fenmedex.app.user.PhoneUser;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.app.user.UserInfoStore;
+import com.fenmedex.app.user.UserServices;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.json.JsonUtils;
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/** The account-management rows of the "me" tab, for a phone user. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagementTest {
+
+    CloudServer cloud;
+    String userId;
+
+    /** A phone user logged in as the phone login leaves it, on the account screen as the "me" tab opens it. */
+    Activity accountScreen(String phone) throws Exception {
+        cloud = Cloud.server();
+        JsonNode user = cloud.store.call("", "db_agent2", "phone_user_sign_up_by_flavor",
+                JsonUtils.newObjectNode().put("phone", phone).put("pin", "1").put("password", "x"));
+        userId = user.path("user_id").asText();
+        UserServices.getService(PhoneUser.class).saveSession(userId, user.path("session").asText());
+        UserInfoStore.UserInfoHolder.INSTANCE.setPhone(phone);
+        Cloud.run(UserServices.getCurrent().loadUser());
+        Intent intent = SimpleContainerActivity.createIntent(RuntimeEnvironment.getApplication(),
+                AccountManagementFragment.class, null, "").putExtra("is_light_toolbar", true);
+        return Robolectric.buildActivity(SimpleContainerActivity.class, intent).setup().get();
+    }
+
+    static void assertLoginOpenedWithoutSession(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", UserAuthStore.Holder.INSTANCE.getSessionId());
+    }
+
+    @Test
+    public void anAvatarPickedFromTheAlbumIsUploadedAndShown() throws Exception {
+        Activity screen = accountScreen("13900000011");
+        screen.findViewById(R.id.layout_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        File picture = new File(screen.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        String name = userId + "_.jpg";
+        Cloud.until("the upload", () -> cloud.files.containsKey(name));
+        ImageView avatar = screen.findViewById(R.id.image_avatar);
+        Cloud.until("the new avatar", () -> avatar.getDrawable() instanceof TransitionDrawable);
+        assertTrue(UserInfoStore.UserInfoHolder.INSTANCE.getAvatarUrl().contains("/downfile/" + name + "?"));
+    }
+
+    @Test
+    public void cancellingTheAccountRemovesTheUserAndReturnsToLogin() throws Exception {
+        Activity screen = accountScreen("13900000012");
+        screen.findViewById(R.id.layout_cancel_account).performClick();
+        Activity description = Robolectric.buildActivity(SimpleContainerActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        description.findViewById(R.id.button_cancel_account).performClick();
+        Activity code = Robolectric.buildActivity(SimpleContainerActivity.class,
+                shadowOf(description).getNextStartedActivity()).setup().get();
+        for (int box : new int[]{R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6}) {
+            ((EditText) code.findViewById(box)).setText("5");
+        }
+        code.findViewById(R.id.button_ok).performClick();
+
+        Cloud.until("the login screen", () -> shadowOf(code).peekNextStartedActivity() != null);
+        assertFalse(cloud.store.users.has(userId));
+        assertLoginOpenedWithoutSession(code);
+    }
+
+    @Test
+    public void loggingOutAfterConfirmingReturnsToLoginWithTheSessionCleared() throws Exception {
+        Activity screen = accountScreen("13900000013");
+        screen.findViewById(R.id.layout_logout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Cloud.until("the login screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertLoginOpenedWithoutSession(screen);
+        assertTrue(cloud.store.users.has(userId));
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenmedex.app.activity.accountCenter;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The settings screen's message switch. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsTest {
+
+    @Test
+    public void theMessageRowFlipsTheSwitchAndItStaysFlipped() {
+        ActivityAPPSettings settings = Robolectric.buildActivity(ActivityAPPSettings.class).setup().get();
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.switchMessage)).isChecked());
+        settings.findViewById(R.id.lineXg).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // Opened again, it reads what was stored (AppSettings keeps the first App's preferences
+        // for the whole test run, so the open screen's own listener may not hear the write).
+        ActivityAPPSettings again = Robolectric.buildActivity(ActivityAPPSettings.class).setup().get();
+        assertFalse(((SwitchCompat) again.findViewById(R.id.switchMessage)).isChecked());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.switchSound)).isChecked());
+    }
+}

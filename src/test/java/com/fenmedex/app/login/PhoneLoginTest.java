@@ -1,0 +1,173 @@
+package com.fenmedex.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenmedex.app.activity.ActivityAppHome;
+import com.fenmedex.app.user.PhoneUser;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.app.user.UserServices;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.device.ui.BaseFragment;
+import app.json.JsonUtils;
+import app.json.Md5Util;
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/** Phone accounts from the login screen: log-in, sign-up and password reset by SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    /**
+     * The screen the given one started, opened the way Android opens it; with code, one started
+     * for a result, whose request code goes to code[0].
+     */
+    static Activity opened(Activity from, int[] code) throws Exception {
+        ShadowActivity.IntentForResult forResult = code == null ? null : shadowOf(from).getNextStartedActivityForResult();
+        Intent intent = forResult == null ? shadowOf(from).getNextStartedActivity() : forResult.intent;
+        if (forResult != null) {
+            code[0] = forResult.requestCode;
+            Intent same = shadowOf(from).peekNextStartedActivity();
+            if (same != null && same.filterEquals(intent)) {
+                shadowOf(from).getNextStartedActivity();
+            }
+        }
+        assertNotNull("no screen follows " + from, intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    static void answer(Activity caller, int code, Activity done) throws Exception {
+        Cloud.until(done + " to finish", done::isFinishing);
+        shadowOf(caller).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** The SMS pages opened by the caller: phone number, confirm, code; returns the caller's result screen. */
+    static void smsSteps(Activity caller, String phone) throws Exception {
+        int[] phoneCode = new int[1];
+        int[] codeCode = new int[1];
+        Activity phonePage = opened(caller, phoneCode);
+        ((EditText) phonePage.findViewById(R.id.edit_phone)).setText(phone);
+        phonePage.findViewById(R.id.button_verification_code).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Cloud.until("the code page", () -> shadowOf(phonePage).peekNextStartedActivityForResult() != null);
+        Activity codePage = opened(phonePage, codeCode);
+        for (int box : new int[]{R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6}) {
+            ((EditText) codePage.findViewById(box)).setText("7");
+        }
+        codePage.findViewById(R.id.button_next).performClick();
+        progressEnds(phonePage);
+        progressEnds(codePage);
+        answer(phonePage, codeCode[0], codePage);
+        answer(caller, phoneCode[0], phonePage);
+    }
+
+    /** The page's progress HUD, shown while its request runs, is dismissed once it ends. */
+    static void progressEnds(Activity page) throws Exception {
+        BaseFragment shown = (BaseFragment) ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        Cloud.until("the progress to end", () -> shown.progressHud != null && shown.progressHud.finished);
+    }
+
+    static void setPassword(Activity page, String password) throws Exception {
+        ((EditText) page.findViewById(R.id.newPassword)).setText(password);
+        ((EditText) page.findViewById(R.id.newPassword2)).setText(password);
+        page.findViewById(R.id.button_ok).performClick();
+    }
+
+    static LoginActivity loginScreen() {
+        UserAuthStore.Holder.INSTANCE.prefs.edit().clear().commit();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Opens the phone log-in page from the login screen. */
+    static ActivityAppLoginPhone phonePage(LoginActivity login, int[] code) throws Exception {
+        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        return (ActivityAppLoginPhone) opened(login, code);
+    }
+
+    static void signIn(ActivityAppLoginPhone page, String phone, String password) {
+        ((EditText) page.findViewById(R.id.phone)).setText(phone);
+        ((EditText) page.findViewById(R.id.password)).setText(password);
+        page.findViewById(R.id.phoneSignInButton).performClick();
+    }
+
+    static void signUp(CloudServer cloud, String phone, String password) throws Exception {
+        cloud.store.call("", "db_agent2", "phone_user_sign_up_by_flavor", JsonUtils.newObjectNode()
+                .put("phone", phone).put("pin", "1").put("password", Md5Util.md5Hex(password)));
+    }
+
+    @Test
+    public void theRightPasswordReachesTheHomeScreenAndAWrongOrEmptyOneIsRefused() throws Exception {
+        CloudServer cloud = Cloud.server();
+        signUp(cloud, "13900000001", "secret1");
+        LoginActivity login = loginScreen();
+        int[] code = new int[1];
+        ActivityAppLoginPhone page = phonePage(login, code);
+
+        signIn(page, "13900000001", "");
+        assertEquals(page.getString(R.string.text_user_account_input_password_tip),
+                ((EditText) page.findViewById(R.id.password)).getError());
+        signIn(page, "13900000001", "wrong1");
+        Cloud.until("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertFalse(page.isFinishing());
+
+        signIn(page, "13900000001", "secret1");
+        answer(login, code[0], page);
+        Cloud.until("the home screen", login::isFinishing);
+        assertEquals(ActivityAppHome.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PhoneUser.class, UserServices.getCurrent().getClass());
+    }
+
+    @Test
+    public void signingUpWithAnSmsCodeCreatesTheAccountWithItsPassword() throws Exception {
+        CloudServer cloud = Cloud.server();
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.buttonRegister).performClick();
+        smsSteps(login, "13900000002");
+        Activity passwordPage = opened(login, null);
+        setPassword(passwordPage, "secret2");
+
+        Cloud.until("the account", () -> cloud.store.users.toString().contains("13900000002"));
+        Cloud.until("the page to close", passwordPage::isFinishing);
+        int[] code = new int[1];
+        ActivityAppLoginPhone page = phonePage(login, code);
+        signIn(page, "13900000002", "secret2");
+        answer(login, code[0], page);
+        assertTrue(UserServices.getCurrent() instanceof PhoneUser);
+    }
+
+    @Test
+    public void forgetResetsThePasswordBySmsCode() throws Exception {
+        CloudServer cloud = Cloud.server();
+        signUp(cloud, "13900000003", "secret3");
+        LoginActivity login = loginScreen();
+        int[] code = new int[1];
+        ActivityAppLoginPhone page = phonePage(login, code);
+        page.findViewById(R.id.forget).performClick();
+        smsSteps(page, "13900000003");
+        setPassword(opened(page, null), "newpass3");
+        // (PasswordResetTest logs in with the new password.)
+        Cloud.until("the new password", () -> cloud.store.users.toString().contains(Md5Util.md5Hex("newpass3")));
+    }
+}
