@@ -4,6 +4,12 @@
  * avatar upload (/upfile) and download (/downfile/<name>), and a JSON-RPC WebSocket. It keeps what
  * the app sends in memory (see UbusStore), so the app reads back what it wrote.
  *
+ * Being the JVM's HTTPS proxy, it also answers the other hosts the app reaches (its certificate
+ * names them, see OTHER_HOSTS): WeChat's sign-in server (/sns/..., UbusStore.wechatOAuth) and the
+ * demo screens' test hosts, served from the files it holds: an upload (POST /test/upload) is kept
+ * under its file name, and GET /test/<name> (the update check's /test/version, ...) answers the
+ * file of that name that an upload, a test or a run put in files, or 404.
+ *
  * Use: CloudServer cloud = CloudServer.start(); ...; cloud.shutdown(). start() listens on
  * 127.0.0.1 with a free port, over TLS with a certificate of its own, which it makes the JVM's
  * default trust (see trustOwnCertificate), so an OkHttpClient built afterwards with default
@@ -61,6 +67,10 @@ public final class CloudServer {
 
     /** The host name the app's area entry holds; reached through this server as HTTPS proxy. */
     public static final String HOST = "cloud.standin.invalid";
+
+    /** The other hosts the app names that this server answers as their proxy (see the header). */
+    static final String[] OTHER_HOSTS = {"api.weixin.qq.com", "test.example", "files.example", "fc.example",
+            "fc.demo-host.example"};
 
     static final String CERTIFICATE_PROPERTY = "standin.cloud.certificate";
 
@@ -182,12 +192,15 @@ public final class CloudServer {
             certificate = HeldCertificate.decode(pem);
             return certificate;
         }
-        HeldCertificate held = new HeldCertificate.Builder()
+        HeldCertificate.Builder builder = new HeldCertificate.Builder()
                 .commonName(HOST)
                 .addSubjectAlternativeName(HOST)
                 .addSubjectAlternativeName("127.0.0.1")
-                .addSubjectAlternativeName("localhost")
-                .build();
+                .addSubjectAlternativeName("localhost");
+        for (String other : OTHER_HOSTS) {
+            builder.addSubjectAlternativeName(other);
+        }
+        HeldCertificate held = builder.build();
         try {
             KeyStore trust = KeyStore.getInstance("PKCS12");
             trust.load(null, null);
@@ -247,8 +260,8 @@ public final class CloudServer {
     }
 
     /**
-     * Routes each request: the proxy's CONNECT, then /ubus, /upfile, /downfile/<name>, and
-     * WebSocket upgrades.
+     * Routes each request: the proxy's CONNECT, then /ubus, /upfile, /downfile/<name>, WebSocket
+     * upgrades, WeChat's /sns/... and the demo hosts' /test/....
      */
     final class CloudDispatcher extends Dispatcher {
         /** MockWebServer's tunnel reads requests until one whose policy upgrades to TLS. */
@@ -276,6 +289,22 @@ public final class CloudServer {
                 if (path.equals("/upfile") && "POST".equals(request.getMethod())) {
                     return upload(request, url);
                 }
+                if (path.startsWith("/sns/")) {
+                    return json(store.wechatOAuth(path, url::queryParameter).toString());
+                }
+                if (path.equals("/test/upload") && "POST".equals(request.getMethod())) {
+                    return upload(request, url);
+                }
+                if (path.startsWith("/test/") && "GET".equals(request.getMethod())) {
+                    byte[] data = files.get(path.substring("/test/".length()));
+                    if (data == null) {
+                        return new MockResponse().setResponseCode(404);
+                    }
+                    String text = new String(data, java.nio.charset.StandardCharsets.UTF_8).trim();
+                    return new MockResponse().setHeader("Content-Type", text.startsWith("{") || text.startsWith("[")
+                            ? "application/json" : text.startsWith("<") ? "text/html" : "application/octet-stream")
+                            .setBody(new Buffer().write(data));
+                }
                 if (path.startsWith("/downfile/")) {
                     byte[] data = files.get(path.substring("/downfile/".length()));
                     if (data == null) {
@@ -293,11 +322,12 @@ public final class CloudServer {
         /**
          * Multipart upload with a "file" part, as AccountManagementFragment.uploadAvatar sends it
          * (user_id in the query): kept as "<user_id>_.jpg", the name the app downloads the avatar
-         * under.
+         * under. The demo upload (/test/upload, no user_id) is kept under the part's file name.
          */
         private MockResponse upload(RecordedRequest request, HttpUrl url) throws IOException {
             String contentType = request.getHeader("Content-Type");
             String userId = url.queryParameter("user_id");
+            String fileName = "upload";
             byte[] data = null;
             if (contentType != null && contentType.startsWith("multipart/")) {
                 MediaType type = MediaType.get(contentType);
@@ -309,13 +339,17 @@ public final class CloudServer {
                         byte[] bytes = part.body().readByteArray();
                         if (data == null || (disposition != null && disposition.contains("name=\"file\""))) {
                             data = bytes;
+                            int at = disposition == null ? -1 : disposition.indexOf("filename=\"");
+                            if (at >= 0) {
+                                fileName = disposition.substring(at + 10, disposition.indexOf('"', at + 10));
+                            }
                         }
                     }
                 }
             } else {
                 data = request.getBody().readByteArray();
             }
-            String name = userId + "_.jpg";
+            String name = userId == null ? fileName : userId + "_.jpg";
             files.put(name, data == null ? new byte[0] : data);
             ObjectNode answer = MAPPER.createObjectNode();
             answer.put("code", 0);

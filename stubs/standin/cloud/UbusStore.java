@@ -391,6 +391,11 @@ public final class UbusStore {
                     throw new UbusError(ERR_DECLINED, "openid required");
                 }
                 String key = method.startsWith("qq") ? "qq_openid" : "wechat_openid";
+                // WeChat's token must be one that WeChat's sign-in (wechatOAuth) gave for this open id.
+                if (method.startsWith("wechat")
+                        && !wechat.path("access:" + args.path("access_token").asText("")).path("openid").asText().equals(openid)) {
+                    throw new UbusError(ERR_DECLINED, "WeChat token not valid");
+                }
                 ObjectNode user = findUser(key, openid);
                 if (user == null) {
                     user = newUser(method.startsWith("qq") ? 3 : 7);
@@ -1202,6 +1207,55 @@ public final class UbusStore {
             }
         }
         return false;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // WeChat's sign-in server (api.weixin.qq.com, which the app reaches through CloudServer as its
+    // HTTPS proxy), as a plain sign-in stand-in
+
+    /**
+     * /sns/oauth2/access_token (appid, secret, code): a code that WeChat's app handed to the app,
+     * good once, becomes an access token, a refresh token and the open id "openid-<code>";
+     * /sns/oauth2/refresh_token (refresh_token): a new access token for that open id;
+     * /sns/userinfo (access_token): the open id's profile. Failures answer WeChat's
+     * {"errcode", "errmsg"}.
+     */
+    public synchronized ObjectNode wechatOAuth(String path, java.util.function.UnaryOperator<String> query) {
+        ObjectNode answer = object();
+        String openid;
+        if (path.equals("/sns/oauth2/access_token")) {
+            String code = query.apply("code");
+            if (code == null || code.isEmpty() || query.apply("appid") == null) {
+                return answer.put("errcode", 40029).put("errmsg", "invalid code");
+            }
+            if (wechat.has("code:" + code)) {
+                return answer.put("errcode", 40163).put("errmsg", "code been used");
+            }
+            openid = "openid-" + code;
+            wechat.withObjectProperty("code:" + code).put("openid", openid);
+        } else if (path.equals("/sns/oauth2/refresh_token")) {
+            openid = wechat.path("refresh:" + query.apply("refresh_token")).path("openid").asText(null);
+            if (openid == null) {
+                return answer.put("errcode", 40030).put("errmsg", "invalid refresh_token");
+            }
+        } else if (path.equals("/sns/userinfo")) {
+            openid = wechat.path("access:" + query.apply("access_token")).path("openid").asText(null);
+            if (openid == null) {
+                return answer.put("errcode", 40001).put("errmsg", "invalid credential, access_token is invalid");
+            }
+            answer.put("openid", openid).put("nickname", "WeChat user")
+                    .put("sex", 0).put("province", "").put("city", "").put("country", "").put("headimgurl", "");
+            answer.putArray("privilege");
+            return answer.put("unionid", openid);
+        } else {
+            return answer.put("errcode", 40066).put("errmsg", "invalid url");
+        }
+        String access = UUID.randomUUID().toString().replace("-", "");
+        String refresh = UUID.randomUUID().toString().replace("-", "");
+        wechat.withObjectProperty("access:" + access).put("openid", openid);
+        wechat.withObjectProperty("refresh:" + refresh).put("openid", openid);
+        return answer.put("access_token", access).put("expires_in", 7200).put("refresh_token", refresh)
+                .put("openid", openid).put("scope", "snsapi_userinfo").put("unionid", openid);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -281,7 +281,7 @@ public final class HttpClient {
         SwitchCallback switchCallback = new SwitchCallback(url, 5);
         Maybe request = mapped.compose(switchCallback);
 
-        ThermostatFunctions thermostatFunctions = ThermostatFunctions.IS_MODE_TWO;
+        ThermostatFunctions thermostatFunctions = ThermostatFunctions.BODY_STRING_OR_IO_ERROR;
         Objects.requireNonNull(request);
         MaybeMap mappedRequest = new MaybeMap<>(request, thermostatFunctions);
         DispatchHandler dispatchHandler = new DispatchHandler(this, 3);
