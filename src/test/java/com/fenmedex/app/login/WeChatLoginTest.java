@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.ActivityAppHome;
+import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 import com.fenmedex.oure.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -46,6 +47,7 @@ public class WeChatLoginTest {
         weChat.applicationInfo.metaData = new Bundle();
         weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        UserAuthStore.Holder.INSTANCE.prefs.edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.buttonWeixinLogin).performClick();
