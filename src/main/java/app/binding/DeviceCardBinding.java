@@ -64,8 +64,8 @@ public final class DeviceCardBinding {
     public TextView textBg7;
     // Variant 3 (thermostat KD5P601; by the value each KD5P601Handlers/ViewBinder case is
     // subscribed to): power, lock, timer(mode), dehumidify, add and reduce buttons, the power-off
-    // mask, message card, lock/FGP/heat images, and the heat, target, current, next-time,
-    // dehumidify-time and floor-temperature texts.
+    // mask, message card, lock/FGP/heat images, and the heat, target, current (sw, H8),
+    // next-time, dehumidify-time, floor-temperature (VB8) and fault message (H11) texts.
     public View powerButton;
     public View imageButtonMode;
     public View imageButtonSetting;
@@ -93,7 +93,7 @@ public final class DeviceCardBinding {
     // H1 also enables it), VB0 imageButtonSwitch button_dehum (enabled with power on and no
     // antifreeze trigger), VB2 layoutAlert text_dehum_time (shown while dehumidifying), VB3
     // layoutContent layout_floor_temp, VB6 viewBackground view_temp_tip (floor temperature
-    // colour), VB8 textViewMessage text_msg (the code text).
+    // colour), VB8 textViewMessage text_floor_temp (the floor temperature).
     public View hintLayout;
     public View contentLayout;
     public TextView currentText;
@@ -276,10 +276,10 @@ public final class DeviceCardBinding {
         this.imageViewIcon = panelE;
         this.heatStateText = timeText;
         this.textViewValue = infoText;
-        this.totalText = nameText;
+        this.totalText = statusText;
         this.textViewStatus = modeText;
         this.costText = valueText;
-        this.roomTempText = unitText;
+        this.roomTempText = nameText;
         this.hintLayout = modeText;
         this.contentLayout = iconView;
         this.currentText = infoText;
@@ -288,7 +288,7 @@ public final class DeviceCardBinding {
         this.layoutAlert = valueText;
         this.layoutContent = rootLayout;
         this.viewBackground = extraView;
-        this.textViewMessage = statusText;
+        this.textViewMessage = unitText;
     }
 
     /**

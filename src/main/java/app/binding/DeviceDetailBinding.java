@@ -104,9 +104,9 @@ public final class DeviceDetailBinding {
   public View layoutPrompt;
   public View buttonPower;
   // Variant 1 (thermostat KP01C1501), by the state each updater case is subscribed to: the
-  // target temperature texts, timer/high-order/power-off images, reduce/add/fan/lock/power/mode
-  // buttons, mode and valve/delay/lock images, the temperature tips and the current temperature
-  // texts.
+  // current temperature texts ("temp"), timer/high-order/power-off images, reduce/add/fan/lock/
+  // power/mode buttons, mode and valve/delay/lock images, the temperature tips and the target
+  // temperature texts (temp_status2 and the pending step).
   public TextView textValue;
   public TextView textValueSecondary;
   public View imageFlagIndicator;
@@ -259,8 +259,8 @@ public final class DeviceDetailBinding {
     this.textHumidity = textHumidity;
     this.viewP = viewP;
     this.viewT = viewT;
-    this.textValue = textCurveEnd;
-    this.textValueSecondary = textCurveStart;
+    this.textValue = textCurrent;
+    this.textValueSecondary = textHumidity;
     this.imageFlagIndicator = switchCurvePower;
     this.imageOnIndicator = imageThree;
     this.imageOffIndicator = lineChartCurve;
@@ -270,8 +270,8 @@ public final class DeviceDetailBinding {
     this.buttonLevel = buttonThree;
     this.buttonSwitch = layoutControl;
     this.viewControl = buttonOn;
-    this.textLabel = textCurrent;
-    this.textLabelSecondary = textHumidity;
+    this.textLabel = textCurveEnd;
+    this.textLabelSecondary = textCurveStart;
     this.imageLevelState = fourthImage;
     this.imageIndicator = textTemp;
     this.imageCountIndicator = imageOne;

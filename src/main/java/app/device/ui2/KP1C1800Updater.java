@@ -137,9 +137,8 @@ public final class KP1C1800Updater implements NestedScrollView.OnScrollChangeLis
             case 11: {
                 KP1C1800Activity activity = this.activity;
                 Boolean enabled = (Boolean) obj;
-                activity.binding.buttonHeat.setEnabled(enabled.booleanValue());
-                // Selected state mirrors enabled state, so the button looks active exactly when it
-                // can be pressed.
+                // The power button stays usable while off; its selected state shows the power.
+                activity.binding.buttonHeat.setEnabled(true);
                 activity.binding.buttonHeat.setSelected(enabled.booleanValue());
                 return;
             }

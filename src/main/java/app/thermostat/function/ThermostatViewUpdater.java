@@ -89,7 +89,8 @@ public final class ThermostatViewUpdater implements Consumer {
       case 9:
         KP01C1501Activity activity9 = this.activity;
         Boolean result9 = (Boolean) obj;
-        ((ImageButton) activity9.binding.buttonSwitch).setEnabled(result9);
+        // The power button stays usable while off; its selected state shows the power.
+        ((ImageButton) activity9.binding.buttonSwitch).setEnabled(true);
         ((ImageButton) activity9.binding.buttonSwitch).setSelected(result9);
         break;
       case 10:

@@ -190,16 +190,16 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
         final int sw = values.path("sw").asInt(0);
         final int swCode = 0xFF & sw;
         if (swCode == 126) {
-            this.binding.textCurrentSmartConfig.setText("F");
+            this.binding.textCurrentTemp.setText("F");
         } else if (swCode == 127) {
-            this.binding.textCurrentSmartConfig.setText("N");
+            this.binding.textCurrentTemp.setText("N");
         } else {
-            this.binding.textCurrentSmartConfig.setText(String.valueOf(sw));
+            this.binding.textCurrentTemp.setText(String.valueOf(sw));
         }
         // The value is kept on the activity as well as shown, and the range checks at the end use
         // it.
         this.tempStatus = values.path("temp_status").asInt(0);
-        this.binding.textCurrentTemp.setText(String.valueOf(this.tempStatus));
+        this.binding.textTargetTemp.setText(String.valueOf(this.tempStatus));
         // The mode level and smart selection set here replace the earlier setSelected(false). The
         // smart button's final state depends only on mode == 1.
         final int mode = values.path("mode").asInt(0);
