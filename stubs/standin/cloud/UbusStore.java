@@ -895,7 +895,7 @@ public final class UbusStore {
      * user_set_onetouch... work on entity "onetouch", user_add_intel_auto ... on "intel_auto".
      * An object's id field is "<entity>_id". add creates (or, with an id, updates) and answers
      * the id; set/update/modify/change merge; enable merges "enable"; del removes; get answers
-     * the list under "<entity>", "<entity>_info" and "all_<entity>" (filtered by id when one is
+     * the list under "<entity>", "<entity>_info" and "all_<entity>" (filtered by the id, or ids,
      * given); set_<entity>_now (id in "<entity>_now_id") / stop_<entity>_act record which one runs,
      * as "<entity>_now" true on that item and false on the others. Running one carries out its
      * tasks on the devices (see runTasks). A user's own items are numbered per user and entity
@@ -959,8 +959,14 @@ public final class UbusStore {
                 return object();
             default: {
                 ArrayNode list = mapper.createArrayNode();
+                JsonNode ids = args.path(idField);
                 for (JsonNode item : table) {
-                    if (id.isEmpty() || item.path(idField).asText().equals(id)) {
+                    String itemId = item.path(idField).asText();
+                    boolean listed = false;
+                    for (JsonNode one : ids) {
+                        listed |= one.asText().equals(itemId);
+                    }
+                    if (ids.isArray() ? listed : id.isEmpty() || itemId.equals(id)) {
                         list.add(item.deepCopy());
                     }
                 }

@@ -16,7 +16,7 @@ import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.oure.R;
 
 import app.device.ui.BaseFragment;
-import app.device.callback.CallbackDispatcher;
+import app.infrared.remote.ListenerDispatcher;
 import app.binding.ChartBinding;
 import app.http.HttpClient;
 import app.http.StreamRequestBody;
@@ -105,7 +105,7 @@ public class DemoUploadImageFragment extends BaseFragment {
             // Show progress on subscribe, hide it and close the stream when done.
             ObservableDoOnLifecycle withSubscribe = new ObservableDoOnLifecycle<>(upload, new UploadCallback(this, 0), Functions.EMPTY_ACTION);
             ObservableDoFinally withHideHud = new ObservableDoFinally<>(withSubscribe, new ImagePickResultHandler(this));
-            ObservableDoFinally withCloseStream = new ObservableDoFinally<>(withHideHud, new CallbackDispatcher(inputStream, 22));
+            ObservableDoFinally withCloseStream = new ObservableDoFinally<>(withHideHud, new ListenerDispatcher(inputStream, 22));
             ObservableLastMaybe single = new ObservableLastMaybe<>(withCloseStream);
             // Reduces the response to one string field, which UploadCallback action 1 receives.
             MaybeMap mapped = new MaybeMap<>(single, ValueMapper.EXTRACT_STRING_FIELD);

@@ -19,7 +19,7 @@ import app.house.handlers.HouseResultConsumer;
 import app.scene.ui.JsonNodeCollector;
 import app.http.Result;
 import app.timer.listener.FanSpeedOption;
-import java.util.Arrays;
+import app.network.NetworkObservables;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
@@ -122,7 +122,7 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
                         .collect(Collectors.toList());
             }
             case 11:
-                return Arrays.stream((int[]) obj).boxed().collect(Collectors.toList());
+                return NetworkObservables.buildRequest((int[]) obj);
             case 12: {
                 Pair pair = (Pair) obj;
                 // For example, the pair (7, 5) gives "07:05". Both parts must be integral, because

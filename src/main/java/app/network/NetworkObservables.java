@@ -1,6 +1,7 @@
 package app.network;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.user.UserAuthStore;
 
@@ -16,13 +17,17 @@ public final class NetworkObservables {
     }
 
     /**
-     * The scene (one-touch) with the first of the given ids: intel_mgr user_get_onetouch_info,
-     * whose reply lists it under "onetouch_info" (OneTouchDetailsActivity reads entry 0's tasks).
+     * The scenes (one-touch) with the given ids: intel_mgr user_get_onetouch_info, whose reply
+     * lists them under "onetouch_info" (the list screen shows them all, OneTouchDetailsActivity
+     * reads entry 0's tasks).
      */
     public static Maybe<JsonNode> buildRequest(int[] oneTouchIds) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-        params.put("onetouch_id", oneTouchIds[0]);
+        ArrayNode ids = params.putArray("onetouch_id");
+        for (int id : oneTouchIds) {
+            ids.add(id);
+        }
         return UbusClient.INSTANCE.call("intel_mgr", "user_get_onetouch_info", params);
     }
 

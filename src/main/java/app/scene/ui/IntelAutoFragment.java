@@ -189,7 +189,7 @@ public class IntelAutoFragment extends BaseFragment
         // The call is bound with bindUntilDestroy, tying the subscription to the fragment's
         // lifecycle.
         ((MaybeSubscribeProxy) UbusClient.INSTANCE.call("intel_mgr", "user_get_intel_auto_info", request)
-                .map(new CallbackDispatcher(this, 22)).to(bindUntilDestroy()))
+                .doFinally(new CallbackDispatcher(this, 22)).to(bindUntilDestroy()))
                 .subscribe(new ResultConsumer(this, 0), new DispatchHandler(this, 20));
     }
 

@@ -235,7 +235,7 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
     }
 
     public final void refreshList() {
-        MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) DebugLog.getOneTouchList().map(StepFunction.LIST_STEP).map(ValueMapper.LIST_MAPPER).to(bindUntilDestroy());
+        MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) DebugLog.getOneTouchList().map(StepFunction.LIST_STEP).flatMap(ValueMapper.LIST_MAPPER).to(bindUntilDestroy());
         // Kind 1 of each consumer handles the reply and the load error of this request.
         flowable.subscribe(new OneTouchListConsumer(this, 1), new ScenePageErrorConsumer(this, 1));
     }

@@ -323,7 +323,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
         } else {
             String name = configNode.path("intel_auto_name").asText("");
             setTitle(name);
-            ((EditText) binding.textUpdateLog).setText(name);
+            ((EditText) binding.layoutUpdateSuccess).setText(name);
         }
 
         //条件关系
@@ -377,13 +377,13 @@ public class IntelAutoDetailActivity extends BaseActivity {
         Pair<Integer, Integer> integerIntegerPair = Pair.create(startHour * 60 + startMin, endHour * 60 + endMin);
         timePeriodState = new ObservableValue(integerIntegerPair);
         Observable timePeriodObservable = timePeriodState.observe();
-        ObservableMap operator1 = new ObservableMap<>(timePeriodObservable, ValueMapper.MAPPER_7);
+        ObservableMap operator1 = new ObservableMap<>(timePeriodObservable, ValueMapper.MAPPER_14);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator1)).subscribe(new AutoItemClickHandler(this, 1));
 
         //星期
         weekState = new ObservableValue(w_day);
         Observable weekObservable = weekState.observe();
-        ObservableMap operator2 = new ObservableMap<>(weekObservable, ValueMapper.MAPPER_8);
+        ObservableMap operator2 = new ObservableMap<>(weekObservable, ValueMapper.MAPPER_15);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator2)).subscribe(new AutoItemClickHandler(this, 2));
 
         getToolbar().setNavigationIcon(null);

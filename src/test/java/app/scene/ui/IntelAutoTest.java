@@ -1,0 +1,139 @@
+package app.scene.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.activity.scene.IntelAutoConfigTimeAndWeekActivity;
+import com.fenmedex.app.activity.scene.IntelAutoDetailActivity;
+import com.fenmedex.app.activity.scene.IntelAutoSelectOneTouchActivity;
+import com.fenmedex.oure.R;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.Cloud;
+
+/**
+ * The scenes tab's automations: a stored one is listed; one with a time-and-weekday condition, a
+ * device condition, a device action and a one-touch action is made, opens for editing with its
+ * labels, is switched off and on, and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntelAutoTest {
+
+    static List<String> names(IntelAutoFragment list) {
+        return list.adapter.getData().stream().map(auto -> auto.path("intel_auto_name").asText()).collect(Collectors.toList());
+    }
+
+    static void pickDays(int... days) {
+        ListView list = (ListView) SceneScreens.dialogView(R.id.list_view);
+        for (int day = 0; day < 7; day++) {
+            final int d = day;
+            list.setItemChecked(day, java.util.Arrays.stream(days).anyMatch(x -> x == d));
+        }
+        SceneScreens.dialogView(R.id.button_ok).performClick();
+    }
+
+    static String text(IntelAutoDetailActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Flips the row's switch as a finger does, and waits for the stand-in to store it. */
+    static void toggle(SceneScreens s, IntelAutoFragment list, boolean enable) throws Exception {
+        RecyclerView rows = list.getView().findViewById(R.id.recycler);
+        SceneScreens.layOut(rows);
+        SwitchCompat button = rows.getChildAt(1).findViewById(R.id.switch_compat);
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+        Cloud.until("enable " + enable, () -> s.stored("intel_auto").get(1).path("enable").asBoolean() == enable);
+    }
+
+    @Test
+    public void automationIsListedMadeEditedSwitchedAndDeleted() throws Exception {
+        SceneScreens s = new SceneScreens("intel-auto-test");
+        String socket = s.bind("730000000001", 6, "Lamp", SceneScreens.SOCKET);
+        s.bind("730000000002", 0x43, "Gateway", SceneScreens.GATEWAY);
+        s.store("onetouch", "{\"onetouch_name\":\"Evening\",\"tasks\":[]}");
+        s.store("intel_auto", "{\"intel_auto_name\":\"Night\",\"enable\":true,\"condition_array\":[],\"tasks\":[]}");
+        s.openScenesTab();
+        IntelAutoFragment list = (IntelAutoFragment) s.scenes.tabs.get(1).second;
+        Cloud.until("the stored automation", () -> names(list).equals(List.of("Night")));
+
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.scene_select_add_op));
+        IntelAutoDetailActivity add = s.next(s.home.get(), IntelAutoDetailActivity.class);
+        add.findViewById(R.id.image_button_add_cdt).performClick();
+        SceneScreens.dialogView(R.id.text_add_timer).performClick();
+        IntelAutoConfigTimeAndWeekActivity timer = s.next(add, IntelAutoConfigTimeAndWeekActivity.class);
+        timer.findViewById(R.id.layout_timer).performClick();
+        ((TimePicker) SceneScreens.dialogView(R.id.time_picker)).setHour(7);
+        SceneScreens.dialogView(R.id.button_ok).performClick();
+        timer.findViewById(R.id.layout_week).performClick();
+        pickDays(1, 3);
+        timer.findViewById(R.id.button_save).performClick();
+        s.back(add, timer);
+        add.findViewById(R.id.image_button_add_cdt).performClick();
+        SceneScreens.dialogView(R.id.text_add_device).performClick();
+        s.pickDevice(add, socket, false, 1);
+        add.findViewById(R.id.image_button_add_action).performClick();
+        SceneScreens.dialogView(R.id.text_add_device).performClick();
+        s.pickDevice(add, socket, false, 0);
+        add.findViewById(R.id.image_button_add_action).performClick();
+        SceneScreens.dialogView(R.id.text_add_onekey).performClick();
+        IntelAutoSelectOneTouchActivity oneTouch = s.next(add, IntelAutoSelectOneTouchActivity.class);
+        Cloud.until("the scenes", () -> oneTouch.binding.listView.getAdapter().getCount() == 1);
+        shadowOf(oneTouch.binding.listView).performItemClick(0);
+        s.back(add, oneTouch);
+        add.findViewById(R.id.layout_time_period).performClick();
+        ((TimePicker) SceneScreens.dialogView(R.id.time_picker_start)).setHour(8);
+        ((TimePicker) SceneScreens.dialogView(R.id.time_picker_end)).setHour(20);
+        SceneScreens.dialogView(R.id.button_ok).performClick();
+        add.findViewById(R.id.layout_week).performClick();
+        pickDays(1, 2, 3, 4, 5);
+        ((EditText) add.findViewById(R.id.edit_name)).setText("Workday");
+        add.findViewById(R.id.button_save).performClick();
+        s.back(s.home.get(), add);
+        Cloud.until("the new automation listed", () -> names(list).equals(List.of("Night", "Workday")));
+        JsonNode stored = s.stored("intel_auto").get(1);
+        assertEquals("[1,3]", stored.path("condition_array").path(0).path("w_day").toString());
+        assertEquals(socket, stored.path("condition_array").path(1).path("sn").asText());
+        assertEquals(socket, stored.path("tasks").path(0).path("sn").asText());
+        assertEquals(s.stored("onetouch").get(0).path("onetouch_id"), stored.path("tasks").path(1).path("onetouch_id"));
+
+        list.onItemClick(list.adapter, null, 1);
+        IntelAutoDetailActivity edit = s.next(s.home.get(), IntelAutoDetailActivity.class);
+        assertEquals("Workday", text(edit, R.id.edit_name));
+        assertEquals("08:00 ~ 20:59", text(edit, R.id.text_time_period));
+        assertEquals("Mon Tue Wed Thu Fri", text(edit, R.id.text_week));
+        assertEquals(2, edit.conditionAdapter.getData().size());
+        assertEquals(2, edit.actionAdapter.getData().size());
+        edit.findViewById(R.id.button_cancel).performClick();
+        s.back(s.home.get(), edit);
+
+        toggle(s, list, false);
+        toggle(s, list, true);
+
+        list.onItemLongClick(list.adapter, null, 1);
+        SceneScreens.dialogView(R.id.textDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Cloud.until("the automation gone", () -> names(list).equals(List.of("Night")));
+        assertEquals(1, s.stored("intel_auto").size());
+    }
+}
