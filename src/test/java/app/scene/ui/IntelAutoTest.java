@@ -58,12 +58,14 @@ public class IntelAutoTest {
     /** Flips the row's switch as a finger does, and waits for the stand-in to store it. */
     static void toggle(SceneScreens s, IntelAutoFragment list, boolean enable) throws Exception {
         RecyclerView rows = list.getView().findViewById(R.id.recycler);
+        rows.setItemAnimator(null);
         SceneScreens.layOut(rows);
         SwitchCompat button = rows.getChildAt(1).findViewById(R.id.switch_compat);
         button.setPressed(true);
         button.performClick();
         button.setPressed(false);
-        Cloud.until("enable " + enable, () -> s.stored("intel_auto").get(1).path("enable").asBoolean() == enable);
+        Cloud.until("enable " + enable, () -> s.stored("intel_auto").get(1).path("enable").asBoolean() == enable
+                && list.adapter.getData().get(1).path("enable").asBoolean() == enable);
     }
 
     @Test
