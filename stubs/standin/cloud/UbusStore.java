@@ -1296,8 +1296,10 @@ public final class UbusStore {
     ObjectNode upgrade(String method, ObjectNode args) {
         switch (method) {
             case "upgrade_check": {
+                // "info" keyed by serial (the app reads info.<sn>): status 0 latest, 1 a new
+                // version, 2 upgrading; the device's own version as "fw".
                 ObjectNode answer = object();
-                ArrayNode info = answer.putArray("info");
+                ObjectNode info = answer.putObject("info");
                 for (JsonNode item : args.path("devices")) {
                     String sn = item.asText();
                     ObjectNode state = object().put("sn", sn);
@@ -1305,25 +1307,36 @@ public final class UbusStore {
                     state.put("upgrade_status", p.path("upgrade_status").asInt(0));
                     state.put("upgrade_force", p.path("upgrade_force").asInt(0));
                     state.put("upgrade_info", p.path("upgrade_info").asText(""));
-                    if (p.has("upgrade_version")) {
-                        state.set("upgrade_version", p.get("upgrade_version"));
+                    for (String key : new String[]{"upgrade_version", "upgrade_msg", "fw"}) {
+                        if (p.has(key)) {
+                            state.set(key, p.get(key));
+                        }
                     }
-                    info.add(state);
+                    info.set(sn, state);
                     answer.set(sn, state.deepCopy());
                 }
                 return answer;
             }
             case "upgrade_start": {
+                // Starts the upgrade of a device that has a new version (1 becomes 2) and answers
+                // each device's status as "info", a list in the order asked (the app polls this
+                // until 0: the device has reported its new version).
                 String sn = args.path("sn").asText("");
                 ArrayNode list = mapper.createArrayNode();
                 if (!sn.isEmpty()) {
                     list.add(sn);
                 }
                 args.path("devices").forEach(list::add);
+                ObjectNode answer = object();
+                ArrayNode info = answer.putArray("info");
                 for (JsonNode item : list) {
-                    props.withObjectProperty(item.asText()).put("upgrade_status", 2);
+                    ObjectNode p = props.withObjectProperty(item.asText());
+                    if (p.path("upgrade_status").asInt(0) == 1) {
+                        p.put("upgrade_status", 2);
+                    }
+                    info.addObject().put("sn", item.asText()).put("upgrade_status", p.path("upgrade_status").asInt(0));
                 }
-                return object();
+                return answer;
             }
             default:
                 return null;

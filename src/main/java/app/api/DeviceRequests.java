@@ -77,13 +77,6 @@ public final class DeviceRequests {
     }
 
     /**
-     * The "code" a reply carries; a reply without one counts as success (0).
-     */
-    public static int getErrorCode(JsonNode node) {
-        return node.path("code").asInt(0);
-    }
-
-    /**
      * The exception for an error code of the JSON-RPC layer (-326xx and -3200x, the ubus HTTP
      * gateway's codes) or of the server (the codes UbusClient also reads: 9017 expired session,
      * 9018 and 9022 to 9024 denied access). Any other code is reported with its number.

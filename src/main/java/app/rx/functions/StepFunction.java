@@ -56,7 +56,7 @@ import org.slf4j.Logger;
 
 import io.reactivex.rxjava3.core.Maybe;
 
-import app.api.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -407,8 +407,9 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
   public final boolean test(Object o) {
     JsonNode node = (JsonNode) o;
     int defaultValue = ActivityAPConfigDevice.DEFAULT_CODE;
-    // True when the response carries a non-zero error code.
-    return DeviceRequests.getErrorCode(node) != 0;
+    // True once the device's answer does not say it is offline (status code 0, as the device list
+    // reads it): the provisioned device has reached the server.
+    return DeviceStatus.getStatusCode(node) != 0;
   }
 
   // Rethrows any throwable unchecked, as apply(Object) may not declare checked exceptions.

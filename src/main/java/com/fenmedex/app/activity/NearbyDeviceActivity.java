@@ -1,20 +1,26 @@
 package com.fenmedex.app.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.NearbyDeviceCallback;
+import app.chart.SwitchCallback;
 import app.callback.NearbyDeviceItemClickListener;
 import app.device.type.DeviceTypeRegistry;
 import app.dispatch.CallbackDispatcher;
 import app.event.message.DeviceEvent;
 import app.json.EventBus;
+import app.json.JsonUtils;
 
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
@@ -23,8 +29,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAdd;
+import com.fenmedex.app.activity.deviceConfig.EmptyServiceConnection;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -35,7 +43,7 @@ import java.util.List;
 /**
  * Devices found nearby, in a list. NearbyDeviceCallback refreshes a row when a DeviceEvent names
  * its device and re-applies {@link #deviceList} after a camera search; SwitchCallback kind 6 hands
- * each found device's info to {@link #handleDeviceInfo}. A tap on a row opens the device's screen,
+ * each device that the discovery service hears to {@link #handleDeviceInfo}. A tap on a row opens the device's screen,
  * a tap on its add button opens the add screen for it (CallbackDispatcher).
  */
 public class NearbyDeviceActivity extends BaseActivity {
@@ -78,6 +86,26 @@ public class NearbyDeviceActivity extends BaseActivity {
 
     public NearbyDeviceAdapter adapter;
 
+    /** Bound while the screen is visible, so the discovery service listens for devices. */
+    public EmptyServiceConnection discoveryConnection;
+
+    /**
+     * Each status report that the discovery service hears ("data", the device's own JSON with its
+     * sn, type and subtype) goes to handleDeviceInfo through SwitchCallback kind 6.
+     */
+    public final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
+        public final SwitchCallback consumer = new SwitchCallback(NearbyDeviceActivity.this, 6);
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                consumer.accept(JsonUtils.parse(intent.getStringExtra("data")));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,6 +123,26 @@ public class NearbyDeviceActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new NearbyDeviceCallback(this, 0));
+    }
+
+    /**
+     * Joined to the local discovery service as the searching screen is: its status broadcasts and
+     * a bind that keeps it running; onStop undoes both.
+     */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .registerReceiver(statusReceiver, new IntentFilter("OnItemStatusUpdated"));
+        discoveryConnection = new EmptyServiceConnection();
+        bindService(new Intent(this, LocalDiscoverService.class), discoveryConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public final void onStop() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(statusReceiver);
+        unbindService(discoveryConnection);
+        super.onStop();
     }
 
     /**

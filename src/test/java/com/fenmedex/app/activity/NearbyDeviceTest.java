@@ -1,0 +1,52 @@
+package com.fenmedex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fenmedex.app.service.LocalDiscoverService;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The nearby screen lists a device whose status report the local discovery service hears. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyDeviceTest {
+
+    @Test
+    public void listsTheDeviceThatReportsOnTheLan() throws Exception {
+        // Android creates the discovery service when the screen binds it; Robolectric is handed it.
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        NearbyDeviceActivity screen = Robolectric.buildActivity(NearbyDeviceActivity.class).setup().get();
+
+        // The device's side: its status datagram (24-byte header, operation 6/0, message 1/1, JSON).
+        byte[] json = "{\"sn\":\"600000000031\",\"type\":6,\"subtype\":1}".getBytes(StandardCharsets.UTF_8);
+        byte[] packet = new byte[24 + json.length];
+        packet[0] = 24;
+        packet[8] = 6;
+        packet[10] = 1;
+        packet[11] = 1;
+        System.arraycopy(json, 0, packet, 24, json.length);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            for (int i = 0; i < 100 && screen.adapter.getData().isEmpty(); i++) {
+                socket.send(new DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), 60002));
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        assertEquals("600000000031", screen.adapter.getData().get(0).deviceId);
+        assertEquals(6, screen.adapter.getData().get(0).type);
+    }
+}
