@@ -39,10 +39,17 @@ public class NearbyDeviceTest {
         packet[10] = 1;
         packet[11] = 1;
         System.arraycopy(json, 0, packet, 24, json.length);
+        // Broadcast on this machine, as devices report on their LAN, so that every listener on the
+        // port hears it; sent again every 100 ms of real time, for at most 10 s.
+        long start = System.nanoTime();
         try (DatagramSocket socket = new DatagramSocket()) {
-            for (int i = 0; i < 100 && screen.adapter.getData().isEmpty(); i++) {
-                socket.send(new DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), 60002));
-                Thread.sleep(50);
+            socket.setBroadcast(true);
+            for (long sent = -1; screen.adapter.getData().isEmpty() && System.nanoTime() - start < 10_000_000_000L; ) {
+                long now = (System.nanoTime() - start) / 100_000_000L;
+                if (now != sent) {
+                    sent = now;
+                    socket.send(new DatagramPacket(packet, packet.length, InetAddress.getByName("127.255.255.255"), 60002));
+                }
                 ShadowLooper.idleMainLooper();
             }
         }

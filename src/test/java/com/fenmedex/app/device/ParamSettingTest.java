@@ -46,6 +46,7 @@ public class ParamSettingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.textParamSet).performClick();
         Intent settings = shadowOf(thermostat).getNextStartedActivityForResult().intent;
         ActivityDeviceParamSetting screen = Robolectric.buildActivity(ActivityDeviceParamSetting.class, settings).setup().get();
+        Cloud.until("the device's time zone", () -> screen.timeZone != null);
         screen.findViewById(R.id.layout_screen_light).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(3);
