@@ -5,10 +5,12 @@
  * the app sends in memory (see UbusStore), so the app reads back what it wrote.
  *
  * Being the JVM's HTTPS proxy, it also answers the other hosts the app reaches (its certificate
- * names them, see OTHER_HOSTS): WeChat's sign-in server (/sns/..., UbusStore.wechatOAuth) and the
- * demo screens' test hosts, served from the files it holds: an upload (POST /test/upload) is kept
- * under its file name, and GET /test/<name> (the update check's /test/version, ...) answers the
- * file of that name that an upload, a test or a run put in files, or 404.
+ * names them, see OTHER_HOSTS): WeChat's sign-in server (/sns/..., UbusStore.wechatOAuth), the app
+ * service's GET /support/id (the user id of the session named in Authorization, for the account
+ * screen's get-ID row), and the demo screens' test hosts, served from the files it holds: an
+ * upload (POST /test/upload) is kept under its file name, and GET /test/<name> (the update check's
+ * /test/version, ...) answers the file of that name that an upload, a test or a run put in files,
+ * or 404.
  *
  * Use: CloudServer cloud = CloudServer.start(); ...; cloud.shutdown(). start() listens on
  * 127.0.0.1 with a free port, over TLS with a certificate of its own, which it makes the JVM's
@@ -70,7 +72,7 @@ public final class CloudServer {
 
     /** The other hosts the app names that this server answers as their proxy (see the header). */
     static final String[] OTHER_HOSTS = {"api.weixin.qq.com", "test.example", "files.example", "fc.example",
-            "fc.demo-host.example"};
+            "fc.demo-host.example", "app-service.example"};
 
     static final String CERTIFICATE_PROPERTY = "standin.cloud.certificate";
 
@@ -288,6 +290,11 @@ public final class CloudServer {
                 }
                 if (path.equals("/upfile") && "POST".equals(request.getMethod())) {
                     return upload(request, url);
+                }
+                if (path.equals("/support/id")) {
+                    String userId = store.sessions.path(String.valueOf(request.getHeader("Authorization"))).asText("");
+                    return userId.isEmpty() ? new MockResponse().setResponseCode(401) : json(MAPPER.createObjectNode()
+                            .set("data", MAPPER.createObjectNode().put("id", userId)).toString());
                 }
                 if (path.startsWith("/sns/")) {
                     return json(store.wechatOAuth(path, url::queryParameter).toString());

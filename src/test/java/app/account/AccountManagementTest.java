@@ -13,6 +13,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -87,6 +88,14 @@ public class AccountManagementTest {
         ImageView avatar = screen.findViewById(R.id.image_avatar);
         Cloud.until("the new avatar", () -> avatar.getDrawable() instanceof TransitionDrawable);
         assertTrue(UserInfoStore.UserInfoHolder.INSTANCE.getAvatarUrl().contains("/downfile/" + name + "?"));
+    }
+
+    @Test
+    public void theGetIdRowShowsTheUsersId() throws Exception {
+        Activity screen = accountScreen("13900000014");
+        screen.findViewById(R.id.layout_get_id).performClick();
+        Cloud.until("the id", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(userId, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
