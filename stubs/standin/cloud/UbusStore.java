@@ -1283,6 +1283,11 @@ public final class UbusStore {
                 throw new UbusError(ERR_DENIED, "wrong device password");
             }
             state.setAll(strip(args));
+            // A device with sub-units (the K12C1 light) reports each one's state in subset_all; a
+            // set without a unit applies to all of them.
+            for (JsonNode unit : state.path("subset_all")) {
+                ((ObjectNode) unit).setAll(strip(args));
+            }
             return state.deepCopy();
         }
         if (method.equals("get")) {

@@ -119,13 +119,13 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
 
                                                         ((Button) binding.buttonOk).setOnClickListener(new ClickHandler(this, 21));
 
-                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.textChanges((EditText) binding.editI)))
+                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.afterTextChangeEvents((EditText) binding.editI)))
                                                                 .subscribe(new MaxValueClamp(this,0), ActionConsumer.ACTION_15);
-                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.textChanges((EditText) binding.editV)))
+                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.afterTextChangeEvents((EditText) binding.editV)))
                                                                 .subscribe(new MaxValueClamp(this,1), ActionConsumer.ACTION_16);
-                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.textChanges((EditText) binding.editP)))
+                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.afterTextChangeEvents((EditText) binding.editP)))
                                                                 .subscribe(new MaxValueClamp(this,2), ActionConsumer.ACTION_17);
-                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.textChanges((EditText) binding.editTemp)))
+                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.afterTextChangeEvents((EditText) binding.editTemp)))
                                                                 .subscribe(new MaxValueClamp(this,3), ActionConsumer.ACTION_18);
                                                         ((EditText) binding.editTemp).setOnFocusChangeListener(new AlarmFocusListener(this));
 

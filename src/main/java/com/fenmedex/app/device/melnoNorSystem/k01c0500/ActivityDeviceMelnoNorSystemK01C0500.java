@@ -454,12 +454,12 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                     dialog,
                     1));
 
-            melnoNorMenuBinding.strainerButton.setOnClickListener(new MelnoNorDialogClickListener(
+            melnoNorMenuBinding.timerButton.setOnClickListener(new MelnoNorDialogClickListener(
                     ActivityDeviceMelnoNorSystemK01C0500.this,
                     dialog,
                     1));
 
-            melnoNorMenuBinding.strainerRecordButton.setOnClickListener(new MelnoNorDialogActionListener(
+            melnoNorMenuBinding.strainerButton.setOnClickListener(new MelnoNorDialogActionListener(
                     ActivityDeviceMelnoNorSystemK01C0500.this,
                     dialog,
                     2));

@@ -183,11 +183,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
         // Timezone always starts at 0, whatever the intent carries.
         timezoneState = new ObservableValue(0);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(timezoneState.observe(), MultiFunction.FUNC_25)))
-                .subscribe(new ParamSetCallback(this, 1));
+                .subscribe(new ParamSetCallback(this, 2));
 
         mainDataState = new ObservableValue(index);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(mainDataState.observe(), new ParamSetCallback(this, 1))))
-                .subscribe(new ParamSetCallback(this, 2));
+                .subscribe(new ParamSetCallback(this, 1));
         // Without a device extra nothing is fetched, and the screen shows only the intent values.
         if (device != null) {
 
