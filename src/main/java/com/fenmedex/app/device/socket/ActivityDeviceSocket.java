@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.socket;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -9,12 +11,15 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.binding.SocketMenuBinding;
+import app.common.TimezoneSchedule;
 import app.device.dialog.DismissClickListener;
 import app.device.dispatch.DeviceClickDispatcher;
+import app.json.JsonUtils;
 import app.ui.handlers.ClickDispatcher;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
@@ -65,12 +70,12 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
     public boolean powerOnEnabled;
     public int powerOnHour;
     public int powerOnMinute;
-    public int powerOnDay;
+    public boolean[] powerOnDay = new boolean[7];
 
     public boolean powerOffEnabled;
     public int powerOffHour;
     public int powerOffMinute;
-    public int powerOffDay;
+    public boolean[] powerOffDay = new boolean[7];
 
     /**
      * When the countdown timer ends, in epoch seconds; 0 when none runs.
@@ -101,21 +106,68 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
         binding.switchButton.setSelected(isRelayOn);
         delayShutdownSeconds = status.path("relay_delay_shutdown").asLong(0);
 
-        // A timer word packs minutes of day in bits 16-31, the weekday mask in bits 8-15 and the
-        // enable flag in bits 0-7, as on the KP8 socket.
+        // A timer word packs minutes of day (the device's clock) in bits 16-31, the weekday mask
+        // in bits 8-15 and the enable flag in bits 0-7, as on the KP8 socket.
         int timerOpen = status.path("timer_open").asInt(0);
         int openTime = (int) ((timerOpen & 0xffff0000L) >> 16);
-        powerOnHour = openTime / 60 % 24;
-        powerOnMinute = openTime % 60;
-        powerOnDay = (timerOpen & 0xff00) >> 8;
+        TimezoneSchedule open = new TimezoneSchedule(openTime / 60 % 24, openTime % 60, 1);
+        powerOnHour = open.getHour();
+        powerOnMinute = open.getMinute();
+        powerOnDay = open.maskToShiftedDays((timerOpen & 0xff00) >> 8);
         powerOnEnabled = (timerOpen & 0x00ff) != 0;
 
         int timerClose = status.path("timer_close").asInt(0);
         int closeTime = (int) ((timerClose & 0xffff0000L) >> 16);
-        powerOffHour = closeTime / 60 % 24;
-        powerOffMinute = closeTime % 60;
-        powerOffDay = (timerClose & 0xff00) >> 8;
+        TimezoneSchedule close = new TimezoneSchedule(closeTime / 60 % 24, closeTime % 60, 1);
+        powerOffHour = close.getHour();
+        powerOffMinute = close.getMinute();
+        powerOffDay = close.maskToShiftedDays((timerClose & 0xff00) >> 8);
         powerOffEnabled = (timerClose & 0x00ff) != 0;
+    }
+
+    /**
+     * Request 1 answers the power-on/off timer screen (ActivityDeviceTimer), whose words are sent
+     * with the next status poll; request 7 answers the alarm settings (max_I, min_V, max_P and,
+     * where the device reports it, max_temp_i).
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        ObjectNode setNode = JsonUtils.newObjectNode();
+        if (requestCode == 1) {
+            int open = timerWord(data, "power_on");
+            int close = timerWord(data, "power_off");
+            if (open != lastStatus.path("timer_open").asInt(0)) {
+                setNode.put("timer_open", open);
+            }
+            if (close != lastStatus.path("timer_close").asInt(0)) {
+                setNode.put("timer_close", close);
+            }
+            if (setNode.size() > 0) {
+                pendingSetNode = setNode;
+            }
+        } else if (requestCode == 7) {
+            int[] list = data.getIntArrayExtra("data");
+            if (list == null) {
+                return;
+            }
+            setNode.put("max_I", list[0]).put("min_V", list[1]).put("max_P", list[2]);
+            if (lastStatus.has("max_temp_i")) {
+                setNode.put("max_temp_i", list[3]);
+            }
+            sendSet(setNode);
+        }
+    }
+
+    /** One timer of the timer screen's answer as the device keeps it (see refreshStatus). */
+    static int timerWord(Intent data, String prefix) {
+        TimezoneSchedule schedule = new TimezoneSchedule(data.getIntExtra(prefix + "_hour", 0),
+                data.getIntExtra(prefix + "_minute", 0), 0);
+        int days = schedule.toMask(data.getBooleanArrayExtra(prefix + "_day")) << 8 & 0xff00;
+        return schedule.getMinutesOfDay() << 16 | days | (data.getBooleanExtra(prefix + "_enabled", false) ? 1 : 0);
     }
 
     /**
