@@ -1,0 +1,50 @@
+package com.fenmedex.app.device.led;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.device.type.DeviceTypeRegistry;
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/** The K12C1 light reports its state per sub-unit; its power button switches it and reads it back. */
+@RunWith(RobolectricTestRunner.class)
+public class LedK12C1Test {
+
+    @Test
+    public void powerButtonSwitchesTheLightAndReadsItBack() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("led-k12c1-test");
+        String sn = "430000000001";
+        cloud.store.registerDevice(sn, 43, 1, "1234").setAll((ObjectNode) new ObjectMapper()
+                .readTree("{\"subset_all\":[{\"k_close\":false,\"fun_type\":2,\"W\":50,\"C\":30}]}"));
+        Intent intent = DeviceTypeRegistry.forCode(43).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Light", 43, 1, "1234"));
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        ActivityDeviceLedK12C1 light = Robolectric.buildActivity(ActivityDeviceLedK12C1.class, intent).setup().get();
+        View power = light.findViewById(R.id.buttonPower);
+        Cloud.until("the light shown on", power::isSelected);
+
+        power.performClick();
+        Cloud.until("the next status to report the light off",
+                () -> light.lastStatus.path("subset_all").path(0).path("k_close").asBoolean());
+        assertFalse(power.isSelected());
+    }
+}

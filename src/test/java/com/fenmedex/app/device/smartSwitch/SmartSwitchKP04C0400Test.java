@@ -1,0 +1,50 @@
+package com.fenmedex.app.device.smartSwitch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.device.type.DeviceTypeRegistry;
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/**
+ * The six-way KP04C0400 panel: unnamed channels show their numbers, and a channel's button
+ * switches that channel on the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartSwitchKP04C0400Test {
+
+    @Test
+    public void channelsShowTheirNumbersAndSwitchTheirRelay() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("kp04c0400-test");
+        String sn = "980000000001";
+        cloud.store.registerDevice(sn, 98, 5, "1234").put("sw2", false).put("sw3", false);
+        Intent intent = DeviceTypeRegistry.forCode(98).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Panel", 98, 5, "1234"));
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        ActivityDeviceSmartSwitchKP04C0400 panel = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400.class,
+                intent).setup().get();
+        TextView second = panel.findViewById(R.id.button_sub5_2);
+        Cloud.until("the second channel's label", () -> second.getText().toString().equals("2"));
+        assertEquals("3", ((TextView) panel.findViewById(R.id.button_sub5_3)).getText().toString());
+
+        second.performClick();
+        Cloud.until("the second channel on", () -> cloud.store.deviceProps(sn).path("sw2").asBoolean());
+    }
+}
