@@ -900,7 +900,7 @@ public final class UbusStore {
      * user_set_onetouch... work on entity "onetouch", user_add_intel_auto ... on "intel_auto".
      * An object's id field is "<entity>_id". add creates (or, with an id, updates) and answers
      * the id; set/update/modify/change merge; enable merges "enable"; del removes; get answers
-     * the list under "<entity>", "<entity>_info" and "all_<entity>" (filtered by id when one is
+     * the list under "<entity>", "<entity>_info" and "all_<entity>" (filtered by the id, or ids,
      * given); set_<entity>_now (id in "<entity>_now_id") / stop_<entity>_act record which one runs,
      * as "<entity>_now" true on that item and false on the others. Running one carries out its
      * tasks on the devices (see runTasks). A user's own items are numbered per user and entity
@@ -964,8 +964,14 @@ public final class UbusStore {
                 return object();
             default: {
                 ArrayNode list = mapper.createArrayNode();
+                JsonNode ids = args.path(idField);
                 for (JsonNode item : table) {
-                    if (id.isEmpty() || item.path(idField).asText().equals(id)) {
+                    String itemId = item.path(idField).asText();
+                    boolean listed = false;
+                    for (JsonNode one : ids) {
+                        listed |= one.asText().equals(itemId);
+                    }
+                    if (ids.isArray() ? listed : id.isEmpty() || itemId.equals(id)) {
                         list.add(item.deepCopy());
                     }
                 }
@@ -1627,8 +1633,10 @@ public final class UbusStore {
     ObjectNode upgrade(String method, ObjectNode args) {
         switch (method) {
             case "upgrade_check": {
+                // "info" keyed by serial (the app reads info.<sn>): status 0 latest, 1 a new
+                // version, 2 upgrading; the device's own version as "fw".
                 ObjectNode answer = object();
-                ArrayNode info = answer.putArray("info");
+                ObjectNode info = answer.putObject("info");
                 for (JsonNode item : args.path("devices")) {
                     String sn = item.asText();
                     ObjectNode state = object().put("sn", sn);
@@ -1636,25 +1644,36 @@ public final class UbusStore {
                     state.put("upgrade_status", p.path("upgrade_status").asInt(0));
                     state.put("upgrade_force", p.path("upgrade_force").asInt(0));
                     state.put("upgrade_info", p.path("upgrade_info").asText(""));
-                    if (p.has("upgrade_version")) {
-                        state.set("upgrade_version", p.get("upgrade_version"));
+                    for (String key : new String[]{"upgrade_version", "upgrade_msg", "fw"}) {
+                        if (p.has(key)) {
+                            state.set(key, p.get(key));
+                        }
                     }
-                    info.add(state);
+                    info.set(sn, state);
                     answer.set(sn, state.deepCopy());
                 }
                 return answer;
             }
             case "upgrade_start": {
+                // Starts the upgrade of a device that has a new version (1 becomes 2) and answers
+                // each device's status as "info", a list in the order asked (the app polls this
+                // until 0: the device has reported its new version).
                 String sn = args.path("sn").asText("");
                 ArrayNode list = mapper.createArrayNode();
                 if (!sn.isEmpty()) {
                     list.add(sn);
                 }
                 args.path("devices").forEach(list::add);
+                ObjectNode answer = object();
+                ArrayNode info = answer.putArray("info");
                 for (JsonNode item : list) {
-                    props.withObjectProperty(item.asText()).put("upgrade_status", 2);
+                    ObjectNode p = props.withObjectProperty(item.asText());
+                    if (p.path("upgrade_status").asInt(0) == 1) {
+                        p.put("upgrade_status", 2);
+                    }
+                    info.addObject().put("sn", item.asText()).put("upgrade_status", p.path("upgrade_status").asInt(0));
                 }
-                return object();
+                return answer;
             }
             default:
                 return null;
@@ -1673,6 +1692,11 @@ public final class UbusStore {
                 throw new UbusError(ERR_DENIED, "wrong device password");
             }
             state.setAll(strip(args));
+            // A device with sub-units (the K12C1 light) reports each one's state in subset_all; a
+            // set without a unit applies to all of them.
+            for (JsonNode unit : state.path("subset_all")) {
+                ((ObjectNode) unit).setAll(strip(args));
+            }
             if (args.has("smart_cfg_dtl")) {
                 // One smart-config group written alone: the device lists it among its groups
                 // (smart_cfg_all) and keeps its flags, the group's first value, in smart_cfg.

@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
-/** QQ and WeChat log-in from the login screen, with the sign-in apps' answers. */
+/** QQ log-in from the login screen, with QQ's answer (WeChat log-in: WeChatLoginTest). */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginTest {
+public class QQLoginTest {
 
     static void assertHomeReached(LoginActivity login, Class<?> userType) throws Exception {
         Cloud.until("the home screen", login::isFinishing);
