@@ -1711,11 +1711,35 @@ public final class UbusStore {
                 }
                 all.set(index, args.path("smart_cfg_dtl").deepCopy());
                 flags.set(index, args.path("smart_cfg_dtl").path(0).asInt(0));
+            } else if (args.has("smart_cfg")) {
+                // The group flags written alone (switching groups on or off, or what is left after
+                // smart_cfg_del_index names a removed group): the listed groups follow them.
+                ArrayNode all = state.withArrayProperty("smart_cfg_all");
+                int removed = args.path("smart_cfg_del_index").asInt(-1);
+                if (removed >= 0 && removed < all.size()) {
+                    all.remove(removed);
+                }
+                for (int i = 0; i < all.size() && i < args.path("smart_cfg").size(); i++) {
+                    if (all.path(i).size() > 0) {
+                        ((ArrayNode) all.get(i)).set(0, args.path("smart_cfg").path(i));
+                    }
+                }
             }
             return state.deepCopy();
         }
         if (method.equals("get")) {
-            return state.deepCopy();
+            ObjectNode answer = state.deepCopy();
+            if (args.has("smart_cfg_index")) {
+                // A device answers its smart-config groups (none yet: empty lists) and, asked for
+                // one by smart_cfg_dtl_index, that group.
+                ArrayNode all = answer.withArrayProperty("smart_cfg_all");
+                answer.withArrayProperty("smart_cfg");
+                if (args.has("smart_cfg_dtl_index")) {
+                    JsonNode group = all.path(args.path("smart_cfg_dtl_index").asInt());
+                    answer.set("smart_cfg_dtl", group.isArray() ? group.deepCopy() : mapper.createArrayNode());
+                }
+            }
+            return answer;
         }
         return generic(sn, method, "", args);
     }

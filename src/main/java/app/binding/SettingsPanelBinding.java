@@ -64,7 +64,10 @@ public final class SettingsPanelBinding {
   public final View ninthView;
 
   // Names the screens' helpers read, set by the constructor of the layout they read (null under
-  // the others). Layout 1 (high-order mode action): the fan, mode, temperature and swing rows.
+  // the others). Layout 1 (high-order mode action): the fan, mode, temperature and swing rows, and
+  // the texts by the value each HighOrderModeSetActionHandler/Consumer case is subscribed to:
+  // textMode the power (case 4), textFan the temperature (case 6), textSwing the fan speed
+  // (Consumer 1).
   public View layoutFan;
   public View layoutMode;
   public View layoutTemp;
@@ -108,9 +111,9 @@ public final class SettingsPanelBinding {
     this.layoutMode = secondView;
     this.layoutTemp = sixthView;
     this.layoutSwing = fifthView;
-    this.textFan = firstText;
-    this.textMode = secondText;
-    this.textSwing = eighthView;
+    this.textFan = ninthView;
+    this.textMode = seventhView;
+    this.textSwing = firstText;
   }
 
   @NonNull

@@ -9,11 +9,12 @@ public final class Lists {
     }
 
     /**
-     * Adds value to the list (as an Integer) and returns first + second: the update step of the
+     * Adds value to the list as its text (the action screens pick temperatures as strings) and
+     * returns first + second: the update step of the
      * option providers' range loops, e.g. {@code for (t = min; t <= max; t = addAndAdvance(t, list, t, 1))}.
      */
     public static int addAndAdvance(int value, List list, int first, int second) {
-        list.add(value);
+        list.add(String.valueOf(value));
         return first + second;
     }
 }

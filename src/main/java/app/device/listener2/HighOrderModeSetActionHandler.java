@@ -30,8 +30,8 @@ public final class HighOrderModeSetActionHandler implements Consumer, Function, 
     }
 
     /**
-     * Branches 0, 4, 5 and the default (6 and above) copy a label into the power, mode,
-     * temperature and fan text views. Branches 1 to 3 enable or disable the mode, temperature and
+     * Branches 0, 4, 5 and the default (6 and above) copy a label into the swing, power, mode
+     * and temperature text views. Branches 1 to 3 enable or disable the mode, temperature and
      * fan groups.
      */
     @Override
@@ -40,7 +40,7 @@ public final class HighOrderModeSetActionHandler implements Consumer, Function, 
             case 0:
                 ActivityDeviceHighOrderModeSetAction activityDeviceHighOrderModeSetAction = this.activity;
                 String str = (String) obj;
-                ((TextView) activityDeviceHighOrderModeSetAction.binding.firstText).setText(str);
+                ((TextView) activityDeviceHighOrderModeSetAction.binding.eighthView).setText(str);
                 return;
             case 1:
                 ActivityDeviceHighOrderModeSetAction activityDeviceHighOrderModeSetAction2 = this.activity;

@@ -452,16 +452,17 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
         getToolbar().setNavigationIcon(null);
 
-        // Day boxes are listed Monday to Sunday, and each listener gets its position, so index 0
-        // is Monday and 6 is Sunday. Reordering this list changes the index each box reports.
+        // Day boxes are listed Sunday to Saturday, and each listener gets its position, so index 0
+        // (bit 0 of the flags) is Sunday and 6 is Saturday, as the schedule list shows them.
+        // Reordering this list changes the index each box reports.
         dayCheckBoxes = new ArrayList<>();
+        dayCheckBoxes.add(binding.fifthView);
         dayCheckBoxes.add(binding.secondView);
         dayCheckBoxes.add(binding.seventhView);
         dayCheckBoxes.add(binding.eighthView);
         dayCheckBoxes.add(binding.sixthView);
         dayCheckBoxes.add(binding.firstView);
         dayCheckBoxes.add(binding.fourthView);
-        dayCheckBoxes.add(binding.fifthView);
         for (int i = 0; i < dayCheckBoxes.size(); i++) {
             CheckBox checkBox = (CheckBox) dayCheckBoxes.get(i);
             checkBox.setOnCheckedChangeListener(new ToggleCheckListener(this, i, 0));
