@@ -1272,8 +1272,8 @@ public final class UbusStore {
      * with unit "hour", "day" (a "month" view is by day too) or "year", in the call's timezone
      * (hours east of UTC) or the server's. Each sample of the device (or of every device of
      * house_id) in the period goes into its bucket; x labels the buckets that hold samples, in time
-     * order. other_info_get answers the average of each requested key ({"x", "y": [{"key",
-     * "value": [...]}]}, null where a key has no sample), E_info_get the energy sums ({"x", "y",
+     * order. other_info_get answers the average, highest and lowest of each requested key ({"x",
+     * "y": [{"key", "value": [...], "value_max", "value_min"}]}, null where a key has no sample), E_info_get the energy sums ({"x", "y",
      * "y_hot", "y_cool"}), dev_trun_info_get the run hours ({"x", "y": {"low", "mid", "high"}}).
      * No samples: empty series.
      */
@@ -1326,7 +1326,7 @@ public final class UbusStore {
             args.path("keys").forEach(k -> asked.add(k.asText()));
             keys = asked.toArray(new String[0]);
         }
-        // bucket start (ms) -> {key -> [sum, count]}
+        // bucket start (ms) -> {key -> [sum, count, min, max]}
         java.util.TreeMap<Long, Map<String, double[]>> buckets = new java.util.TreeMap<>();
         for (JsonNode sample : found) {
             long t = sample.path("t").asLong();
@@ -1345,9 +1345,11 @@ public final class UbusStore {
             for (String key : keys) {
                 if (sample.path(key).isNumber()) {
                     double[] total = buckets.computeIfAbsent(at.getTimeInMillis(), b -> new HashMap<>())
-                            .computeIfAbsent(key, k -> new double[2]);
+                            .computeIfAbsent(key, k -> new double[]{0, 0, Double.MAX_VALUE, -Double.MAX_VALUE});
                     total[0] += sample.path(key).asDouble();
                     total[1]++;
+                    total[2] = Math.min(total[2], sample.path(key).asDouble());
+                    total[3] = Math.max(total[3], sample.path(key).asDouble());
                 }
             }
         }
@@ -1359,16 +1361,23 @@ public final class UbusStore {
         ArrayNode x = answer.putArray("x");
         buckets.keySet().forEach(b -> x.add(format.format(new java.util.Date(b))));
         ObjectNode sums = object();
+        ObjectNode extremes = object();
         for (String key : keys) {
             ArrayNode values = mapper.createArrayNode();
+            ArrayNode max = extremes.putArray(key + "\u0000max");
+            ArrayNode min = extremes.putArray(key + "\u0000min");
             for (Map<String, double[]> bucket : buckets.values()) {
                 double[] total = bucket.get(key);
                 if (keys == TURN_KEYS || keys == ENERGY_KEYS) {
                     values.add(total == null ? 0 : total[0]);
                 } else if (total == null) {
                     values.addNull();
+                    max.addNull();
+                    min.addNull();
                 } else {
                     values.add(total[0] / total[1]);
+                    max.add(total[3]);
+                    min.add(total[2]);
                 }
             }
             sums.set(key, values);
@@ -1382,7 +1391,10 @@ public final class UbusStore {
         } else {
             ArrayNode y = answer.putArray("y");
             for (String key : keys) {
-                y.addObject().put("key", key).set("value", sums.get(key));
+                ObjectNode series = y.addObject().put("key", key);
+                series.set("value", sums.get(key));
+                series.set("value_max", extremes.get(key + "\u0000max"));
+                series.set("value_min", extremes.get(key + "\u0000min"));
             }
         }
         return answer;

@@ -84,15 +84,15 @@ public class ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics extends Bas
                         bundle.putString("low_title", String.format("%s(h)", getString(R.string.text_start_up_time)));
                         bundle.putBoolean("show_low_total", true);
                         // In heat-timer-only mode the radio group is hidden and the title
-                        // replaced, so the user cannot switch charts. Otherwise the first button
-                        // is checked after the group listener is attached, so that listener sees
+                        // replaced, so the user cannot switch charts. Otherwise the heat-time
+                        // button is checked after the group listener is attached, so that listener sees
                         // the check.
                         boolean isShowOnlyHeatTimer = intent.getBooleanExtra("is_show_only_heat_timer", false);
                         if (isShowOnlyHeatTimer) {
                             setTitle(R.string.text_heating_time);
                             ((RadioGroup) binding.secondView).setVisibility(View.GONE);
                         } else {
-                            ((RadioButton) binding.firstView).setChecked(true);
+                            ((RadioButton) binding.thirdView).setChecked(true);
                         }
                         // This runs in both branches, so the run-time chart is always requested
                         // last.
