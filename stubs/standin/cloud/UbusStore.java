@@ -1686,6 +1686,11 @@ public final class UbusStore {
                 throw new UbusError(ERR_DENIED, "wrong device password");
             }
             state.setAll(strip(args));
+            // A device with sub-units (the K12C1 light) reports each one's state in subset_all; a
+            // set without a unit applies to all of them.
+            for (JsonNode unit : state.path("subset_all")) {
+                ((ObjectNode) unit).setAll(strip(args));
+            }
             if (args.has("smart_cfg_dtl")) {
                 // One smart-config group written alone: the device lists it among its groups
                 // (smart_cfg_all) and keeps its flags, the group's first value, in smart_cfg.
