@@ -14,11 +14,13 @@ import com.fenmedex.oure.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.ChartData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.device.type.DeviceTypeRegistry;
@@ -31,6 +33,16 @@ import testing.Cloud;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoilerStatisticsTest {
+
+    /** The device screen under test, closed afterwards so that its status poll stops. */
+    ActivityController<? extends Activity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void runTimeAndTemperatureChartsShowTheMeasuredSamples() throws Exception {
@@ -47,7 +59,8 @@ public class BoilerStatisticsTest {
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
                 Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        Activity boiler = Robolectric.buildActivity(ActivityDeviceBoilerCompanionKP1C17.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityDeviceBoilerCompanionKP1C17.class, intent).setup();
+        Activity boiler = screen.get();
         LineChart today = boiler.findViewById(R.id.line_chart);
         Cloud.until("today's run time", () -> today.getData() != null);
         assertEquals(2f, today.getData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.001f);

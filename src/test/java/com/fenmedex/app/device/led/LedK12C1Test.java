@@ -3,6 +3,7 @@ package com.fenmedex.app.device.led;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,11 +13,13 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
@@ -25,6 +28,16 @@ import testing.Cloud;
 /** The K12C1 light reports its state per sub-unit; its power button switches it and reads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class LedK12C1Test {
+
+    /** The device screen under test, closed afterwards so that its status poll stops. */
+    ActivityController<? extends Activity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void powerButtonSwitchesTheLightAndReadsItBack() throws Exception {
@@ -38,7 +51,8 @@ public class LedK12C1Test {
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
                 Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        ActivityDeviceLedK12C1 light = Robolectric.buildActivity(ActivityDeviceLedK12C1.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityDeviceLedK12C1.class, intent).setup();
+        ActivityDeviceLedK12C1 light = (ActivityDeviceLedK12C1) screen.get();
         View power = light.findViewById(R.id.buttonPower);
         Cloud.until("the light shown on", power::isSelected);
 

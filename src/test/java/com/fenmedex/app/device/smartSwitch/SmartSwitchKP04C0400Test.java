@@ -3,6 +3,7 @@ package com.fenmedex.app.device.smartSwitch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -10,11 +11,13 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
@@ -27,6 +30,16 @@ import testing.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class SmartSwitchKP04C0400Test {
 
+    /** The device screen under test, closed afterwards so that its status poll stops. */
+    ActivityController<? extends Activity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void channelsShowTheirNumbersAndSwitchTheirRelay() throws Exception {
         CloudServer cloud = Cloud.server();
@@ -38,8 +51,8 @@ public class SmartSwitchKP04C0400Test {
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
                 Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        ActivityDeviceSmartSwitchKP04C0400 panel = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400.class,
-                intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400.class, intent).setup();
+        Activity panel = screen.get();
         TextView second = panel.findViewById(R.id.button_sub5_2);
         Cloud.until("the second channel's label", () -> second.getText().toString().equals("2"));
         assertEquals("3", ((TextView) panel.findViewById(R.id.button_sub5_3)).getText().toString());

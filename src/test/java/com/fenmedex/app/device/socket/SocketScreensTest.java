@@ -15,6 +15,10 @@ import com.fenmedex.app.device.ActivityDeviceEnergyDataStatistics;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +35,30 @@ import testing.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class SocketScreensTest {
 
-    /** Builds the screen that the intent names; device screens bind the local discovery service. */
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        return SocketScreensTest.<T>start(intent).get();
+    /** The screens opened, closed afterwards so that the device screens' status polls stop. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
     }
 
-    static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
+    /** Builds the screen that the intent names; device screens bind the local discovery service. */
+    <T extends Activity> T open(Intent intent) throws Exception {
+        return this.<T>start(intent).get();
+    }
+
+    <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
                 Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
         @SuppressWarnings("unchecked")
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     static Intent fromDeviceList(int type, String sn) {

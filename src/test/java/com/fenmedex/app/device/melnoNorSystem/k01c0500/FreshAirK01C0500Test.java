@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -14,11 +15,13 @@ import com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemStrain
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.device.type.DeviceTypeRegistry;
@@ -28,6 +31,16 @@ import testing.Cloud;
 /** The K01C0500 fresh-air system's menu rows open their screens; its parameter page labels its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class FreshAirK01C0500Test {
+
+    /** The device screen under test, closed afterwards so that its status poll stops. */
+    ActivityController<? extends Activity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void menuRowsOpenTheirScreensAndParametersShowTheirValues() throws Exception {
@@ -40,8 +53,8 @@ public class FreshAirK01C0500Test {
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
                 Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        ActivityDeviceMelnoNorSystemK01C0500 system = Robolectric.buildActivity(ActivityDeviceMelnoNorSystemK01C0500.class,
-                intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityDeviceMelnoNorSystemK01C0500.class, intent).setup();
+        ActivityDeviceMelnoNorSystemK01C0500 system = (ActivityDeviceMelnoNorSystemK01C0500) screen.get();
         Cloud.until("the status", () -> system.lastStatus.has("main_data"));
 
         Dialog menu = open(system);
