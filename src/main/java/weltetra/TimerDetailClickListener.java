@@ -14,9 +14,8 @@ import com.fenmedex.oure.R;
 import app.dialog.infrared.DialogActionListener;
 import app.device.callback.DialogDismissListener;
 import app.account.DialogConfirmListener;
-import app.binding.PickerBinding;
 import app.binding.MultiLayoutBinding;
-import databinding.TimePickerBinding;
+import app.binding.PickerBinding;
 import app.device.dialog.DismissClickListener;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.PickerFormatter;
@@ -54,18 +53,18 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ActivityDeviceWelteTraKP99C0200TimerDetail activity = this.activity;
                 // Stored time is in minutes of the day
                 int minutes = (Integer) activity.time.getValue();
-                TimePickerBinding binding = TimePickerBinding.inflate(LayoutInflater.from(activity));
+                PickerBinding binding = PickerBinding.inflateTimePicker(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
                 // The picker is filled after show(). The stored minute count is split into hour
                 // and minute: 450 gives 7:30, since 450 / 60 = 7 and 450 % 60 = 30.
                 dialog.show();
-                ((TimePicker) binding.timePicker).setIs24HourView(Boolean.TRUE);
-                ((TimePicker) binding.timePicker).setOnTimeChangedListener(new TimePickerListener(binding, 2));
-                ((TimePicker) binding.timePicker).setCurrentHour(minutes / 60);
-                ((TimePicker) binding.timePicker).setCurrentMinute(minutes % 60);
-                ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 16));
-                ((Button) binding.buttonOk).setOnClickListener(new DialogActionListener(activity, binding, dialog, 5));
+                ((TimePicker) binding.switchReceiv).setIs24HourView(Boolean.TRUE);
+                ((TimePicker) binding.switchReceiv).setOnTimeChangedListener(new TimePickerListener(binding, 2));
+                ((TimePicker) binding.switchReceiv).setCurrentHour(minutes / 60);
+                ((TimePicker) binding.switchReceiv).setCurrentMinute(minutes % 60);
+                ((Button) binding.editUrl).setOnClickListener(new DialogDismissListener(dialog, 16));
+                ((Button) binding.editMessag).setOnClickListener(new DialogActionListener(activity, binding, dialog, 5));
                 return;
             }
             default: {

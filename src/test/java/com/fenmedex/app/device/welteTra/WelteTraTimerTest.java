@@ -1,0 +1,53 @@
+package com.fenmedex.app.device.welteTra;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/** A KP99C0200 curtain motor timer made in the timer editor is saved to the device. */
+@RunWith(RobolectricTestRunner.class)
+public class WelteTraTimerTest {
+
+    @Test
+    public void timerTimeIsPickedAndSaved() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("kp99c0200-timer-test");
+        String sn = "100000000001";
+        cloud.store.registerDevice(sn, 100, 1, "1234").putArray("timer_setV2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceWelteTraKP99C0200Timer.class)
+                .putExtra("device", new Device(sn, "Curtain", 100, 1, "1234"));
+        Activity timers = Robolectric.buildActivity(ActivityDeviceWelteTraKP99C0200Timer.class, intent).setup().get();
+        timers.findViewById(R.id.image_button_add).performClick();
+        Intent request = shadowOf(timers).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(ActivityDeviceWelteTraKP99C0200TimerDetail.class, request).setup().get();
+
+        editor.findViewById(R.id.layout_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(7);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("07:30", ((TextView) editor.findViewById(R.id.text_time)).getText().toString());
+        editor.findViewById(R.id.button_save).performClick();
+        shadowOf(timers).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        timers.findViewById(R.id.button_ok).performClick();
+        Cloud.until("the timer stored", () -> cloud.store.deviceProps(sn).path("timer_setV2").path(0).path("t").asInt() == 450);
+    }
+}
