@@ -1461,6 +1461,8 @@ public final class UbusStore {
                 ObjectNode key = info.withObjectProperty("keys").withObjectProperty(args.path("key").asText(""));
                 key.put("valid", true);
                 info.put("need_save", true);
+                // The learning state the app polls for (tv_stb_study_get): 2, learned.
+                remote.put("ir_tv_stb_study", 2);
                 return remote.deepCopy();
             }
             case "tv_stb_key_reset": {
@@ -1547,7 +1549,9 @@ public final class UbusStore {
                 ObjectNode extend = remote.withObjectProperty(blockName.replace("_info", "_extend"));
                 ObjectNode key = extend.withObjectProperty("keys").withObjectProperty(args.path("key").asText(""));
                 if (method.equals("ir_extend_func_study_set")) {
-                    extend.put("ir_extend_func_study", args.path("ir_extend_func_study").asInt(0));
+                    // Starting (1) is answered as learned (2), the state the app polls for.
+                    int study = args.path("ir_extend_func_study").asInt(0);
+                    extend.put("ir_extend_func_study", study == 1 ? 2 : study);
                     key.put("valid", true);
                 } else {
                     key.put("key_name", args.path("key_name").asText(args.path("name").asText("")));

@@ -102,7 +102,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                             setContentView((binding = new DalleRaDayBinding((LinearLayout) view, buttonAdd,
                                     buttonConfig, layoutConfig, recycler, toolbar, 9)).getRoot());
 
-                            ((ImageButton) binding.firstView).setOnClickListener(new ActionClickListener(this, 29));
+                            ((ImageButton) binding.firstView).setOnClickListener(new app.device.listener2.ActionClickListener(this, 29));
                             ((MaterialButton) binding.secondView).setOnClickListener(new ActionClickListener(this, 19));
 
                             Intent intent = getIntent();
