@@ -1502,6 +1502,8 @@ public final class UbusStore {
                 if (block.equals("ac_info")) {
                     remote.put("ir_lib_pp", args.path("pp").asText(""));
                     remote.put("ir_lib_xh", args.path("xh").asText(""));
+                    // The device then reports the library in its status.
+                    deviceProps(sn).put("ir_lib_pp", args.path("pp").asText("")).put("ir_lib_xh", args.path("xh").asText(""));
                 }
                 return remote.deepCopy();
             }

@@ -98,6 +98,7 @@ public final class ActivityBinding {
         this.buttonFan = buttonFan;
         this.buttonMode = buttonMode;
         this.buttonPower = buttonPower;
+        this.powerButton = buttonPower;
         this.buttonReduce = buttonReduce;
         this.imageBackground = imageBackground;
         this.imageMode = imageMode;

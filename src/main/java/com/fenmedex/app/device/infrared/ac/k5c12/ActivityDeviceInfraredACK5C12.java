@@ -379,7 +379,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
             binding.textLock.setAlpha(powerOn ? 1f : 0.2f);
             String powerText = "";
             if (powerOn) {
-                switch (currentMode) {
+                switch (statusMode >> 4 & 7) {
                     case 0:
                         powerText = getResources().getString(R.string.text_power_level_automatic);
                         break;

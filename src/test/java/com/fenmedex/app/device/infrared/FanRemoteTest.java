@@ -1,0 +1,52 @@
+package com.fenmedex.app.device.infrared;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/** A simple remote (the fan): a key is learned from its long-press menu, then pressing it sends it. */
+@RunWith(RobolectricTestRunner.class)
+public class FanRemoteTest {
+
+    @Test
+    public void learnedKeyIsSent() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("fan-remote-test");
+        String sn = "700000000276";
+        cloud.store.registerDevice(sn, 27, 0, "1234");
+        ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
+        // As the control types open it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredFan.class)
+                .putExtra("device", new Device(sn, "Fan", 27, 0, "1234")).putExtra("ir_type", 5);
+        ActivityDeviceInfraredFan screen = Robolectric.buildActivity(ActivityDeviceInfraredFan.class, intent).setup().get();
+        RecyclerView keys = screen.findViewById(R.id.recycler);
+        keys.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), 0);
+        keys.layout(0, 0, 900, 3000);
+
+        keys.getChildAt(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textStudy).performClick();
+        Cloud.until("the power key learned", () -> remote.path("5_extend").path("keys").path("power").path("valid").asBoolean());
+        screen.loadButtons();
+        Cloud.until("the key enabled", () -> screen.adapter.getData().get(1).selected);
+        keys.getChildAt(1).performClick();
+        Cloud.until("power sent", () -> remote.path("last_sent").path("key").asText().equals("power"));
+        assertEquals(5, remote.path("last_sent").path("ir_type").asInt());
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenmedex.app.device.infrared.ac;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/** An AC timer opened from the timer list shows each of its settings in its own row. */
+@RunWith(RobolectricTestRunner.class)
+public class AcTimerDetailTest {
+
+    @Test
+    public void eachSettingInItsRow() throws Exception {
+        CloudServer cloud = Cloud.server();
+        String user = Cloud.guest("ac-timer-detail-test");
+        cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"mode\":{\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,"
+                        + "\"up_down_swing\":true,\"fan_speed_low\":true}}}}"));
+        // As the timer list (DispatchHandler 22) opens a stored timer: 08:30, cool 24, low, up-down.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACTimerDetail.class)
+                .putExtra("index", 0).putExtra("brand", "P1").putExtra("model", "X1")
+                .putExtra("data", "{\"t\":510,\"week\":0,\"k_close\":false,\"mode\":1,\"temp\":24,\"fan\":1,\"bf\":1,\"enable\":true}");
+        ActivityDeviceInfraredACTimerDetail screen = Robolectric.buildActivity(
+                ActivityDeviceInfraredACTimerDetail.class, intent).setup().get();
+        Cloud.until("the model's options", () -> screen.findViewById(R.id.layout_fan).isEnabled());
+
+        assertEquals("08:30", text(screen, R.id.text_time));
+        assertEquals(screen.getString(R.string.label_timer_only_once), text(screen, R.id.text_week));
+        assertEquals(screen.getString(R.string.text_refrigeration), text(screen, R.id.text_mode));
+        assertEquals(screen.getString(R.string.low_speed), text(screen, R.id.text_fan));
+        assertEquals(screen.getString(R.string.text_up_and_down), text(screen, R.id.text_swing));
+    }
+
+    static String text(ActivityDeviceInfraredACTimerDetail screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,67 @@
+package com.fenmedex.app.device.infrared.ac.kp5c1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/**
+ * The AC remote of a KP5C1, opened from its control types: it shows the set temperature and mode
+ * the device reports with its library, and the + key sends the next temperature to the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AcRemoteTest {
+
+    @Test
+    public void keysFollowTheDevicesLibrary() throws Exception {
+        CloudServer cloud = Cloud.server();
+        String user = Cloud.guest("ac-remote-test");
+        String sn = "700000000271";
+        ObjectNode ac = cloud.store.registerDevice(sn, 27, 0, "1234")
+                .put("k_close", false).put("mode", (1 << 4) | 6).put("ir_lib_pp", "P1").put("ir_lib_xh", "X1");
+        cloud.store.topic("ir_mgr", "ir_device_functype", "sn=" + sn + ";").putArray("functype_conf").add(1);
+        cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"mode\":{\"info\":{\"brand\":\"P1\",\"model\":\"X1\"},"
+                        + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACKP5C1ControlType.class)
+                .putExtra("device", new Device(sn, "AC", 27, 0, "1234"));
+        ActivityDeviceInfraredACKP5C1ControlType types = Robolectric.buildActivity(
+                ActivityDeviceInfraredACKP5C1ControlType.class, intent).setup().get();
+        Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
+        RecyclerView list = types.findViewById(R.id.recycler_type);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+
+        ActivityDeviceInfraredACKP5C1 remote = Robolectric.buildActivity(ActivityDeviceInfraredACKP5C1.class,
+                shadowOf(types).getNextStartedActivity()).setup().get();
+        TextView target = remote.findViewById(R.id.textTargetTemp);
+        Cloud.until("the set temperature", () -> "22".equals(target.getText().toString()));
+        assertEquals(remote.getString(R.string.text_refrigeration),
+                ((TextView) remote.findViewById(R.id.textViewMode)).getText().toString());
+
+        remote.findViewById(R.id.buttonAdd).performClick();
+        Cloud.until("23 sent", () -> ac.path("mode").asInt() == ((1 << 4) | 7));
+    }
+}

@@ -1,0 +1,71 @@
+package com.fenmedex.app.device.infrared.kp5c3Gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/**
+ * The KP5C3 gateway's sensor search: the search button sends enrolling to the gateway, a sensor
+ * the gateway then reports is listed, and its name is saved to the gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SensorSearchTest {
+
+    @Test
+    public void searchListsTheReportedSensorAndSavesItsName() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("sensor-search-test");
+        String sn = "700000000431";
+        ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234").put("version", 2);
+        // As the sensor-type guide opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredGatewayKP5C3SearchDevice.class)
+                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234")).putExtra("zonetype", 0);
+        ActivityDeviceInfraredGatewayKP5C3SearchDevice search = Robolectric.buildActivity(
+                ActivityDeviceInfraredGatewayKP5C3SearchDevice.class, intent).setup().get();
+        Cloud.until("the gateway's status", () -> search.lastStatus.has("version"));
+
+        search.findViewById(R.id.textTime).performClick();
+        Cloud.until("enrolling sent", () -> gateway.path("enrolling").asBoolean(false));
+        gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0001").put("zonetype", 21);
+        // The screen polls the gateway again 4 s after its command.
+        Cloud.until("the sensor listed", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return search.deviceAdapter.getData().size() == 1;
+        });
+
+        RecyclerView list = search.findViewById(R.id.recycler_subdev);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        ActivityDeviceInfraredGatewayPerfectSubdevInfo info = Robolectric.buildActivity(
+                ActivityDeviceInfraredGatewayPerfectSubdevInfo.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("00124B0001", ((EditText) info.findViewById(R.id.edit_device_sn)).getText().toString());
+        EditText name = info.findViewById(R.id.edit_device_name);
+        name.setText("Front door");
+        assertEquals(View.VISIBLE, info.findViewById(R.id.image_clear).getVisibility());
+        info.findViewById(R.id.button_save).performClick();
+        Cloud.until("the name saved", () -> "Front door".equals(gateway.path("subdev_name").asText()));
+        assertEquals("00124B0001", gateway.path("IEEE_addr").asText());
+    }
+}
