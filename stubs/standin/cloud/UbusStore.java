@@ -1718,7 +1718,8 @@ public final class UbusStore {
             if (args.has("smart_cfg_dtl")) {
                 // One smart-config group written alone: the device lists it among its groups
                 // (smart_cfg_all) and keeps its flags, the group's first value, in smart_cfg.
-                int index = args.path("smart_cfg_dtl_index").asInt(0);
+                // A group is named by smart_cfg_dtl_index, or by smart_cfg_index alone (KD5P601).
+                int index = args.path("smart_cfg_dtl_index").asInt(args.path("smart_cfg_index").asInt(0));
                 ArrayNode all = state.withArrayProperty("smart_cfg_all");
                 ArrayNode flags = state.withArrayProperty("smart_cfg");
                 while (all.size() <= index) {
@@ -1748,14 +1749,12 @@ public final class UbusStore {
         if (method.equals("get")) {
             ObjectNode answer = state.deepCopy();
             if (args.has("smart_cfg_index")) {
-                // A device answers its smart-config groups (none yet: empty lists) and, asked for
-                // one by smart_cfg_dtl_index, that group.
+                // A device answers its smart-config groups (none yet: empty lists) and the one
+                // named by smart_cfg_dtl_index, or by smart_cfg_index alone (KD5P601).
                 ArrayNode all = answer.withArrayProperty("smart_cfg_all");
                 answer.withArrayProperty("smart_cfg");
-                if (args.has("smart_cfg_dtl_index")) {
-                    JsonNode group = all.path(args.path("smart_cfg_dtl_index").asInt());
-                    answer.set("smart_cfg_dtl", group.isArray() ? group.deepCopy() : mapper.createArrayNode());
-                }
+                JsonNode group = all.path(args.path("smart_cfg_dtl_index").asInt(args.path("smart_cfg_index").asInt()));
+                answer.set("smart_cfg_dtl", group.isArray() ? group.deepCopy() : mapper.createArrayNode());
             }
             return answer;
         }

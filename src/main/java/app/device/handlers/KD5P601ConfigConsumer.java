@@ -59,7 +59,7 @@ public final class KD5P601ConfigConsumer implements Consumer {
                 JsonNode response = (JsonNode) value;
                 JsonNode config = response.path("smart_cfg");
                 if (config != null) {
-                    // A non-empty smart_cfg leads to a query of the current group; an empty one,
+                    // A non-empty smart_cfg leads to saving the current group; an empty one,
                     // which is also what a missing key yields, leads to initialisation.
                     if (config.size() > 0) {
                         activity.queryGroupConfig(activity.groupId);

@@ -132,7 +132,9 @@ public class ActivityDeviceThermostatKD5P601TimeConfig extends AbstractDeviceAct
         setContentView(R.layout.activity_device_thermostat_kd5p601_time_config);
 
         groupId = getIntent().getIntExtra("group_id", 0);
-        int configured = getIntent().getIntExtra("all_weeks", 0);
+        // The days other groups hold: an edited group's own days (its "value") stay free, as on the
+        // T4 screen.
+        int configured = getIntent().getIntExtra("all_weeks", 0) & ~getIntent().getIntExtra("value", 0);
         for (int day = 0; day < 7; day++) {
             configuredDays[day] = (configured >> day & 1) != 0;
         }
@@ -151,13 +153,13 @@ public class ActivityDeviceThermostatKD5P601TimeConfig extends AbstractDeviceAct
         findViewById(R.id.buttonAdd).setOnClickListener(new TimeConfigClickListener(this, 0));
         findViewById(R.id.buttonSave).setOnClickListener(new ClickDispatcher(this, 10));
 
-        queryGroupConfig(groupId);
+        loadGroupConfig(groupId);
     }
 
     /**
      * Reads the group's schedule from the device; KD5P601ConfigConsumer kind 0 shows it.
      */
-    public final void queryGroupConfig(int group) {
+    public final void loadGroupConfig(int group) {
         timeList.clear();
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("smart_cfg_index", group);
@@ -166,6 +168,14 @@ public class ActivityDeviceThermostatKD5P601TimeConfig extends AbstractDeviceAct
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new KD5P601ConfigConsumer(this, 0), new TimeConfigErrorHandler(this, 0));
+    }
+
+    /**
+     * Saves the group once the device already holds groups (KD5P601ConfigConsumer 1 after the
+     * save button, TimeSelectFinisher 1): the same write as initGroupConfig.
+     */
+    public final void queryGroupConfig(int group) {
+        initGroupConfig(group);
     }
 
     /**

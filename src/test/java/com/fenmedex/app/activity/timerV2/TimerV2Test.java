@@ -1,0 +1,74 @@
+package com.fenmedex.app.activity.timerV2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/**
+ * The V2 timer of a K5C6 thermostat: each row of the editor opens its own picker and shows what
+ * was picked, and the saved list reaches the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimerV2Test {
+
+    private static Dialog pick(ActivityDeviceTimerV2Detail editor, int row, int value) {
+        editor.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker picker = dialog.findViewById(R.id.number_picker);
+        if (picker != null) {
+            picker.setValue(value);
+        }
+        return dialog;
+    }
+
+    @Test
+    public void editorRowsSetTheTimerThatIsSaved() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("timer-v2-test");
+        String sn = "250000000002";
+        cloud.store.registerDevice(sn, 25, 2, "1234").put("k_close", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV2.class)
+                .putExtra("device", new Device(sn, "Thermostat", 25, 2, "1234")).putExtra("temp_min", 5).putExtra("temp_max", 35);
+        ActivityDeviceTimerV2 list = Robolectric.buildActivity(ActivityDeviceTimerV2.class, intent).setup().get();
+        list.findViewById(R.id.image_button_add).performClick();
+        Intent toEditor = shadowOf(list).getNextStartedActivityForResult().intent;
+        ActivityDeviceTimerV2Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV2Detail.class, toEditor).setup().get();
+
+        Dialog week = pick(editor, R.id.layout_week, 0);
+        ((ListView) week.findViewById(R.id.list_view)).setItemChecked(1, true);
+        week.findViewById(R.id.button_ok).performClick();
+        pick(editor, R.id.layout_power, 2).findViewById(R.id.button_ok).performClick();
+        pick(editor, R.id.layout_mode, 1).findViewById(R.id.button_ok).performClick();
+        pick(editor, R.id.layout_temp, 17).findViewById(R.id.button_ok).performClick();
+        assertEquals(editor.getString(R.string.text_hot), ((TextView) editor.findViewById(R.id.text_mode)).getText().toString());
+        assertEquals("22", ((TextView) editor.findViewById(R.id.text_temp)).getText().toString());
+        editor.findViewById(R.id.button_save).performClick();
+        shadowOf(list).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        list.findViewById(R.id.button_ok).performClick();
+        Cloud.until("the timer to be saved", () -> cloud.store.deviceProps(sn).path("timer_setV2").size() == 1);
+        JsonNode saved = cloud.store.deviceProps(sn).path("timer_setV2").path(0);
+        assertEquals(2, saved.path("week").asInt());
+        assertEquals(1, saved.path("mode").asInt());
+        assertEquals("22", saved.path("temp_s").asText());
+    }
+}

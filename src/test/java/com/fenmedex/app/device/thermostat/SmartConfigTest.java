@@ -1,0 +1,57 @@
+package com.fenmedex.app.device.thermostat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/**
+ * A thermostat's smart config: a group added for Monday is written to the device with Monday's
+ * bit, listed under that day, and deleting it empties the device's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartConfigTest {
+
+    @Test
+    public void addedGroupIsListedAndDeleted() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("smart-config-test");
+        String sn = "480000000003";
+        cloud.store.registerDevice(sn, 48, 0, "1234").put("k_close", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatSmartConfig.class)
+                .putExtra("device", new Device(sn, "Thermostat", 48, 0, "1234")).putExtra("type", 48).putExtra("work_mode", 0);
+        ActivityDeviceThermostatSmartConfig list = Robolectric.buildActivity(ActivityDeviceThermostatSmartConfig.class, intent).setup().get();
+        list.findViewById(R.id.addConfig).performClick();
+        Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
+        ActivityDeviceSmartConfigDetail detail = Robolectric.buildActivity(ActivityDeviceSmartConfigDetail.class, toDetail).setup().get();
+        ((CheckBox) detail.findViewById(R.id.checkBoxMonday)).setChecked(true);
+        detail.findViewById(R.id.textAddTemp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete).performClick();
+        detail.findViewById(R.id.button_ok).performClick();
+        Cloud.until("the group to be written", detail::isFinishing);
+        assertEquals(0x82, cloud.store.deviceProps(sn).path("smart_cfg_all").path(0).path(0).asInt());
+
+        shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Cloud.until("the group to be listed", () -> list.adapter.items.size() == 1);
+        assertEquals(true, list.adapter.items.get(0).weekDays[1]);
+        ListView rows = list.findViewById(R.id.listView);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.buttonDelete).performClick();
+        Cloud.until("the group to be deleted", () -> cloud.store.deviceProps(sn).path("smart_cfg_all").size() == 0);
+    }
+}

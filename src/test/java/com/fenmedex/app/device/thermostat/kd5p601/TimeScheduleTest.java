@@ -1,0 +1,69 @@
+package com.fenmedex.app.device.thermostat.kd5p601;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/**
+ * The KD5P601's schedule groups: a second group is written to the device like the first, and a
+ * group opened again keeps its own days.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeScheduleTest {
+
+    static ActivityDeviceThermostatKD5P601TimeConfig group(ActivityDeviceThermostatKD5P601TimeList list, Intent open, int day) throws Exception {
+        ActivityDeviceThermostatKD5P601TimeConfig group = Robolectric.buildActivity(ActivityDeviceThermostatKD5P601TimeConfig.class, open).setup().get();
+        if (day != 0) {
+            ((CheckBox) group.findViewById(day)).setChecked(true);
+            group.findViewById(R.id.buttonAdd).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete).performClick();
+            group.findViewById(R.id.buttonSave).performClick();
+            Cloud.until("the group to be written", group::isFinishing);
+            shadowOf(list).receiveResult(open, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
+        }
+        return group;
+    }
+
+    @Test
+    public void secondGroupIsWrittenAndAGroupKeepsItsDays() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("kd5p601-schedule-test");
+        String sn = "760000000001";
+        cloud.store.registerDevice(sn, 76, 0, "1234").put("k_close", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatKD5P601TimeList.class)
+                .putExtra("device", new Device(sn, "Thermostat", 76, 0, "1234")).putExtra("tempLimit", 35);
+        ActivityDeviceThermostatKD5P601TimeList list = Robolectric.buildActivity(ActivityDeviceThermostatKD5P601TimeList.class, intent).setup().get();
+        int[] days = {R.id.checkBox2, R.id.checkBox3};
+        for (int day : days) {
+            list.findViewById(R.id.imageButtonAdd).performClick();
+            group(list, shadowOf(list).getNextStartedActivityForResult().intent, day);
+        }
+        assertEquals(2, cloud.store.deviceProps(sn).path("smart_cfg_all").size());
+        ListView rows = list.findViewById(R.id.listView);
+        assertEquals(2, rows.getAdapter().getCount());
+
+        ((SwipeLayout) rows.getAdapter().getView(0, null, rows)).getSurfaceView().performClick();
+        ActivityDeviceThermostatKD5P601TimeConfig again = group(list, shadowOf(list).getNextStartedActivityForResult().intent, 0);
+        CheckBox own = again.findViewById(R.id.checkBox2);
+        Cloud.until("the group to be read", own::isChecked);
+        assertTrue(!((CheckBox) again.findViewById(R.id.checkBox3)).isChecked());
+    }
+}

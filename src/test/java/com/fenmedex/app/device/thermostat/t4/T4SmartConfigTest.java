@@ -1,0 +1,56 @@
+package com.fenmedex.app.device.thermostat.t4;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/** The KP1C6's smart config groups: an added group is listed with its days and can be deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class T4SmartConfigTest {
+
+    @Test
+    public void addedGroupIsListedAndDeleted() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("t4-smart-config-test");
+        String sn = "290000000004";
+        cloud.store.registerDevice(sn, 29, 0, "1234").put("k_close", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatT4SmartConfig.class)
+                .putExtra("device", new Device(sn, "Thermostat", 29, 0, "1234")).putExtra("tempLimit", 35)
+                .putExtra("notSupportRepeatDay", true);
+        ActivityDeviceThermostatT4SmartConfig list = Robolectric.buildActivity(ActivityDeviceThermostatT4SmartConfig.class, intent).setup().get();
+        Cloud.until("the groups to load", () -> cloud.store.deviceProps(sn).size() > 0 || list.adapter != null);
+        list.findViewById(R.id.imageButtonAdd).performClick();
+        Intent toGroup = shadowOf(list).getNextStartedActivityForResult().intent;
+        ActivityDeviceThermostatT4SmartConfigSetTime group = Robolectric.buildActivity(ActivityDeviceThermostatT4SmartConfigSetTime.class, toGroup).setup().get();
+        ((CheckBox) group.findViewById(R.id.checkBoxMonday)).setChecked(true);
+        group.findViewById(R.id.imageButtonAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete).performClick();
+        group.findViewById(R.id.button_save).performClick();
+        Cloud.until("the group to be written", group::isFinishing);
+        shadowOf(list).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
+
+        ListView rows = list.findViewById(R.id.listView);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Mon ", ((TextView) row.findViewById(R.id.textView_week)).getText().toString());
+        row.findViewById(R.id.buttonDelete).performClick();
+        Cloud.until("the group to be deleted", () -> cloud.store.deviceProps(sn).path("smart_cfg_all").size() == 0);
+    }
+}
