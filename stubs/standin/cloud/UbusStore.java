@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the vendor's cloud server: the in-memory state behind its ubus services and
  * their answers. Nothing is canned: each answer is built from what the app (or a test, through
- * registerDevice and deviceProps) stored before; a new account starts with one empty house.
+ * registerDevice, deviceProps, statistics and alarmMessages: what a device reports) stored before;
+ * a new account starts with one empty house.
  *
  * Answer envelope: the app's UbusClient hands the whole JSON object on and its callers read the
  * payload fields at its top level (response.path("ap_list"), path("session"), ...), while the
@@ -10,13 +11,17 @@
  * <payload fields>}]}; a failure is {"jsonrpc","id","error":{"code":c,"message":m}}.
  *
  * Services (see call()): db_agent2, db_agent4, sms_mgr, user_mgr, pet_mgr (accounts, sign-in,
- * device binding), house_mgr and group_conf (houses, rooms, room settings), intel_mgr (scenes and
- * automations), device_auth_mgr (sharing), dev_upgrade, ir_mgr (what the app stores per remote and
- * per user), device_stats (device details and settings) have their own handlers; any other service
- * name is a device's serial: its "get" answers and its "set" merges the device's properties.
- * Everything else (statistics, messages, electricity price (the fields of its conf), the vendor's
- * infrared code database, methods not listed) goes to a generic topic store driven by the method
- * name (see generic()).
+ * password reset, device binding; user_dev_info answers the devices' live state as "dev" keyed by
+ * serial), house_mgr and group_conf (houses, rooms, room settings, a house's banner with its
+ * energy summary), intel_mgr (scenes and automations; a scene run carries out its tasks on the
+ * devices; a user's own scenes are numbered from 5), device_auth_mgr (sharing), dev_upgrade,
+ * ir_mgr (what the app stores per remote and per user), device_stats (device details with their
+ * house and room, device settings, and the statistics, totalled from the devices' measured
+ * samples), message_mgr (the devices' alarm messages, each handed to each user once) have their
+ * own handlers; any other service name is a device's serial: its "get" answers and its "set"
+ * merges the device's properties. Everything else (electricity price (the fields of its conf),
+ * the vendor's infrared code database, methods not listed) goes to a generic topic store driven by
+ * the method name (see generic()). wechatOAuth answers WeChat's sign-in server (see CloudServer).
  *
  * Sessions: sign-in answers a new session; a call without user_id takes the session's user. No
  * SMS is sent: any non-empty pin is taken.
@@ -1271,9 +1276,9 @@ public final class UbusStore {
      * days, hours, minutes), year_start..year_end (years), or start_time..end_time in epoch seconds
      * with unit "hour", "day" (a "month" view is by day too) or "year", in the call's timezone
      * (hours east of UTC) or the server's. Each sample of the device (or of every device of
-     * house_id) in the period goes into its bucket; x labels the buckets that hold samples, in time
-     * order. other_info_get answers the average of each requested key ({"x", "y": [{"key",
-     * "value": [...]}]}, null where a key has no sample), E_info_get the energy sums ({"x", "y",
+     * house_id) in the period goes into its bucket; x labels every bucket of the period, in time
+     * order, when the period holds samples, and no bucket when it holds none. other_info_get answers the average, the highest and the lowest of each requested key
+     * ({"x", "y": [{"key", "value", "value_max", "value_min"}]}, null where a key has no sample), E_info_get the energy sums ({"x", "y",
      * "y_hot", "y_cool"}), dev_trun_info_get the run hours ({"x", "y": {"low", "mid", "high"}}).
      * No samples: empty series.
      */
@@ -1326,29 +1331,33 @@ public final class UbusStore {
             args.path("keys").forEach(k -> asked.add(k.asText()));
             keys = asked.toArray(new String[0]);
         }
-        // bucket start (ms) -> {key -> [sum, count]}
+        // bucket start (ms) -> {key -> [sum, count, max, min]}
         java.util.TreeMap<Long, Map<String, double[]>> buckets = new java.util.TreeMap<>();
         for (JsonNode sample : found) {
             long t = sample.path("t").asLong();
             if (t < start || t >= end) {
                 continue;
             }
-            Calendar at = Calendar.getInstance(zone);
-            at.setTimeInMillis(t * 1000);
-            boolean finer = false;
-            for (int field : CALENDAR_ORDER) {
-                if (finer) {
-                    at.set(field, at.getActualMinimum(field));
-                }
-                finer |= field == unit;
-            }
             for (String key : keys) {
                 if (sample.path(key).isNumber()) {
-                    double[] total = buckets.computeIfAbsent(at.getTimeInMillis(), b -> new HashMap<>())
-                            .computeIfAbsent(key, k -> new double[2]);
-                    total[0] += sample.path(key).asDouble();
+                    double[] total = buckets.computeIfAbsent(bucket(t, zone, unit).getTimeInMillis(), b -> new HashMap<>())
+                            .computeIfAbsent(key, k -> new double[]{0, 0, -Double.MAX_VALUE, Double.MAX_VALUE});
+                    double value = sample.path(key).asDouble();
+                    total[0] += value;
                     total[1]++;
+                    total[2] = Math.max(total[2], value);
+                    total[3] = Math.min(total[3], value);
                 }
+            }
+        }
+        // Samples in the period: every bucket of the period is answered, in order (the charts index
+        // them: the hour of the day, the day of the month...); a period without end runs from the
+        // first sample's bucket to the last one's.
+        if (!buckets.isEmpty()) {
+            Calendar cursor = bucket(start == Long.MIN_VALUE ? buckets.firstKey() / 1000 : start, zone, unit);
+            long last = end == Long.MAX_VALUE ? buckets.lastKey() : end * 1000 - 1;
+            for (; cursor.getTimeInMillis() <= last; cursor.add(unit, 1)) {
+                buckets.computeIfAbsent(cursor.getTimeInMillis(), b -> new HashMap<>());
             }
         }
         String pattern = unit == Calendar.YEAR ? "yyyy" : unit == Calendar.MONTH ? "MM"
@@ -1360,32 +1369,55 @@ public final class UbusStore {
         buckets.keySet().forEach(b -> x.add(format.format(new java.util.Date(b))));
         ObjectNode sums = object();
         for (String key : keys) {
-            ArrayNode values = mapper.createArrayNode();
+            ObjectNode series = sums.putObject(key);
+            ArrayNode values = series.putArray("value");
+            ArrayNode highest = series.putArray("value_max");
+            ArrayNode lowest = series.putArray("value_min");
             for (Map<String, double[]> bucket : buckets.values()) {
                 double[] total = bucket.get(key);
                 if (keys == TURN_KEYS || keys == ENERGY_KEYS) {
                     values.add(total == null ? 0 : total[0]);
                 } else if (total == null) {
                     values.addNull();
+                    highest.addNull();
+                    lowest.addNull();
                 } else {
                     values.add(total[0] / total[1]);
+                    highest.add(total[2]);
+                    lowest.add(total[3]);
                 }
             }
-            sums.set(key, values);
         }
         if (keys == TURN_KEYS) {
-            answer.set("y", sums);
+            ObjectNode y = answer.putObject("y");
+            for (String key : keys) {
+                y.set(key, sums.path(key).path("value"));
+            }
         } else if (keys == ENERGY_KEYS) {
-            answer.set("y", sums.get("E"));
-            answer.set("y_hot", sums.get("E_hot"));
-            answer.set("y_cool", sums.get("E_cool"));
+            answer.set("y", sums.path("E").path("value"));
+            answer.set("y_hot", sums.path("E_hot").path("value"));
+            answer.set("y_cool", sums.path("E_cool").path("value"));
         } else {
             ArrayNode y = answer.putArray("y");
             for (String key : keys) {
-                y.addObject().put("key", key).set("value", sums.get(key));
+                y.addObject().put("key", key).setAll((ObjectNode) sums.get(key));
             }
         }
         return answer;
+    }
+
+    /** The start of the bucket of the given unit (Calendar field) that the time (epoch seconds) falls in. */
+    static Calendar bucket(long t, TimeZone zone, int unit) {
+        Calendar at = Calendar.getInstance(zone);
+        at.setTimeInMillis(t * 1000);
+        boolean finer = false;
+        for (int field : CALENDAR_ORDER) {
+            if (finer) {
+                at.set(field, at.getActualMinimum(field));
+            }
+            finer |= field == unit;
+        }
+        return at;
     }
 
     /**

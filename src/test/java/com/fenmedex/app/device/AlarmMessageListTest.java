@@ -26,7 +26,7 @@ public class AlarmMessageListTest {
     public void storedMessageIsListedAndHandedOnOnce() throws Exception {
         CloudServer cloud = Cloud.server();
         String userId = Cloud.guest("alarm-message-test");
-        String sn = "600000000061";
+        String sn = "600000001501";
         cloud.store.registerDevice(sn, 6, 1, "1234");
         cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", userId)
                 .put("sn", sn).put("passwd", "1234"));

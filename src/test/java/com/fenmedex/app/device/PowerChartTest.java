@@ -53,7 +53,7 @@ public class PowerChartTest {
         });
         ChartData<?> data = ((LineChart) screen.findViewById(R.id.chart)).getData();
         DataSet<?> values = (DataSet<?>) data.getDataSets().get(0);
-        assertEquals(3, values.getEntryCount());
+        assertEquals(24, values.getEntryCount());
         assertEquals(250.5f, values.getEntryForIndex(1).getY(), 0.001f);
     }
 }
