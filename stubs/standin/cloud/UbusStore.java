@@ -1283,10 +1283,11 @@ public final class UbusStore {
      * with unit "hour", "day" (a "month" view is by day too) or "year", in the call's timezone
      * (hours east of UTC) or the server's. Each sample of the device (or of every device of
      * house_id) in the period goes into its bucket; x labels every bucket of the period, in time
-     * order, when the period holds samples, and no bucket when it holds none. other_info_get answers the average, the highest and the lowest of each requested key
-     * ({"x", "y": [{"key", "value", "value_max", "value_min"}]}, null where a key has no sample), E_info_get the energy sums ({"x", "y",
-     * "y_hot", "y_cool"}), dev_trun_info_get the run hours ({"x", "y": {"low", "mid", "high"}}).
-     * No samples: empty series.
+     * order, when the period holds samples, and no bucket when it holds none. other_info_get
+     * answers the average, the highest and the lowest of each requested key ({"x", "y": [{"key",
+     * "value", "value_max", "value_min"}]}, null where a key has no sample), E_info_get the energy
+     * sums ({"x", "y", "y_hot", "y_cool"}), dev_trun_info_get the run hours ({"x", "y": {"low",
+     * "mid", "high"}}). No samples: empty series.
      */
     ObjectNode statistics(String userId, String method, ObjectNode args) throws UbusError {
         List<JsonNode> found = new ArrayList<>();
