@@ -14,6 +14,8 @@ import com.fenmedex.oure.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.ChartData;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,8 @@ public class BoilerStatisticsTest {
         cloud.store.registerDevice(sn, 0x56, 1, "1234").put("k_close", false);
         ArrayNode samples = cloud.store.statistics(sn);
         long now = System.currentTimeMillis() / 1000;
+        // Day charts have one point per hour of the day; the samples fall in this hour.
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         samples.addObject().put("t", now).put("low", 1.5).put("T", 21).put("H", 40);
         samples.addObject().put("t", now).put("low", 0.5).put("T", 23).put("H", 40);
         Intent intent = DeviceTypeRegistry.forCode(0x56).getActivityIntent(RuntimeEnvironment.getApplication())
@@ -50,7 +54,7 @@ public class BoilerStatisticsTest {
         Activity boiler = Robolectric.buildActivity(ActivityDeviceBoilerCompanionKP1C17.class, intent).setup().get();
         LineChart today = boiler.findViewById(R.id.line_chart);
         Cloud.until("today's run time", () -> today.getData() != null);
-        assertEquals(2f, today.getData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(2f, today.getData().getDataSets().get(0).getEntryForIndex(hour).getY(), 0.001f);
 
         shadowOf(boiler).clickMenuItem(R.id.select_info_op);
         ShadowDialog.getLatestDialog().findViewById(R.id.textDataStatistics).performClick();
@@ -62,7 +66,7 @@ public class BoilerStatisticsTest {
         });
         ChartData<?> day = ((LineChart) statistics.findViewById(R.id.chart)).getData();
         assertEquals(3, day.getDataSets().size());
-        assertEquals(22f, day.getDataSets().get(0).getEntryForIndex(0).getY(), 0.001f);
-        assertEquals(23f, day.getDataSets().get(1).getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(22f, day.getDataSets().get(0).getEntryForIndex(hour).getY(), 0.001f);
+        assertEquals(23f, day.getDataSets().get(1).getEntryForIndex(hour).getY(), 0.001f);
     }
 }
