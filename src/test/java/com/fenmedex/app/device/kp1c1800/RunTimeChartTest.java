@@ -12,11 +12,13 @@ import com.fenmedex.app.service.LocalDiscoverService;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
@@ -29,6 +31,16 @@ import testing.Cloud;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunTimeChartTest {
+
+    /** The device screen under test, closed afterwards so that its status poll stops. */
+    ActivityController<KP1C1800Activity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void todaysChartsShowTheStoredHoursAndEmptySeries() throws Exception {
@@ -47,10 +59,11 @@ public class RunTimeChartTest {
         // Opened as the device list opens it (DeviceCenterFragment.onItemClick).
         Intent intent = DeviceTypeRegistry.forCode(107).getActivityIntent(RuntimeEnvironment.getApplication())
                 .putExtra("device", new Device(sn, "Boiler", 107, 1, "1234"));
-        KP1C1800Activity screen = Robolectric.buildActivity(KP1C1800Activity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(KP1C1800Activity.class, intent).setup();
+        KP1C1800Activity boiler = screen.get();
 
-        Cloud.until("the charts", () -> screen.adapter.getData().size() > 1);
-        List<?> charts = screen.adapter.getData();
+        Cloud.until("the charts", () -> boiler.adapter.getData().size() > 1);
+        List<?> charts = boiler.adapter.getData();
         ChartBaseAdapter.ChartItem runTime = (ChartBaseAdapter.ChartItem) charts.get(0);
         assertEquals(24, runTime.entries.size());
         assertEquals(0.5f, runTime.lines.get(0).getEntryForIndex(0).getY(), 0.001f);
