@@ -18,7 +18,7 @@ public final class TimerSetting {
 
     public void setValues() {
         // A zero value means not set and leaves every field unchanged.
-        int v = this.extra;
+        int v = this.packedTime;
         if (v != 0) {
             // upper 16 bits (arithmetic shift) hold the time in minutes
             int cycle = (v & ~0xffff) >> 16;

@@ -24,12 +24,12 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
      * The door's opening, as "men_level" reports it.
      */
     public enum DoorLevel {
-        CLOSED(0, "关闭"),
-        LEVEL_1(1, "1档"),
-        LEVEL_2(2, "2档"),
-        LEVEL_3(3, "3档"),
-        OPEN(4, "打开"),
-        UNKNOWN(-1, "未知");
+        CLOSED(0, "Closed"),
+        LEVEL_1(1, "Level 1"),
+        LEVEL_2(2, "Level 2"),
+        LEVEL_3(3, "Level 3"),
+        OPEN(4, "Open"),
+        UNKNOWN(-1, "Unknown");
 
         public final int value;
         public final String label;
@@ -53,9 +53,9 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
      * The screen door's state: 0 closed, 4 open.
      */
     public enum ScreenStatus {
-        CLOSED(0, "关闭"),
-        OPEN(4, "打开"),
-        UNKNOWN(-1, "未知");
+        CLOSED(0, "Closed"),
+        OPEN(4, "Open"),
+        UNKNOWN(-1, "Unknown");
 
         public final int value;
         public final String label;
