@@ -15,13 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
 /**
- * Job 6: the timer list loads the device's timers, a timer made in the editor is added, and save
- * writes the whole list back to the device.
+ * Job 6: the timer list loads the device's timers, a timer made in the editor is added (both rows
+ * show), and save writes the whole list back to the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTimerTest {
@@ -46,6 +47,8 @@ public class DeviceTimerTest {
         Intent edited = shadowOf(editor).getResultIntent();
         shadowOf(list).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), edited);
         assertEquals(2, list.adapter.getData().size());
+        ShadowLooper.idleMainLooper();
+        assertEquals("both timer rows show in the list", 2, list.binding.listView.getChildCount());
 
         list.findViewById(R.id.button_ok).performClick();
         Cloud.until("the timers to be saved", () -> cloud.store.deviceProps(sn).path("timer_set").size() == 2);
