@@ -45,10 +45,12 @@ public class TimerV2Test {
         CloudServer cloud = Cloud.server();
         Cloud.guest("timer-v2-test");
         String sn = "250000000002";
-        cloud.store.registerDevice(sn, 25, 2, "1234").put("k_close", false);
+        cloud.store.registerDevice(sn, 25, 2, "1234").put("k_close", false).putArray("timer_setV2")
+                .addObject().put("t", 480).put("week", 1).put("k_close", true).put("enable", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV2.class)
                 .putExtra("device", new Device(sn, "Thermostat", 25, 2, "1234")).putExtra("temp_min", 5).putExtra("temp_max", 35);
         ActivityDeviceTimerV2 list = Robolectric.buildActivity(ActivityDeviceTimerV2.class, intent).setup().get();
+        Cloud.until("the stored timer", () -> list.adapter.getData().size() == 1);
         list.findViewById(R.id.image_button_add).performClick();
         Intent toEditor = shadowOf(list).getNextStartedActivityForResult().intent;
         ActivityDeviceTimerV2Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV2Detail.class, toEditor).setup().get();
@@ -65,8 +67,8 @@ public class TimerV2Test {
         shadowOf(list).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         list.findViewById(R.id.button_ok).performClick();
-        Cloud.until("the timer to be saved", () -> cloud.store.deviceProps(sn).path("timer_setV2").size() == 1);
-        JsonNode saved = cloud.store.deviceProps(sn).path("timer_setV2").path(0);
+        Cloud.until("the timer to be saved", () -> cloud.store.deviceProps(sn).path("timer_setV2").size() == 2);
+        JsonNode saved = cloud.store.deviceProps(sn).path("timer_setV2").path(1);
         assertEquals(2, saved.path("week").asInt());
         assertEquals(1, saved.path("mode").asInt());
         assertEquals("22", saved.path("temp_s").asText());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
 import com.fenmedex.oure.R;
@@ -33,10 +34,13 @@ public class SmartConfigTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("smart-config-test");
         String sn = "480000000003";
-        cloud.store.registerDevice(sn, 48, 0, "1234").put("k_close", false);
+        ObjectNode device = cloud.store.registerDevice(sn, 48, 0, "1234").put("k_close", false);
+        device.putArray("smart_cfg_all").addArray().add(0x84).add(3145744);
+        device.putArray("smart_cfg").add(0x84);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatSmartConfig.class)
                 .putExtra("device", new Device(sn, "Thermostat", 48, 0, "1234")).putExtra("type", 48).putExtra("work_mode", 0);
         ActivityDeviceThermostatSmartConfig list = Robolectric.buildActivity(ActivityDeviceThermostatSmartConfig.class, intent).setup().get();
+        Cloud.until("the stored group", () -> list.adapter != null && list.adapter.items.size() == 1);
         list.findViewById(R.id.addConfig).performClick();
         Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
         ActivityDeviceSmartConfigDetail detail = Robolectric.buildActivity(ActivityDeviceSmartConfigDetail.class, toDetail).setup().get();
@@ -45,13 +49,13 @@ public class SmartConfigTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete).performClick();
         detail.findViewById(R.id.button_ok).performClick();
         Cloud.until("the group to be written", detail::isFinishing);
-        assertEquals(0x82, cloud.store.deviceProps(sn).path("smart_cfg_all").path(0).path(0).asInt());
+        assertEquals(0x82, device.path("smart_cfg_all").path(1).path(0).asInt());
 
         shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        Cloud.until("the group to be listed", () -> list.adapter.items.size() == 1);
-        assertEquals(true, list.adapter.items.get(0).weekDays[1]);
+        Cloud.until("the group to be listed", () -> list.adapter.items.size() == 2);
+        assertEquals(true, list.adapter.items.get(1).weekDays[1]);
         ListView rows = list.findViewById(R.id.listView);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.buttonDelete).performClick();
-        Cloud.until("the group to be deleted", () -> cloud.store.deviceProps(sn).path("smart_cfg_all").size() == 0);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.buttonDelete).performClick();
+        Cloud.until("the group to be deleted", () -> device.path("smart_cfg_all").size() == 1);
     }
 }

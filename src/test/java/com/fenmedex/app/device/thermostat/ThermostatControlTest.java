@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
@@ -63,6 +64,7 @@ public class ThermostatControlTest {
         Activity screen = open(90, "{\"k_close\":false,\"hw_temp_set\":30}");
         Cloud.until("the set point", () -> text(screen, R.id.textTemperature).equals("30.0"));
         click(screen, R.id.buttonUp, "hw_temp_set", 31);
+        Cloud.until("the new set point", () -> text(screen, R.id.textTemperature).equals("31.0"));
         click(screen, R.id.buttonDown, "hw_temp_set", 30);
         screen.findViewById(R.id.powerButton).performClick();
         Cloud.until("power off", () -> cloud.store.deviceProps(sn).path("k_close").asBoolean(false));
@@ -88,6 +90,8 @@ public class ThermostatControlTest {
         assertEquals("21.5", text(screen, R.id.text_temp));
         assertEquals(screen.getString(R.string.text_refrigeration), text(screen, R.id.text_mode));
         click(screen, R.id.button_add, "temp_set", 25);
+        // - steps from the set point the device reports back.
+        Cloud.until("the new set point", () -> ((ActivityDeviceThermostatKP01C5610) screen).tempSet.getValue().equals(25));
         click(screen, R.id.button_reduce, "temp_set", 24);
     }
 

@@ -52,7 +52,7 @@ public class SmartConfigGroupTest {
         slot.findViewById(R.id.imageButtonComplete).performClick();
         ((CheckBox) detail.findViewById(R.id.checkBoxMonday)).setChecked(true);
         detail.findViewById(R.id.button_ok).performClick();
-        Cloud.until("the group saved", () -> device.path("smart_cfg_all").size() == 2);
+        Cloud.until("the group saved", () -> device.path("smart_cfg_all").size() == 2 && detail.isFinishing());
 
         shadowOf(groups).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Cloud.until("the new group listed", () -> groups.adapter.getCount() == 2);

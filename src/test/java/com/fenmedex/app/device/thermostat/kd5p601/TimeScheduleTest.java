@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
@@ -30,7 +32,11 @@ import testing.Cloud;
 public class TimeScheduleTest {
 
     static ActivityDeviceThermostatKD5P601TimeConfig group(ActivityDeviceThermostatKD5P601TimeList list, Intent open, int day) throws Exception {
-        ActivityDeviceThermostatKD5P601TimeConfig group = Robolectric.buildActivity(ActivityDeviceThermostatKD5P601TimeConfig.class, open).setup().get();
+        ActivityController<ActivityDeviceThermostatKD5P601TimeConfig> screen = Robolectric.buildActivity(ActivityDeviceThermostatKD5P601TimeConfig.class, open);
+        ActivityDeviceThermostatKD5P601TimeConfig group = screen.get();
+        boolean[] unread = group.weekChecked;
+        screen.setup();
+        Cloud.until("the group to be read", () -> group.weekChecked != unread);
         if (day != 0) {
             ((CheckBox) group.findViewById(day)).setChecked(true);
             group.findViewById(R.id.buttonAdd).performClick();
@@ -47,23 +53,23 @@ public class TimeScheduleTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("kd5p601-schedule-test");
         String sn = "760000000001";
-        cloud.store.registerDevice(sn, 76, 0, "1234").put("k_close", false);
+        ObjectNode device = cloud.store.registerDevice(sn, 76, 0, "1234");
+        // Monday 08:00 - 12:00, as the device holds it.
+        device.putArray("smart_cfg_all").addArray().add(0x82).add(24 << 16 | 16 << 8);
+        device.putArray("smart_cfg").add(0x82);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatKD5P601TimeList.class)
                 .putExtra("device", new Device(sn, "Thermostat", 76, 0, "1234")).putExtra("tempLimit", 35);
         ActivityDeviceThermostatKD5P601TimeList list = Robolectric.buildActivity(ActivityDeviceThermostatKD5P601TimeList.class, intent).setup().get();
-        int[] days = {R.id.checkBox2, R.id.checkBox3};
-        for (int day : days) {
-            list.findViewById(R.id.imageButtonAdd).performClick();
-            group(list, shadowOf(list).getNextStartedActivityForResult().intent, day);
-        }
-        assertEquals(2, cloud.store.deviceProps(sn).path("smart_cfg_all").size());
         ListView rows = list.findViewById(R.id.listView);
+        Cloud.until("the stored group", () -> rows.getAdapter().getCount() == 1);
+        list.findViewById(R.id.imageButtonAdd).performClick();
+        group(list, shadowOf(list).getNextStartedActivityForResult().intent, R.id.checkBox3);
+        assertEquals(2, device.path("smart_cfg_all").size());
         assertEquals(2, rows.getAdapter().getCount());
 
         ((SwipeLayout) rows.getAdapter().getView(0, null, rows)).getSurfaceView().performClick();
         ActivityDeviceThermostatKD5P601TimeConfig again = group(list, shadowOf(list).getNextStartedActivityForResult().intent, 0);
-        CheckBox own = again.findViewById(R.id.checkBox2);
-        Cloud.until("the group to be read", own::isChecked);
+        assertTrue(((CheckBox) again.findViewById(R.id.checkBox2)).isChecked());
         assertTrue(!((CheckBox) again.findViewById(R.id.checkBox3)).isChecked());
     }
 }

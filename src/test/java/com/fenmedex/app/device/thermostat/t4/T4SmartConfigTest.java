@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
@@ -31,12 +32,15 @@ public class T4SmartConfigTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("t4-smart-config-test");
         String sn = "290000000004";
-        cloud.store.registerDevice(sn, 29, 0, "1234").put("k_close", false);
+        ObjectNode device = cloud.store.registerDevice(sn, 29, 0, "1234").put("k_close", false);
+        device.putArray("smart_cfg_all").addArray().add(0x84).add(3145733);
+        device.putArray("smart_cfg").add(0x84);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatT4SmartConfig.class)
                 .putExtra("device", new Device(sn, "Thermostat", 29, 0, "1234")).putExtra("tempLimit", 35)
                 .putExtra("notSupportRepeatDay", true);
         ActivityDeviceThermostatT4SmartConfig list = Robolectric.buildActivity(ActivityDeviceThermostatT4SmartConfig.class, intent).setup().get();
-        Cloud.until("the groups to load", () -> cloud.store.deviceProps(sn).size() > 0 || list.adapter != null);
+        ListView rows = list.findViewById(R.id.listView);
+        Cloud.until("the stored group", () -> rows.getAdapter().getCount() == 1);
         list.findViewById(R.id.imageButtonAdd).performClick();
         Intent toGroup = shadowOf(list).getNextStartedActivityForResult().intent;
         ActivityDeviceThermostatT4SmartConfigSetTime group = Robolectric.buildActivity(ActivityDeviceThermostatT4SmartConfigSetTime.class, toGroup).setup().get();
@@ -47,10 +51,9 @@ public class T4SmartConfigTest {
         Cloud.until("the group to be written", group::isFinishing);
         shadowOf(list).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
 
-        ListView rows = list.findViewById(R.id.listView);
-        View row = rows.getAdapter().getView(0, null, rows);
+        View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("Mon ", ((TextView) row.findViewById(R.id.textView_week)).getText().toString());
         row.findViewById(R.id.buttonDelete).performClick();
-        Cloud.until("the group to be deleted", () -> cloud.store.deviceProps(sn).path("smart_cfg_all").size() == 0);
+        Cloud.until("the group to be deleted", () -> cloud.store.deviceProps(sn).path("smart_cfg_all").size() == 1);
     }
 }
