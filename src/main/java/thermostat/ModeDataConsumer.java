@@ -27,7 +27,7 @@ public final class ModeDataConsumer implements Consumer {
                 BaseActivity activity = this.mode;
                 Disposable event = (Disposable) obj;
                 int defaultIndex = ActivityDeviceThermostatHighOrderMode.defaultIndex;
-                activity.runOnMainThread();
+                activity.postUiAction();
                 return;
             }
             default: {

@@ -21,7 +21,7 @@ public final class DeviceShortcutErrorHandler implements Consumer {
         // casts obj to Throwable.
         switch (kind) {
             case 0:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 return;
             default:
                 Toast.makeText(activity, ((Throwable) obj).getLocalizedMessage(), Toast.LENGTH_SHORT).show();

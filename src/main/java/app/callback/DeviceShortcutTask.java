@@ -21,7 +21,7 @@ public final class DeviceShortcutTask implements Action {
         // Kind 0 only hides the dialog; every other kind shows the device-not-existed message.
         switch (kind) {
             case 0:
-                activity.postUiAction();
+                activity.runOnMainThread();
                 return;
             default:
                 Toast.makeText(activity, activity.getString(R.string.msg_device_not_existed), Toast.LENGTH_SHORT).show();

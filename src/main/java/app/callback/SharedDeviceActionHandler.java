@@ -22,7 +22,7 @@ public final class SharedDeviceActionHandler implements Action, Consumer {
         // Every kind hides the loading dialog.
         switch (kind) {
             default:
-                activity.postUiAction();
+                activity.runOnMainThread();
                 return;
         }
     }
@@ -31,10 +31,10 @@ public final class SharedDeviceActionHandler implements Action, Consumer {
     public final void accept(Object obj) {
         switch (kind) {
             case 0:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 return;
             case 1:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 return;
             default:
                 // The event is posted before the activity finishes. Kinds 0 and 1 ignore obj; any

@@ -67,7 +67,7 @@ public final class CameraPlaybackCallbacks implements ActivityResultCallback, Ca
             case 2:
             default: {
                 ActivityAppPetDeviceC1Camera c1Camera = this.camera;
-                c1Camera.postUiAction();
+                c1Camera.runOnMainThread();
                 if (errorCode == 0) {
                     c1Camera.decoder.videoDecodec(bytes, 0L);
                     // current is divided by 1000 and truncated, so current 65432 gives offset 65.

@@ -274,7 +274,7 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                 break;
             }
             case 18:
-                ((ActivityAddRoom) target).runOnMainThread();
+                ((ActivityAddRoom) target).postUiAction();
                 break;
             case 19:
                 ToastUtil.show((ActivityHouseKeeping) target, ((Throwable) result).getLocalizedMessage());
@@ -283,7 +283,7 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                 ToastUtil.show(((IntelAutoFragment) target).requireActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 21:
-                ((IntelAutoSelectOneTouchActivity) target).runOnMainThread();
+                ((IntelAutoSelectOneTouchActivity) target).postUiAction();
                 break;
             case 22: {
                 SmartSelectDeviceActionActivity activity = (SmartSelectDeviceActionActivity) target;
@@ -797,12 +797,12 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                 break;
             }
             case 2:
-                ((ActivityDeviceAlarmMsg) target).postUiAction();
+                ((ActivityDeviceAlarmMsg) target).runOnMainThread();
                 break;
             case 3: {
                 ActivityDeviceChangeSSID activityDeviceChangeSSID = (ActivityDeviceChangeSSID) target;
                 // Loading is hidden before the activity exits.
-                activityDeviceChangeSSID.postUiAction();
+                activityDeviceChangeSSID.runOnMainThread();
                 ActivityHelper.exit(activityDeviceChangeSSID);
                 break;
             }
@@ -810,13 +810,13 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                 ((ObjectAnimator) target).end();
                 break;
             case 16:
-                ((ActivityDeviceMelnoNorSystemK01C0500ParamSet) target).postUiAction();
+                ((ActivityDeviceMelnoNorSystemK01C0500ParamSet) target).runOnMainThread();
                 break;
             case 28:
-                ((ActivityDeviceSelraRiaAndStbMyCode) target).postUiAction();
+                ((ActivityDeviceSelraRiaAndStbMyCode) target).runOnMainThread();
                 break;
             default:
-                ((ActivityDeviceSelraRiaAndStbRemoteLearning) target).postUiAction();
+                ((ActivityDeviceSelraRiaAndStbRemoteLearning) target).runOnMainThread();
                 break;
         }
     }
@@ -825,7 +825,7 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
     public void playBackVideo(int i, byte[] bArr, long j, long j2, boolean z) {
         ActivityAppPetDeviceC1Camera.PlayBackTask playBackTask = (ActivityAppPetDeviceC1Camera.PlayBackTask) target;
         // Loading is hidden on every callback, whether it reports success or an error code.
-        playBackTask.outer.postUiAction();
+        playBackTask.outer.runOnMainThread();
         if (i == 0) {
             playBackTask.outer.decoder.videoDecodec(bArr, 0L);
             // The stored offset is whole seconds. A position of 65400 becomes 65.

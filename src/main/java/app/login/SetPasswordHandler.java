@@ -25,7 +25,7 @@ public final class SetPasswordHandler implements Consumer {
     public final void accept(Object value) {
         switch (kind) {
             case 0:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 break;
             default:
                 ToastUtil.show(activity, activity.getString(R.string.common_text_operate_successfully));

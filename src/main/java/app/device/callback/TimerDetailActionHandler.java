@@ -48,7 +48,7 @@ public final class TimerDetailActionHandler implements Consumer, Function, Actio
                 activity.binding.textFan.setText(timeText);
                 break;
             case 5:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 break;
             default:
                 JsonNode deviceInfoNode = (JsonNode) o;

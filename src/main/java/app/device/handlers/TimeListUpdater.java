@@ -23,7 +23,7 @@ public final class TimeListUpdater implements Consumer<Object> {
         switch (mode) {
             case 0: {
                 BaseActivity activity = timeList;
-                activity.runOnMainThread();
+                activity.postUiAction();
                 return;
             }
             default: {

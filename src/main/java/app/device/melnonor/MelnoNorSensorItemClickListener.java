@@ -27,6 +27,6 @@ public final class MelnoNorSensorItemClickListener implements com.chad.library.a
 
     @Override
     public void run() {
-        sensorActivity.postUiAction();
+        sensorActivity.runOnMainThread();
     }
 }

@@ -30,7 +30,7 @@ public final class ParamSetResponseConsumer implements Consumer {
                 BaseActivity baseActivity = this.activity;
                 Disposable resultEvent = (Disposable) obj;
                 int i = ActivityDeviceMelnoNorSystemK01C0500ParamSet.DEFAULT_VALUE;
-                baseActivity.runOnMainThread();
+                baseActivity.postUiAction();
                 return;
             default:
                 ActivityDeviceMelnoNorSystemK01C0500ParamSet activityDeviceMelnoNorSystemK01C0500ParamSet = this.activity;

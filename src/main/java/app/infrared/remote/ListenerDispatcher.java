@@ -561,7 +561,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                 ((InputStream)target).close();
                 break;
             case 13:
-                ((ActivityDeviceSocketKP03C0100PowerSet)target).postUiAction();
+                ((ActivityDeviceSocketKP03C0100PowerSet)target).runOnMainThread();
                 break;
             case 16:
                 FragmentDeviceElectricityDataBarChartMonth value27 = (FragmentDeviceElectricityDataBarChartMonth) target;

@@ -22,7 +22,7 @@ public final class FailureCallback implements Consumer {
     @Override
     public final void accept(Object value) {
         Throwable error = (Throwable) value;
-        activity.postUiAction();
+        activity.runOnMainThread();
         error.printStackTrace();
         ToastUtil.show(activity, error.getLocalizedMessage());
     }

@@ -51,19 +51,19 @@ public final class ResponseCallback implements Consumer, Action, Function {
                 activity.finish();
                 break;
             default:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 break;
         }
     }
 
     @Override
     public final void run() {
-        activity.postUiAction();
+        activity.runOnMainThread();
     }
 
     @Override
     public final Object apply(Object value) {
-        activity.postUiAction();
+        activity.runOnMainThread();
         return value;
     }
 }

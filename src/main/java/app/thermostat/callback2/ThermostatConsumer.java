@@ -41,7 +41,7 @@ public final class ThermostatConsumer implements Consumer {
                 return;
             default:
                 BaseActivity baseActivity = this.activity;
-                baseActivity.runOnMainThread();
+                baseActivity.postUiAction();
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class ThermostatInfoConsumer implements Consumer {
     public final void accept(Object t) {
         switch (kind) {
             case 0:
-                thermostat.runOnMainThread();
+                thermostat.postUiAction();
                 break;
             default: {
                 JsonNode node = (JsonNode) t;

@@ -24,7 +24,7 @@ public final class TimerListConsumer implements Consumer {
         switch (this.type) {
             case 0:
                 BaseActivity activity = this.timer;
-                activity.runOnMainThread();
+                activity.postUiAction();
                 break;
             case 1:
                 ActivityDeviceSmartSwitchKP04C0400Timer deviceTimer2 = this.timer;

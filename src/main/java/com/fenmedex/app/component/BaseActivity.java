@@ -145,12 +145,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         return RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_DESTROY);
     }
 
+    /** Shows the progress HUD: the callers call it when a request is subscribed. */
     public final void postUiAction() {
-        runOnUiThread(new QueuedTask(this, 7));
+        runOnUiThread(new DialogAction(this, 0));
     }
 
+    /** Hides the progress HUD: the callers call it when a request ends. */
     public final void runOnMainThread() {
-        runOnUiThread(new DialogAction(this, 0));
+        runOnUiThread(new QueuedTask(this, 7));
     }
 
     @Override

@@ -223,6 +223,6 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
 
     /** Shows the progress HUD when a gateway request is subscribed (GatewayResponseHandler 0 and 2). */
     public final void onRequestStarted() {
-        runOnMainThread();
+        postUiAction();
     }
 }

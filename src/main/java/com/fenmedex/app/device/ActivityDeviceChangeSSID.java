@@ -125,7 +125,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
 
     /** doFinally of the access-point list request (SwitchCallback 21): hides the HUD. */
     public final void hideSsidProgress() {
-        postUiAction();
+        runOnMainThread();
     }
 
     /**

@@ -35,6 +35,8 @@ public class GuestLoginTest {
         } // else the build logs in as a guest by itself (is_login_enabled false)
         Cloud.until("the session", () -> !UserAuthStore.Holder.INSTANCE.getSessionId().isEmpty());
         Cloud.until("the home screen", () -> screen.isFinishing());
+        // The progress HUD is shown while the request runs and hidden once it ends.
+        Cloud.until("the progress to end", () -> screen.progressHud != null && screen.progressHud.finished);
         assertEquals(ActivityAppHome.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         return UserAuthStore.Holder.INSTANCE.getUserId();

@@ -316,7 +316,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
     public void loadCameraDevice() {
         // The loading indicator is shown before the subscription starts.
-        runOnMainThread();
+        postUiAction();
 
         ((MaybeSubscribeProxy) Maybe.create(new CameraConnectHelper(this, 0))
                 .retry(2L)

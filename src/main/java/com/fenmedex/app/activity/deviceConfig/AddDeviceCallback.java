@@ -62,7 +62,7 @@ public final class AddDeviceCallback implements Consumer, net.yslibrary.android.
                 return;
             }
             case 2:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 return;
             case 3: {
                 Throwable e = (Throwable) o;

@@ -62,7 +62,7 @@ public final class AddDeviceConsumer implements Consumer {
                 return;
             }
             case 2:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 return;
             case 3: {
                 JsonNode node = (JsonNode) o;
@@ -72,7 +72,7 @@ public final class AddDeviceConsumer implements Consumer {
                 return;
             }
             case 4:
-                activity.runOnMainThread();
+                activity.postUiAction();
                 return;
             case 5: {
                 Throwable e = (Throwable) o;
@@ -107,7 +107,7 @@ public final class AddDeviceConsumer implements Consumer {
                 return;
             }
             default:
-                activity.runOnMainThread();
+                activity.postUiAction();
         }
     }
 }

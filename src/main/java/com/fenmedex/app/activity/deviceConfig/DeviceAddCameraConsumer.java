@@ -74,7 +74,7 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 return;
             }
             case 3:
-                camera.runOnMainThread();
+                camera.postUiAction();
                 return;
             case 4: {
                 JsonNode node = (JsonNode) u;
@@ -84,7 +84,7 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 return;
             }
             case 5:
-                camera.runOnMainThread();
+                camera.postUiAction();
                 return;
             case 6:
                 ToastUtil.show(camera, ((Throwable) u).getLocalizedMessage());

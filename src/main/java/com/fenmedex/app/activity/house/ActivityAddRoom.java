@@ -113,6 +113,6 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
 
     /** Hides the progress HUD once the room list request ends (SwitchCallback 8). */
     public final void hideRoomProgress() {
-        postUiAction();
+        runOnMainThread();
     }
 }

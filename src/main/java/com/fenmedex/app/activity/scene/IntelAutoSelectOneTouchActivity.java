@@ -107,6 +107,6 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
 
     /** Hides the progress HUD once the one-touch list request ends (SwitchCallback 13). */
     public final void hideListProgress() {
-        postUiAction();
+        runOnMainThread();
     }
 }

@@ -192,6 +192,6 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
 
     /** Hides the progress HUD once the device action request ends (SwitchCallback 15). */
     public final void hideActionProgress() {
-        postUiAction();
+        runOnMainThread();
     }
 }

@@ -711,7 +711,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // The running playback is stopped, and the new file starts from offset 0 a second
             // later on the handler; onDestroy drops the task if the screen closes first.
-            runOnMainThread();
+            postUiAction();
             camera.playBackVideoStop();
             playBackOffset = 0;
             selectedFileIndex = position;

@@ -122,7 +122,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
     /** doFinally of the rule load: hides the HUD. */
     public final void onActionComplete() {
-        postUiAction();
+        runOnMainThread();
     }
 
     public final String getStatusText(int value) {
