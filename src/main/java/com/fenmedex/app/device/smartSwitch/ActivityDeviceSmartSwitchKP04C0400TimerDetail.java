@@ -242,7 +242,7 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         week = new ObservableValue(w);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
             week.toObservable(), SwitchFunction.WEEK_FORMATTER
-        ))).subscribe(new TimerDetailTextSetter(this, 1));
+        ))).subscribe(new TimerDetailTextSetter(this, 3));
 
         // The last swN key present decides which switch the timer targets and its state
         if (data.has("sw1") || data.has("sw2") || data.has("sw3") || data.has("sw4") || data.has("sw5") || data.has("sw6")) {
@@ -284,10 +284,10 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
             switchOn.toObservable(), new TimerDetailTextMapper(this, 0)
-        ))).subscribe(new TimerDetailTextSetter(this, 2));
+        ))).subscribe(new TimerDetailTextSetter(this, 1));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
             switchIndex.toObservable(), new TimerDetailTextMapper(this, 1)
-        ))).subscribe(new TimerDetailTextSetter(this, 3));
+        ))).subscribe(new TimerDetailTextSetter(this, 2));
 
         // The navigation icon is removed from the toolbar.
         getToolbar().setNavigationIcon(null);

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.device.type.DeviceTypeRegistry;
+import app.ui.handlers.SwitchFunction;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
@@ -59,5 +60,17 @@ public class SmartSwitchKP04C0400Test {
 
         second.performClick();
         Cloud.until("the second channel on", () -> cloud.store.deviceProps(sn).path("sw2").asBoolean());
+    }
+
+    @Test
+    public void timerDetailShowsEachFieldInItsOwnRow() throws Throwable {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSmartSwitchKP04C0400TimerDetail.class)
+                .putExtra("index", 0).putExtra("data", "{\"enable\":true,\"t\":480,\"week\":1,\"sw2\":true}")
+                .putExtra("device", new Device("980000000002", "Panel", 98, 5, "1234"));
+        Activity detail = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400TimerDetail.class, intent).setup().get();
+        assertEquals("2", ((TextView) detail.findViewById(R.id.text_line)).getText().toString());
+        assertEquals(detail.getString(R.string.text_on), ((TextView) detail.findViewById(R.id.text_power)).getText().toString());
+        assertEquals("08:00", ((TextView) detail.findViewById(R.id.text_time)).getText().toString());
+        assertEquals(SwitchFunction.WEEK_FORMATTER.apply(1), ((TextView) detail.findViewById(R.id.text_week)).getText().toString());
     }
 }
