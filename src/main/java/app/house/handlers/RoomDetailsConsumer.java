@@ -37,7 +37,7 @@ public final class RoomDetailsConsumer implements Consumer {
             case 0: {
                 ActivityAddRoomDetails activity = this.details;
                 DeviceApi.UserInfo userInfo = (DeviceApi.UserInfo) var;
-                ArrayList<Device> source = userInfo.getInfo().devices;
+                ArrayList<Device> source = userInfo.getHouseList().stream().filter(h -> h.id == activity.houseId).findFirst().orElse(userInfo.getInfo()).devices;
                 //获取到设备列表，设置给适配器
                 activity.deviceAdapter.setNewData(source);
                 // For an existing room, name editing is enabled and the room's devices are
