@@ -771,7 +771,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             binding.thirdView.setVisibility(View.GONE);
             binding.eleventhView.setVisibility(View.GONE);
             binding.firstView.setVisibility(View.GONE);
-            binding.sixthView.setOnClickListener(view -> dialog.dismiss());
+            binding.fourthView.setOnClickListener(view -> dialog.dismiss());
             binding.eighthView.setOnClickListener(v -> {
                 dialog.dismiss();
                 openHistoryLog();

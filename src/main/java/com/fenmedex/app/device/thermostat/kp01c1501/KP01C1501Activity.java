@@ -333,21 +333,21 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         // so the return value always comes from the base class.
         if (item.getItemId() == R.id.select_info_op) {
             ThermostatPopMenuBinding binding = ThermostatPopMenuBinding.inflate(LayoutInflater.from(this));
-            // On this model the energy data entry is shown and the high order entry is hidden.
-            binding.seventhView.setVisibility(View.VISIBLE);
-            binding.firstView.setVisibility(View.GONE);
+            // On this model the delay shutdown entry is shown and the energy data entry is hidden.
+            binding.fifthView.setVisibility(View.VISIBLE);
+            binding.seventhView.setVisibility(View.GONE);
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(KP01C1501Activity.this);
             dialog.setContentView(binding.getRoot());
             // Listeners are attached right after show(). This still happens on the main thread
             // before any tap can be processed, so no click is lost.
             dialog.show();
 
-            binding.eighthView.setOnClickListener(new KP01C1501MenuListener(this, dialog, 0));
-            binding.secondView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 0));
+            binding.sixthView.setOnClickListener(new KP01C1501MenuListener(this, dialog, 0));
+            binding.eighthView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 0));
             binding.ninthView.setOnClickListener(new KP01C1501MenuListener(this, dialog, 1));
-            binding.thirdView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 1));
+            binding.firstView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 1));
             binding.eleventhView.setOnClickListener(new KP01C1501MenuListener(this, dialog, 2));
-            binding.seventhView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 2));
+            binding.fifthView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 2));
 
         }
         return super.onOptionsItemSelected(item);

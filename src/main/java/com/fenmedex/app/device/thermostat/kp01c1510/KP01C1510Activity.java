@@ -328,25 +328,25 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             dialog.show();
 
             // 用电量查看
-            binding1.seventhView.setVisibility(View.VISIBLE);
+            binding1.fifthView.setVisibility(View.VISIBLE);
 
-            binding1.secondView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 0));
+            binding1.eighthView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 0));
 
-            binding1.firstView.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 0));
+            binding1.seventhView.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 0));
 
-            binding1.thirdView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 1));
+            binding1.firstView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 1));
 
             binding1.ninthView.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 1));
 
-            binding1.eighthView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 2));
+            binding1.sixthView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 2));
 
             binding1.eleventhView.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 2));
 
-            binding1.seventhView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 3));
+            binding1.fifthView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 3));
 
             // This entry only gets a listener tied to the dialog, unlike the others, which also
             // receive the activity.
-            binding1.sixthView.setOnClickListener(new DialogDismissClickListener(dialog, 18));
+            binding1.fourthView.setOnClickListener(new DialogDismissClickListener(dialog, 18));
 
         }
         return super.onOptionsItemSelected(item);

@@ -426,10 +426,10 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
             ThermostatPopMenuBinding binding = ThermostatPopMenuBinding.inflate(
                     LayoutInflater.from(this));
 
-            ((MaterialButton) binding.firstView).setVisibility(View.GONE);
-            ((MaterialButton) binding.secondView).setVisibility(View.GONE);
+            ((MaterialButton) binding.seventhView).setVisibility(View.GONE);
+            ((MaterialButton) binding.eighthView).setVisibility(View.GONE);
             ((MaterialButton) binding.ninthView).setVisibility(View.GONE);
-            ((MaterialButton) binding.cancelButton).setVisibility(View.VISIBLE);
+            ((MaterialButton) binding.secondView).setVisibility(View.VISIBLE);
 
 
             // The sheet is shown before the listeners are attached. Each listener that takes the
@@ -438,17 +438,17 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
             dialog.setContentView(binding.getRoot());
             dialog.show();
 
-            ((MaterialButton) binding.eighthView).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 0));
+            ((MaterialButton) binding.sixthView).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 0));
 
             ((MaterialButton) binding.ninthView).setOnClickListener(new DialogDismissClickListener(dialog, 19));
 
-            ((MaterialButton) binding.thirdView).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 1));
+            ((MaterialButton) binding.firstView).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 1));
 
             ((MaterialButton) binding.eleventhView).setOnClickListener(new ThermostatFanDialogListener(this, dialog, 0));
 
-            ((MaterialButton) binding.cancelButton).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 2));
+            ((MaterialButton) binding.secondView).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 2));
 
-            ((MaterialButton) binding.sixthView).setOnClickListener(new DialogDismissClickListener(dialog, 20));
+            ((MaterialButton) binding.fourthView).setOnClickListener(new DialogDismissClickListener(dialog, 20));
 
         }
         // The result is always super's, even after the sheet was opened.

@@ -447,20 +447,20 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             popView.setContentView(binding.getRoot());
             popView.show();
 
-            // For this model the popup hides the timer entry and shows the energy data and
+            // For this model the popup hides the timer entry and shows the delay shutdown and
             // power-off memory entries.
             binding.eleventhView.setVisibility(View.GONE);
-            binding.seventhView.setVisibility(View.VISIBLE);
+            binding.fifthView.setVisibility(View.VISIBLE);
             binding.tenthView.setVisibility(View.VISIBLE);
 
-            binding.eighthView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 0));
+            binding.sixthView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 0));
             binding.ninthView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 0));
-            binding.thirdView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 1));
-            binding.seventhView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 1));
-            binding.secondView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 2));
-            binding.firstView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 2));
+            binding.firstView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 1));
+            binding.fifthView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 1));
+            binding.eighthView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 2));
+            binding.seventhView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 2));
             binding.tenthView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 3));
-            binding.sixthView.setOnClickListener(new DialogDismissClickListener(popView, 22));
+            binding.fourthView.setOnClickListener(new DialogDismissClickListener(popView, 22));
         }
         // The base class is called for every item, including the one handled here.
         return super.onOptionsItemSelected(item);
