@@ -977,7 +977,7 @@ public final class UbusStore {
                         listed |= one.asText().equals(itemId);
                     }
                     if (ids.isArray() ? listed : id.isEmpty() || itemId.equals(id)) {
-                        list.add(item.deepCopy());
+                        list.add(labelled(userId, item.deepCopy()));
                     }
                 }
                 ObjectNode answer = object();
@@ -987,6 +987,70 @@ public final class UbusStore {
                 return answer;
             }
         }
+    }
+
+    /**
+     * The labels the server adds to a stored item's steps, which the app strips before saving and
+     * its lists read back: each task (and condition) of a device gets the device's "nickname" and a
+     * "showstr" composed as the app's action screen composes it (nickname, a sub-device's name,
+     * then the chosen values' names from the device's act or cdt list, comma-joined); a timer
+     * condition and a one-touch task get theirs as the app writes them. A delay keeps none. The
+     * item's own "showstr" (a one-touch scene's subtitle) joins its tasks' labels.
+     */
+    ObjectNode labelled(String userId, ObjectNode item) {
+        List<String> labels = new ArrayList<>();
+        for (String steps : new String[]{"condition_array", "tasks"}) {
+            for (JsonNode step : item.path(steps)) {
+                if (!step.isObject()) {
+                    continue;
+                }
+                ObjectNode s = (ObjectNode) step;
+                String sn = s.path("sn").asText("");
+                if (sn.equals("000200000000")) {
+                    StringBuilder days = new StringBuilder();
+                    String[] shortWeekdays = new java.text.DateFormatSymbols().getShortWeekdays();
+                    for (JsonNode day : s.path("w_day")) {
+                        days.append(shortWeekdays[day.asInt() + 1]).append(" ");
+                    }
+                    s.put("showstr", String.format(java.util.Locale.getDefault(), "%s %s %02d:%02d", "定时器",
+                            days.toString().trim(), s.path("hour").asInt(), s.path("mins").asInt()));
+                } else if (sn.equals("000300000000")) {
+                    s.put("showstr", entities.path(userId).path("onetouch").path(s.path("onetouch_id").asText())
+                            .path("onetouch_name").asText(""));
+                } else if (devices.has(sn)) {
+                    String nickname = devices.path(sn).path("nickname").asText("");
+                    JsonNode att = props.path(sn).path("att");
+                    String list = steps.equals("tasks") ? "act" : "cdt";
+                    JsonNode offers = att.path("dev_info").path(list);
+                    String name = nickname;
+                    for (JsonNode sub : att.path("subdev_info")) {
+                        if (s.has("IEEE_addr") && sub.path("IEEE_addr").asText().equals(s.path("IEEE_addr").asText())) {
+                            offers = sub.path("att").path(list);
+                            name = nickname + " " + sub.path("name").asText("");
+                        }
+                    }
+                    List<String> values = new ArrayList<>();
+                    for (JsonNode offer : offers) {
+                        JsonNode chosen = s.get(offer.path("name_key").asText());
+                        if (chosen != null) {
+                            String value = chosen.asText();
+                            for (int i = 0; i < offer.path("value_key").size(); i++) {
+                                if (offer.path("value_key").path(i).asText().equals(chosen.asText())) {
+                                    value = offer.path("value").path(i).asText();
+                                }
+                            }
+                            values.add(value);
+                        }
+                    }
+                    s.put("nickname", nickname);
+                    s.put("showstr", name + " " + String.join(",", values));
+                }
+                if (steps.equals("tasks") && s.has("showstr")) {
+                    labels.add(s.path("showstr").asText());
+                }
+            }
+        }
+        return item.put("showstr", String.join(", ", labels));
     }
 
     /** The next id of a user's own item: above the presets, the ids given before and those stored. */

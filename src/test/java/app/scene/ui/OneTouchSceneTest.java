@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,8 @@ import testing.Cloud;
 
 /**
  * The scenes tab's one-touch scenes: a stored scene is listed; a scene of a socket action and a
- * gateway sub-device action is made (an empty name refused), run, edited and deleted.
+ * gateway sub-device action is made (an empty name refused), listed with its actions, run, edited
+ * and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneTouchSceneTest {
@@ -59,6 +61,7 @@ public class OneTouchSceneTest {
 
         RecyclerView rows = list.getView().findViewById(R.id.recycler);
         SceneScreens.layOut(rows);
+        assertEquals("Lamp On, Gateway Front door Armed", ((TextView) rows.getChildAt(1).findViewById(R.id.text_message)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.button_status).performClick();
         Cloud.until("the scene shown running", () -> list.adapter.getData().get(1).second.path("onetouch_now").asBoolean());
         assertEquals(false, s.cloud.store.deviceProps(socket).path("k_close").asBoolean());
