@@ -68,18 +68,18 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                                     textLoopMessage, textNormalMessage, (View) toolbar, 8);
                             setContentView(binding.getRoot());
 
-                            binding.editMessag.setOnClickListener(v -> {
+                            binding.editUrl.setOnClickListener(v -> {
                                         Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceLoopTimer.class);
                                         // The device parcelable is passed through unchanged. Only
-                                        // the timer type differs: 2 from the second view, 1 from
-                                        // the first.
+                                        // the timer type differs: 2 from the loop row, 1 from
+                                        // the normal row.
                                         intent.putExtra("device", (android.os.Parcelable) getIntent().getParcelableExtra("device"));
                                         intent.putExtra("INTENT_KEY_TIMER_TYPE", 2);
                                         startActivity(intent);
                                     }
                             );
 
-                            binding.editUrl.setOnClickListener(v -> {
+                            binding.editMessag.setOnClickListener(v -> {
                                         Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceTimerV1.class);
                                         intent.putExtra("device", (android.os.Parcelable) getIntent().getParcelableExtra("device"));
                                         intent.putExtra("INTENT_KEY_TIMER_TYPE", 1);
