@@ -12,6 +12,7 @@ import java.util.List;
 import app.net.api.UbusClient;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import okhttp3.RequestBody;
+import testing.Cloud;
 
 /**
  * A request whose subscriber has gone (a poll that cancels it, a screen that closes) fails inside
@@ -22,7 +23,10 @@ import okhttp3.RequestBody;
 public class HttpClientTest {
 
     @Test
-    public void aCancelledRequestIsNotReportedAsACrash() {
+    public void aCancelledRequestIsNotReportedAsACrash() throws Exception {
+        // The app's one client is built here: the stand-in's certificate must be trusted before, or
+        // every later test's requests fail.
+        Cloud.server();
         List<Throwable> undeliverable = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(undeliverable::add);
         try {

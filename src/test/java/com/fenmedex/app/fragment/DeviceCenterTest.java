@@ -79,8 +79,16 @@ public class DeviceCenterTest {
         return names;
     }
 
-    /** The list row that shows this device name, laid out as on a phone screen. */
     View row(String name) {
+        View row = shown(name);
+        if (row == null) {
+            throw new AssertionError("no row " + name);
+        }
+        return row;
+    }
+
+    /** The list row that shows this device name, laid out as on a phone screen; null if none. */
+    View shown(String name) {
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -91,7 +99,7 @@ public class DeviceCenterTest {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name);
+        return null;
     }
 
     @Test
@@ -136,7 +144,8 @@ public class DeviceCenterTest {
         ((EditText) rename.findViewById(R.id.edit_input)).setText("Kettle");
         rename.findViewById(R.id.text_confirm).performClick();
         Cloud.until("the new name", () -> "Kettle".equals(cloud.store.devices.path(socket).path("nickname").asText()));
-        Cloud.until("the renamed row", () -> names().contains("Kettle"));
+        // The dialog's handler renames the listed device at once; the row shows it after the reload.
+        Cloud.until("the renamed row", () -> names().contains("Kettle") && shown("Kettle") != null);
 
         row("Kettle").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textDeleteDevice).performClick();

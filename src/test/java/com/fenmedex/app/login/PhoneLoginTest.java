@@ -112,6 +112,13 @@ public class PhoneLoginTest {
         page.findViewById(R.id.phoneSignInButton).performClick();
     }
 
+    /** Whether the stand-in's users hold the text; read under its lock, as its server thread writes them. */
+    static boolean has(CloudServer cloud, String text) {
+        synchronized (cloud.store) {
+            return cloud.store.users.toString().contains(text);
+        }
+    }
+
     static void signUp(CloudServer cloud, String phone, String password) throws Exception {
         cloud.store.call("", "db_agent2", "phone_user_sign_up_by_flavor", JsonUtils.newObjectNode()
                 .put("phone", phone).put("pin", "1").put("password", Md5Util.md5Hex(password)));
@@ -148,7 +155,7 @@ public class PhoneLoginTest {
         Activity passwordPage = opened(login, null);
         setPassword(passwordPage, "secret2");
 
-        Cloud.until("the account", () -> cloud.store.users.toString().contains("13900000002"));
+        Cloud.until("the account", () -> has(cloud, "13900000002"));
         Cloud.until("the page to close", passwordPage::isFinishing);
         int[] code = new int[1];
         ActivityAppLoginPhone page = phonePage(login, code);
@@ -168,6 +175,6 @@ public class PhoneLoginTest {
         smsSteps(page, "13900000003");
         setPassword(opened(page, null), "newpass3");
         // (PasswordResetTest logs in with the new password.)
-        Cloud.until("the new password", () -> cloud.store.users.toString().contains(Md5Util.md5Hex("newpass3")));
+        Cloud.until("the new password", () -> has(cloud, Md5Util.md5Hex("newpass3")));
     }
 }

@@ -53,6 +53,7 @@ public class SmartConfigGroupTest {
         ((CheckBox) detail.findViewById(R.id.checkBoxMonday)).setChecked(true);
         detail.findViewById(R.id.button_ok).performClick();
         Cloud.until("the group saved", () -> device.path("smart_cfg_all").size() == 2);
+        Cloud.until("the detail screen to finish with its result", detail::isFinishing);
 
         shadowOf(groups).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Cloud.until("the new group listed", () -> groups.adapter.getCount() == 2);
