@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Collections;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -32,7 +35,14 @@ public class ZXingView extends QRCodeView {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         try {
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            try {
+                return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            } catch (Exception e) {
+                // A picture that is only the code, with no white border (QRCodeEncoder's margin 0),
+                // is read as a pure barcode.
+                return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                        Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            }
         } catch (Exception e) {
             return null;
         }

@@ -51,7 +51,8 @@ public class ShareQrCodeTest {
                 new Intent(RuntimeEnvironment.getApplication(), ActivityDiscoverShareDevice.class)
                         .putExtra("devices", new String[]{sn})).setup().get();
         ImageView qr = sharing.findViewById(R.id.shared_QRCode);
-        Cloud.until("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        // The layout's placeholder is a picture too: wait for the code that the QR image shows.
+        Cloud.until("the QR code", () -> sharing.deviceSn != null && qr.getDrawable() instanceof BitmapDrawable);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             ((BitmapDrawable) qr.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);

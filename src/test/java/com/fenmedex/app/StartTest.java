@@ -20,6 +20,7 @@ import com.fenmedex.app.activity.InstructionActivity;
 import com.fenmedex.app.activity.SplashActivity;
 import com.fenmedex.app.activity.WelcomeActivity;
 import com.fenmedex.app.login.LoginActivity;
+import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
 import org.junit.AfterClass;
@@ -62,6 +63,9 @@ public class StartTest {
 
     @Test
     public void firstLaunchReachesTheHomeScreen() throws Exception {
+        // A first launch has no stored login; the run's earlier tests keep theirs in the app's
+        // static store, and the login screen would pass it on to the home screen.
+        UserAuthStore.Holder.INSTANCE.prefs.edit().clear().commit();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
 
