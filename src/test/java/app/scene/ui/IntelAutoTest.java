@@ -127,7 +127,10 @@ public class IntelAutoTest {
         assertEquals(2, edit.conditionAdapter.getData().size());
         assertEquals(2, edit.actionAdapter.getData().size());
         edit.findViewById(R.id.button_cancel).performClick();
+        // The list reloads as the home screen comes back; the switch is flipped once that has landed.
+        List<JsonNode> shown = list.adapter.getData();
         s.back(s.home.get(), edit);
+        Cloud.until("the list reloaded", () -> list.adapter.getData() != shown);
 
         toggle(s, list, false);
         toggle(s, list, true);
