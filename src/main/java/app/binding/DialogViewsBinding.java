@@ -468,8 +468,9 @@ public final class DialogViewsBinding {
         this.actionButton = buttonPrimary;
         this.dateButton = pickerOrBanner;
         this.valueButton = imageView;
-        this.textView = textMessage;
-        this.panelView = textTip;
+        // The environment tab's edit tip (shown in edit mode on tab 0) and the energy tab's.
+        this.textView = textTip;
+        this.panelView = textMessage;
     }
 
     /**

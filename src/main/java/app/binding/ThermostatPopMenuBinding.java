@@ -434,15 +434,17 @@ public final class ThermostatPopMenuBinding {
     this.buttonPrimary = firstView;
     this.delayShutdownButton = thirdView;
     this.textMessage = thirdView;
-    this.lockButton = sixthView;
-    this.fieldContainer = sixthView;
+    // The energy fragment's three cards, in the order of its toggles (loading, sort, refresh),
+    // which ValueMapper.MAPPER_9 reads as E_yday, E_day7 and E_all: yesterday, week, all.
+    this.lockButton = eighthView;
+    this.fieldContainer = eighthView;
     this.highOrderButton = seventhView;
     this.gifView = seventhView;
-    this.environmentDataButton = eighthView;
-    this.cardContainer = eighthView;
-    this.imageView = secondView;
+    this.environmentDataButton = sixthView;
+    this.cardContainer = sixthView;
+    this.imageView = fifthView;
     this.pickerOrBanner = fourthView;
-    this.buttonSecondary = fifthView;
+    this.buttonSecondary = secondView;
     this.textTotal = tenthView;
     this.textWeek = eleventhView;
     this.textYesterday = ninthView;

@@ -49,7 +49,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
                 EditNameDialogBinding ui = EditNameDialogBinding.inflateEditNameDialog(LayoutInflater.from(activity));
 
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(
-                        RxTextView.textChanges(ui.editText)
+                        RxTextView.afterTextChangeEvents(ui.editText)
                 ))
                         .subscribe(new InputLengthLimiter(ui, 1));
 

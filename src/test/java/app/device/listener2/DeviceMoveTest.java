@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.adapter.Device;
@@ -45,9 +49,10 @@ public class DeviceMoveTest {
         SimpleContainerActivity screen = Robolectric.buildActivity(SimpleContainerActivity.class,
                 ViewUtils.createDeviceInfoIntent(RuntimeEnvironment.getApplication(), bundle)).setup().get();
         DeviceDetailFragment info = (DeviceDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        Cloud.until("the location row", () -> info.infoItems.size() > 3);
+        String location = screen.getString(R.string.title_device_location);
+        Cloud.until("the location row", () -> row(screen, info, location) != null);
 
-        info.infoAdapter.getOnItemClickListener().onItemClick(info.infoAdapter, null, 3);
+        row(screen, info, location).performClick();
         Cloud.until("the location picker", () -> ShadowDialog.getLatestDialog() != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker rooms = picker.findViewById(R.id.number_picker2);
@@ -55,6 +60,21 @@ public class DeviceMoveTest {
         shadowOf(rooms).getOnValueChangeListener().onValueChange(rooms, 0, 1);
         picker.findViewById(R.id.button_ok).performClick();
         Cloud.until("the move", () -> cloud.store.devices.path(sn).path("group_id").asInt() == hall);
+    }
+
+    /** The info list's row that shows this title, laid out as on a phone screen; null if none. */
+    static View row(SimpleContainerActivity screen, DeviceDetailFragment info, String title) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView rows = (RecyclerView) info.binding.firstView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.textName)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static int room(CloudServer cloud, String userId, String house, String name) throws Exception {

@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.account.AccountCenterFragment;
 import app.api.DeviceApi;
+import app.chart2.HouseChartFragment;
 import app.chart.ClickDispatcher;
 import app.chart.SwitchCallback;
 import app.event.message.HouseEvent;
@@ -37,12 +38,14 @@ import java.util.ArrayList;
 import state.ObservableValue;
 
 /**
- * The home screen after login: the device centre, scenes and me tabs under a bottom navigation
- * bar, and the user's houses in a list beside them. The houses are loaded once the screen opens;
+ * The home screen after login: the device centre, house data, scenes and me tabs under a bottom
+ * navigation bar, and the user's houses in a list beside them. The houses are loaded when the
+ * screen opens and again when it comes back (house keeping may have added or deleted some);
  * SwitchCallback kind 5 puts them into {@link #houses}, marks the selected one and posts it as a
  * HouseEvent, which the tabs observe. ClickDispatcher kind 6 opens house management.
  */
-public class ActivityAppHome extends BaseActivity implements DeviceCenterFragment.OnFragmentInteractionListener {
+public class ActivityAppHome extends BaseActivity implements DeviceCenterFragment.OnFragmentInteractionListener,
+        HouseChartFragment.FragmentInteractionListener {
 
     public static final int CLASS_INIT = 0;
 
@@ -88,10 +91,11 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
             return true;
         });
         if (savedInstanceState == null) {
-            // All three tabs are made at once, so each one is already listening when the houses
+            // All the tabs are made at once, so each one is already listening when the houses
             // arrive; the ones not shown are hidden.
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.home_container, DeviceCenterFragment.class, null, String.valueOf(R.id.nav_device_center))
+                    .add(R.id.home_container, HouseChartFragment.class, null, String.valueOf(R.id.nav_house_data))
                     .add(R.id.home_container, SmartSceneFragment.class, null, String.valueOf(R.id.nav_scene))
                     .add(R.id.home_container, AccountCenterFragment.class, null, String.valueOf(R.id.nav_me))
                     .commitNow();
@@ -105,13 +109,28 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
                 .subscribe(user -> { }, error -> Log.w("ActivityAppHome", "user not loaded", error));
     }
 
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        loadHouses();
+    }
+
     /**
-     * Reads the user's houses from the server; the list arrives in SwitchCallback kind 5.
+     * Reads the user's houses from the server; the list arrives in SwitchCallback kind 5, which
+     * picks the house flagged there: the one picked in the list while it still exists, else the
+     * server's focused one.
      */
     public final void loadHouses() {
         DeviceApi.getUserDetail()
                 .map(DeviceApi.UserInfo::getHouseList)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(list -> {
+                    int picked = selectedHouse.getValue().id;
+                    if (list.stream().anyMatch(house -> house.id == picked)) {
+                        list.forEach(house -> house.expanded = house.id == picked);
+                    }
+                    return list;
+                })
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new SwitchCallback(this, 5), error -> Log.w("ActivityAppHome", "houses not loaded", error));
     }
@@ -139,5 +158,13 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
     @Override
     public final void onFragmentInteraction() {
         binding.houseList.setVisibility(binding.houseList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The house data tab's toolbar asks for another house: the house list, as the device centre's.
+     */
+    @Override
+    public final void onHouseChanged() {
+        onFragmentInteraction();
     }
 }

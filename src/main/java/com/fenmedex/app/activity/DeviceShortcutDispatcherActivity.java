@@ -26,7 +26,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.Optional;
 
 /**
- * Opened by a pinned device shortcut (oure://deviceId, see ShortcutUtils). It looks the device up
+ * Opened by a pinned device shortcut (oure://device?sn=…&type=…&subtype=…, pinned by the device
+ * centre's DeviceMenuClickListener through ShortcutUtils). It looks the serial up
  * among the user's devices (ResultHandler kind 0) and opens its screen with the device in the
  * "device" extra (ResultDispatcher kind 2), or tells that the device no longer exists
  * (DeviceShortcutTask kind 1). The loading dialog shows meanwhile; the activity then closes
@@ -41,7 +42,7 @@ public class DeviceShortcutDispatcherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         Uri data = getIntent().getData();
-        String deviceId = data == null ? null : data.getHost();
+        String deviceId = data == null ? null : data.getQueryParameter("sn");
         if (deviceId == null || deviceId.isEmpty()) {
             finish();
             return;

@@ -5,16 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmedex.app.activity.ActivityAppHome;
+import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
+import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.adapter.RecyclerAdapter;
+import com.fenmedex.app.device.socket.ActivityDeviceSocket;
+import com.fenmedex.app.widget.BannerView;
+import com.fenmedex.app.widget.BannerView2;
+import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.oure.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,13 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.chart2.HouseChartFragment;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
 /**
  * The home screen's device list: a guest with a socket and a thermostat in the room "Kitchen", a
- * gateway in no room, and a second house "Cabin" without devices.
+ * gateway in no room, and a second house "Cabin" without devices; a device's pinned shortcut, and
+ * the house data tab, whose banner choice the device list's banner shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCenterTest {
@@ -152,5 +165,64 @@ public class DeviceCenterTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Cloud.until("the device unbound", () -> !cloud.store.devices.path(socket).has("owner"));
         Cloud.until("the row removed", () -> !names().contains("Kettle"));
+    }
+
+    @Test
+    public void pinnedShortcutOpensItsDevice() throws Exception {
+        open("centre-shortcut-test", "60000000050");
+        row("Socket").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textPinShortcut).performClick();
+        List<ShortcutInfo> pinned = home.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        // The launcher opens the shortcut's intent.
+        Intent shortcut = pinned.get(0).getIntent();
+        ActivityInfo target = home.getPackageManager().resolveActivity(shortcut, 0).activityInfo;
+        assertEquals(DeviceShortcutDispatcherActivity.class.getName(), target.name);
+        DeviceShortcutDispatcherActivity dispatcher = Robolectric.buildActivity(DeviceShortcutDispatcherActivity.class,
+                new Intent(shortcut).setClassName(home, target.name)).setup().get();
+        Cloud.until("the device screen", () -> shadowOf(dispatcher).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals(ActivityDeviceSocket.class.getName(), opened.getComponent().getClassName());
+        assertEquals(socket, ((Device) opened.getParcelableExtra("device")).deviceId);
+    }
+
+    @Test
+    public void bannerChoiceSavedOnTheHouseDataTabShowsOnTheBanner() throws Exception {
+        cloud = Cloud.server();
+        String thermostat = "600000000602";
+        cloud.store.statistics(thermostat).addObject().put("t", System.currentTimeMillis() / 1000).put("T", 21.5);
+        open("centre-banner-test", "60000000060");
+        home.findViewById(R.id.nav_house_data).performClick();
+        HouseChartFragment data = (HouseChartFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data));
+        Cloud.until("the thermostat's chart", () -> chart("Thermostat") != null && chart("Thermostat").getData() != null
+                && chart("Thermostat").getData().getEntryCount() > 0);
+
+        Toolbar toolbar = data.getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.edit, 0);
+        ((View) chart("Thermostat").getParent()).performClick();
+        toolbar.getMenu().performIdentifierAction(R.id.save, 0);
+        String house = call("db_agent2", "user_get_info").path("houses").path(0).path("house_id").asText();
+        Cloud.until("the choice stored", () -> thermostat.equals(cloud.store.topic("house_mgr", "banner_info", house).path("env_sn").asText()));
+
+        home.findViewById(R.id.nav_device_center).performClick();
+        BannerView2 banner = (BannerView2) ((BannerView) home.findViewById(R.id.bannerView)).banner;
+        Cloud.until("the thermostat on the banner", () -> banner.binding.envLayout.isShown()
+                && banner.binding.envNameText.getText().toString().startsWith("Thermostat"));
+    }
+
+    /** The house data tab's chart of the row that shows this device name, laid out; null if none. */
+    LineChart chart(String name) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView rows = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data))
+                .getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.text_name)).getText().toString())) {
+                return rows.getChildAt(i).findViewById(R.id.line_chart);
+            }
+        }
+        return null;
     }
 }

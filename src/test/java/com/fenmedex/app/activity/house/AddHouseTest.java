@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
@@ -18,12 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.HouseApi;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
-/** Job 3: add a house with rooms on the add-house screen, then list its rooms. */
+/**
+ * Job 3: add a house with rooms on the add-house screen, offered ones and one typed in the
+ * add-room dialog (a name past 30 bytes is cut there as it is typed), then list its rooms.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddHouseTest {
 
@@ -43,8 +50,16 @@ public class AddHouseTest {
         name.setText("  Cottage ");
         ListView rooms = screen.findViewById(R.id.listView);
         Cloud.until("the offered rooms", () -> rooms.getAdapter().getCount() >= 3);
+        screen.findViewById(R.id.button_add_room).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText typed = dialog.findViewById(R.id.editText);
+        typed.setText("Sun room with a view of the lake");
+        assertEquals("Sun room with a view of the la", typed.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(4, rooms.getAdapter().getCount());
         shadowOf(rooms).performItemClick(0);
         shadowOf(rooms).performItemClick(1);
+        shadowOf(rooms).performItemClick(3);
         screen.findViewById(R.id.button_save).performClick();
         Cloud.until("the house to be saved", screen::isFinishing);
 
@@ -63,6 +78,7 @@ public class AddHouseTest {
         for (Object room : listed) {
             names.add(((com.fenmedex.app.adapter.Group) room).name);
         }
-        assertTrue(names.toString(), names.containsAll(List.of("Kitchen", "Attic")) && !names.contains("Cellar"));
+        assertTrue(names.toString(), names.containsAll(List.of("Kitchen", "Attic", "Sun room with a view of the la"))
+                && !names.contains("Cellar"));
     }
 }
