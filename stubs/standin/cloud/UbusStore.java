@@ -2,7 +2,8 @@
  * Plain stand-in for the vendor's cloud server: the in-memory state behind its ubus services and
  * their answers. Nothing is canned: each answer is built from what the app (or a test, through
  * registerDevice, deviceProps, statistics and alarmMessages: what a device reports) stored before;
- * a new account starts with one empty house.
+ * a new account starts with one empty house and the four preset one-touch scenes (ids 1-4, no
+ * steps). A device shared to a user is listed in each of that user's houses.
  *
  * Answer envelope: the app's UbusClient hands the whole JSON object on and its callers read the
  * payload fields at its top level (response.path("ap_list"), path("session"), ...), while the
@@ -17,7 +18,8 @@
  * devices; a user's own scenes are numbered from 5), device_auth_mgr (sharing), dev_upgrade,
  * ir_mgr (what the app stores per remote and per user), device_stats (device details with their
  * house and room, device settings, and the statistics, totalled from the devices' measured
- * samples), message_mgr (the devices' alarm messages, each handed to each user once) have their
+ * samples; other_info_get also answers each key's highest value of the day asked and of the day
+ * before), message_mgr (the devices' alarm messages, each handed to each user once) have their
  * own handlers; any other service name is a device's serial: its "get" answers and its "set"
  * merges the device's properties. Everything else (electricity price (the fields of its conf),
  * the vendor's infrared code database, methods not listed) goes to a generic topic store driven by
@@ -538,6 +540,14 @@ public final class UbusStore {
         house.put("house_name", "Home");
         house.put("owner", id);
         house.put("is_focused", true);
+        // The preset one-touch scenes that every account holds (the app keeps ids 1-4 for them).
+        String[] presets = {"Back home", "Go out", "Sleep", "Get up"};
+        for (int i = 0; i < presets.length; i++) {
+            ObjectNode scene = entities.withObjectProperty(id).withObjectProperty("onetouch").withObjectProperty(String.valueOf(i + 1));
+            scene.put("onetouch_id", i + 1);
+            scene.put("onetouch_name", presets[i]);
+            scene.putArray("tasks");
+        }
         return user;
     }
 
@@ -646,7 +656,10 @@ public final class UbusStore {
         return answer;
     }
 
-    /** A house as the readers take it: house_id, house_name, is_focused, groups (rooms), devices (serials). */
+    /**
+     * A house as the readers take it: house_id, house_name, is_focused, groups (rooms), devices
+     * (serials: the house's own, and those shared to its owner).
+     */
     ObjectNode houseView(JsonNode house, List<ObjectNode> mine) {
         ObjectNode view = house.deepCopy();
         view.remove("owner");
@@ -659,7 +672,7 @@ public final class UbusStore {
         }
         ArrayNode serials = view.putArray("devices");
         for (ObjectNode device : mine) {
-            if (device.path("house_id").asInt() == houseId) {
+            if (device.path("house_id").asInt() == houseId || device.path("is_authfrom").asBoolean()) {
                 serials.add(device.path("uid").asText(device.path("sn").asText()));
             }
         }
@@ -994,8 +1007,8 @@ public final class UbusStore {
      * its lists read back: each task (and condition) of a device gets the device's "nickname" and a
      * "showstr" composed as the app's action screen composes it (nickname, a sub-device's name,
      * then the chosen values' names from the device's act or cdt list, comma-joined); a timer
-     * condition and a one-touch task get theirs as the app writes them. A delay keeps none. The
-     * item's own "showstr" (a one-touch scene's subtitle) joins its tasks' labels.
+     * condition, a delay and a one-touch task get theirs as the app writes them. The item's own
+     * "showstr" (a one-touch scene's subtitle) joins its tasks' labels.
      */
     ObjectNode labelled(String userId, ObjectNode item) {
         List<String> labels = new ArrayList<>();
@@ -1014,6 +1027,11 @@ public final class UbusStore {
                     }
                     s.put("showstr", String.format(java.util.Locale.getDefault(), "%s %s %02d:%02d", "定时器",
                             days.toString().trim(), s.path("hour").asInt(), s.path("mins").asInt()));
+                } else if (sn.equals("000100000000")) {
+                    int hours = s.path("delay_hour").asInt();
+                    int mins = s.path("delay_mins").asInt();
+                    s.put("showstr", String.format("%s %d %s %d %s", "Delay", hours, hours > 1 ? "hours" : "hour",
+                            mins, mins > 1 ? "mins" : "min"));
                 } else if (sn.equals("000300000000")) {
                     s.put("showstr", entities.path(userId).path("onetouch").path(s.path("onetouch_id").asText())
                             .path("onetouch_name").asText(""));
@@ -1349,7 +1367,9 @@ public final class UbusStore {
      * house_id) in the period goes into its bucket; x labels every bucket of the period, in time
      * order, when the period holds samples, and no bucket when it holds none. other_info_get
      * answers the average, the highest and the lowest of each requested key ({"x", "y": [{"key",
-     * "value", "value_max", "value_min"}]}, null where a key has no sample), E_info_get the energy
+     * "value", "value_max", "value_min"}]}, null where a key has no sample) and, under the key's
+     * own name, its highest of the day asked (today when the call names no day) and of the day
+     * before ([day, day before], null where none), E_info_get the energy
      * sums ({"x", "y", "y_hot", "y_cool"}), dev_trun_info_get the run hours ({"x", "y": {"low",
      * "mid", "high"}}). No samples: empty series.
      */
@@ -1472,6 +1492,32 @@ public final class UbusStore {
             ArrayNode y = answer.putArray("y");
             for (String key : keys) {
                 y.addObject().put("key", key).setAll((ObjectNode) sums.get(key));
+            }
+            boolean dayAsked = args.path("day").isNumber() && start != Long.MIN_VALUE;
+            Calendar day = bucket(dayAsked ? start : System.currentTimeMillis() / 1000, zone, Calendar.DAY_OF_MONTH);
+            long dayStart = day.getTimeInMillis() / 1000;
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            long dayEnd = day.getTimeInMillis() / 1000;
+            day.add(Calendar.DAY_OF_MONTH, -2);
+            long dayBefore = day.getTimeInMillis() / 1000;
+            for (String key : keys) {
+                Double[] highest = new Double[2];
+                for (JsonNode sample : found) {
+                    long t = sample.path("t").asLong();
+                    int which = t >= dayStart && t < dayEnd ? 0 : t >= dayBefore && t < dayStart ? 1 : -1;
+                    if (which >= 0 && sample.path(key).isNumber()
+                            && (highest[which] == null || sample.path(key).asDouble() > highest[which])) {
+                        highest[which] = sample.path(key).asDouble();
+                    }
+                }
+                ArrayNode pair = answer.putArray(key);
+                for (Double value : highest) {
+                    if (value == null) {
+                        pair.addNull();
+                    } else {
+                        pair.add(value);
+                    }
+                }
             }
         }
         return answer;

@@ -25,7 +25,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.Cloud;
@@ -79,7 +78,7 @@ public class IntelAutoTest {
         IntelAutoFragment list = (IntelAutoFragment) s.scenes.tabs.get(1).second;
         Cloud.until("the stored automation", () -> names(list).equals(List.of("Night")));
 
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.scene_select_add_op));
+        s.addFromMenu(1);
         IntelAutoDetailActivity add = s.next(s.home.get(), IntelAutoDetailActivity.class);
         add.findViewById(R.id.image_button_add_cdt).performClick();
         SceneScreens.dialogView(R.id.text_add_timer).performClick();
@@ -100,8 +99,8 @@ public class IntelAutoTest {
         add.findViewById(R.id.image_button_add_action).performClick();
         SceneScreens.dialogView(R.id.text_add_onekey).performClick();
         IntelAutoSelectOneTouchActivity oneTouch = s.next(add, IntelAutoSelectOneTouchActivity.class);
-        Cloud.until("the scenes", () -> oneTouch.binding.listView.getAdapter().getCount() == 1);
-        shadowOf(oneTouch.binding.listView).performItemClick(0);
+        Cloud.until("the scenes", () -> oneTouch.binding.listView.getAdapter().getCount() == 5);
+        shadowOf(oneTouch.binding.listView).performItemClick(4);
         s.back(add, oneTouch);
         add.findViewById(R.id.layout_time_period).performClick();
         ((TimePicker) SceneScreens.dialogView(R.id.time_picker_start)).setHour(8);
@@ -117,9 +116,10 @@ public class IntelAutoTest {
         assertEquals("[1,3]", stored.path("condition_array").path(0).path("w_day").toString());
         assertEquals(socket, stored.path("condition_array").path(1).path("sn").asText());
         assertEquals(socket, stored.path("tasks").path(0).path("sn").asText());
-        assertEquals(s.stored("onetouch").get(0).path("onetouch_id"), stored.path("tasks").path(1).path("onetouch_id"));
+        assertEquals(s.stored("onetouch").get(4).path("onetouch_id"), stored.path("tasks").path(1).path("onetouch_id"));
 
-        list.onItemClick(list.adapter, null, 1);
+        RecyclerView rows = list.getView().findViewById(R.id.recycler);
+        SceneScreens.row(rows, "Workday").performClick();
         IntelAutoDetailActivity edit = s.next(s.home.get(), IntelAutoDetailActivity.class);
         assertEquals("Workday", text(edit, R.id.edit_name));
         assertEquals("08:00 ~ 20:59", text(edit, R.id.text_time_period));
@@ -135,7 +135,7 @@ public class IntelAutoTest {
         toggle(s, list, false);
         toggle(s, list, true);
 
-        list.onItemLongClick(list.adapter, null, 1);
+        SceneScreens.row(rows, "Workday").performLongClick();
         SceneScreens.dialogView(R.id.textDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Cloud.until("the automation gone", () -> names(list).equals(List.of("Night")));

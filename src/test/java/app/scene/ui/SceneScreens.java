@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -14,6 +18,7 @@ import com.fenmedex.app.activity.scene.SmartSelectDeviceActionActivity;
 import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
 import com.fenmedex.app.activity.scene.SmartSelectSubDeviceActivity;
 import com.fenmedex.oure.R;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +81,26 @@ final class SceneScreens {
         home.get().showTab(R.id.nav_scene);
         scenes = (SmartSceneFragment) home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_scene));
         Cloud.until("the scene tabs", () -> scenes.tabs != null);
+    }
+
+    /** Shows the scenes tab's page (0 one-touch, 1 automations) and taps "Add" in its toolbar's menu. */
+    void addFromMenu(int page) throws Exception {
+        ((TabLayout) scenes.getView().findViewById(R.id.scene_tablayout)).getTabAt(page).view.performClick();
+        Toolbar bar = scenes.getView().findViewById(R.id.toolbar);
+        Cloud.until("the add item", () -> bar.getMenu().findItem(R.id.scene_select_add_op) != null);
+        bar.getMenu().performIdentifierAction(R.id.scene_select_add_op, 0);
+    }
+
+    /** The list's row that shows this name (its text_name), laid out as the screen shows it. */
+    static View row(RecyclerView rows, String name) {
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.text_name);
+            if (text != null && text.getText().toString().equals(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** The screen that `from` has just started, opened with the intent it was started with. */

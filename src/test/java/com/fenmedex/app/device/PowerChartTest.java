@@ -3,6 +3,7 @@ package com.fenmedex.app.device;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
@@ -23,13 +24,13 @@ import testing.Cloud;
 
 /**
  * Job 8: the energy statistics screen opens on the power tab, whose day chart is filled from the
- * server's statistics of that device.
+ * server's statistics of that device, and shows today's and yesterday's highest power.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PowerChartTest {
 
     @Test
-    public void dayChartShowsTheServersHourlyPower() throws Exception {
+    public void dayChartAndMaximaShowTheServersPower() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("power-chart-test");
         String sn = "700000000003";
@@ -42,6 +43,8 @@ public class PowerChartTest {
         for (int hour = 0; hour < 3; hour++) {
             cloud.store.statistics(sn).addObject().put("t", today.getTimeInMillis() / 1000 + hour * 3600).put("P", power[hour]);
         }
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        cloud.store.statistics(sn).addObject().put("t", today.getTimeInMillis() / 1000).put("P", 80);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceEnergyDataStatistics.class)
                 .putExtra("device", new Device(sn, "Plug", 6, 1, "1234"));
         ActivityDeviceEnergyDataStatistics screen = Robolectric.buildActivity(
@@ -55,5 +58,8 @@ public class PowerChartTest {
         DataSet<?> values = (DataSet<?>) data.getDataSets().get(0);
         assertEquals(24, values.getEntryCount());
         assertEquals(250.5f, values.getEntryForIndex(1).getY(), 0.001f);
+        TextView todayMax = screen.findViewById(R.id.text_today_max);
+        Cloud.until("the maxima", () -> todayMax.getText().toString().equals("250"));
+        assertEquals("80", ((TextView) screen.findViewById(R.id.text_yesterday_max)).getText().toString());
     }
 }
