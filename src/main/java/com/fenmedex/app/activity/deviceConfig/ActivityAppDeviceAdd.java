@@ -144,9 +144,8 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                             setContentView(this.binding.getRoot());
 
                                             // The inputs are checked and stored in fields at click
-                                            // time. bindDevice reads only these fields, so a retry
-                                            // from the password dialog resends the values from the
-                                            // last add click.
+                                            // time; bindDevice and the password dialog read only
+                                            // these fields, the values from the last add click.
                                             this.binding.button.setOnClickListener(new ClickHandler(this, 13));
 
                                             ((ImageView) this.binding.imageEdit2).setOnClickListener(V -> ((EditText) this.binding.editNewPwd).setText(""));
@@ -324,8 +323,8 @@ public class ActivityAppDeviceAdd extends BaseActivity {
     }
 
     /**
-     * Asks for old, new and confirmed passwords. OK reruns bindDevice with the stored serial,
-     * password and nickname; the dialog's fields are not read in this method.
+     * Asks for old, new and confirmed passwords. OK (DeviceAddSubmitListener 1) checks them and
+     * changes the bound device's password, then ends the form as a bind does.
      */
     public void showResetPasswordDialog(String msg) {
         //加载修改设备密码的弹窗Layout
@@ -351,7 +350,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         //不能通过背景部分点击取消弹窗
         builder.setCancelable(false);
         //确定按钮
-        builder.setPositiveButton(getString(R.string.button_ok), (dialogInterface, i) -> this.bindDevice());
+        builder.setPositiveButton(getString(R.string.button_ok), new DeviceAddSubmitListener(this, 1));
         //取消按钮，点击取消直接关闭弹窗不做任何操作
         builder.setNegativeButton(getString(R.string.button_cancel), (dialogInterface, i) -> {
         });

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -25,7 +28,10 @@ import app.json.EventBus;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
-/** The add form: the room picker, the bind that closes the form, and the messages of a refused bind. */
+/**
+ * The add form: the room picker, the bind that closes the form, the factory password changed in
+ * its dialog, and the messages of a refused bind.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddFormTest {
 
@@ -72,6 +78,29 @@ public class DeviceAddFormTest {
         DeviceBindTest.add(screen, "600000000022", "9999", "");
         Cloud.until("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(!screen.isFinishing() && !cloud.store.devices.path("600000000022").has("owner"));
+    }
+
+    @Test
+    public void factoryPasswordIsChangedInTheDialogAndTheFormCloses() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("device-add-factory-test");
+        cloud.store.registerDevice("600000000023", 6, 1, "123456");
+        Device[] posted = new Device[1];
+        EventBus.instance.observe(DeviceEvent.class).subscribe(e -> posted[0] = e.device);
+        ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
+
+        DeviceBindTest.add(screen, "600000000023", "123456", "Heater");
+        Cloud.until("the new-password dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.oldPassword) != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.oldPassword)).setText("123456");
+        ((EditText) dialog.findViewById(R.id.newPassword)).setText("heat42");
+        ((EditText) dialog.findViewById(R.id.newPassword2)).setText("heat42");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Cloud.until("the form to close", screen::isFinishing);
+
+        assertEquals("heat42", cloud.store.devices.path("600000000023").path("passwd").asText());
+        assertEquals("600000000023", posted[0].deviceId);
     }
 
     static String session(CloudServer cloud, String userId) {
