@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.json.EventBus;
 import app.binding.SettingsPanelBinding;
+import app.dispatch.CallbackDispatcher;
 import com.espressif.iot.esptouch.EsptouchTask;
 import com.espressif.iot.esptouch.task.__EsptouchTask;
 import app.event.message.DeviceEvent;
@@ -345,8 +346,11 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         });
 
         // Any DiscoverEvent ends the search. The countdown keeps running until its own onFinish().
-        Observable discoverEvents = eventBus.observe(DiscoverEvent.class);
+        // SearchResultConsumer 0 lists the reported device; both run on the main thread, as the
+        // app's /smartcfg server posts from its own.
+        Observable discoverEvents = eventBus.observe(DiscoverEvent.class).observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(discoverEvents)).subscribe(event -> stopSearching());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(discoverEvents)).subscribe(new SearchResultConsumer(this, 0));
 
         binding.primaryButton.setOnClickListener((View v) -> finish());
         // Puts the screen back into the searching state: resumes the paused rings, clears the
@@ -375,15 +379,9 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         deviceAdapter = new SearchDeviceAdapter();
         ((RecyclerView) binding.ninthView).setAdapter(deviceAdapter);
 
-        deviceAdapter.setOnItemClickListener((a, v, p) -> {
-            Intent intent = new Intent(ActivityAppSearchingDevice.this, ActivityAppDeviceAdd.class);
-            // p indexes the adapter data; the row's sn is sent to ActivityAppDeviceAdd as "dev_id", and the
-            // result comes back under request code 161.
-            String sn = deviceAdapter.getData().get(p).first;
-            intent.putExtra("dev_id", sn);
-
-            startActivityForResult(intent, 161);
-        });
+        // A row not yet added opens the add form in the config-add flow; the result comes back
+        // under request code 161.
+        deviceAdapter.setOnItemClickListener(new CallbackDispatcher(this, 18));
 
         // Posted rather than started directly, so the countdown begins after onCreate() returns.
         // onDestroy() removes the post if it has not run yet.

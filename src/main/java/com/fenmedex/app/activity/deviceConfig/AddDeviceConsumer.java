@@ -91,7 +91,7 @@ public final class AddDeviceConsumer implements Consumer {
                         builder.setTitle(R.string.title_add_success);
                         builder.setMessage(R.string.text_select_next_action);
                         builder.setNegativeButton(R.string.text_back_to_home, (dialog, which) -> activity.navigateHome());
-                        builder.setPositiveButton(R.string.text_continue_config_network, new DeviceAddSubmitListener(activity, 0));
+                        builder.setPositiveButton(R.string.text_continue_config_network, new DeviceAddResultListener(activity, 0));
                         // Not cancelable, so one of the two actions always runs.
                         builder.setCancelable(false);
                         builder.create().show();
