@@ -612,7 +612,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
      * Builds a mode word for the given mode index with the temperature at that mode's minimum and
      * the fan at its lowest supported speed. If the mode lists no fan speed, nothing is sent.
      */
-    public final void applyFanMode(int mode_index) {
+    public final void applyModeValue(int mode_index) {
         int source_mode = lastStatus.path("mode").asInt(ZERO);
         JsonNode features = getFeaturesNode(getModeName(mode_index));
         int min_temperature = features.path("min_temperature").asInt(ZERO);
@@ -646,9 +646,9 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         }
     }
 
-    public final void applyModeValue(int mode_value) {
+    public final void applyFanMode(int fan_speed) {
         int mode = lastStatus.path("mode").asInt(ZERO);
-        int new_mode = modeHelper.withFanSpeed(mode, mode_value);
+        int new_mode = modeHelper.withFanSpeed(mode, fan_speed);
         sendSet(JsonUtils.newObjectNode().put("mode", new_mode));
     }
 

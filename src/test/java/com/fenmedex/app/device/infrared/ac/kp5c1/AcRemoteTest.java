@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.device.type.DeviceTypeRegistry;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
@@ -26,6 +30,7 @@ import testing.Cloud;
 /**
  * The AC remote of a KP5C1, opened from its control types: it shows the set temperature and mode
  * the device reports with its library, and the + key sends the next temperature to the device.
+ * The K5C12's mode and fan keys send their mode and speed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcRemoteTest {
@@ -63,5 +68,38 @@ public class AcRemoteTest {
 
         remote.findViewById(R.id.buttonAdd).performClick();
         Cloud.until("23 sent", () -> ac.path("mode").asInt() == ((1 << 4) | 7));
+    }
+
+    /** A K5C12 (type 80): a mode key sends that mode and the screen shows it; a fan key sends its speed. */
+    @Test
+    public void k5c12ModeAndFanKeys() throws Exception {
+        CloudServer cloud = Cloud.server();
+        String user = Cloud.guest("k5c12-remote-test");
+        String sn = "700000000801";
+        ObjectNode ac = cloud.store.registerDevice(sn, 80, 0, "1234")
+                .put("k_close", false).put("mode", (1 << 4) | 6).put("ir_lib_pp", "P1").put("ir_lib_xh", "X1");
+        cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"mode\":{\"info\":{\"brand\":\"P1\",\"model\":\"X1\"},"
+                        + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_auto\":true}},"
+                        + "\"dry\":{\"features\":{\"min_temperature\":18,\"max_temperature\":30,\"fan_speed_low\":true,\"fan_speed_high\":true}}}}"));
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        // Opened as the device list opens it.
+        Intent intent = DeviceTypeRegistry.forCode(80).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "AC", 80, 0, "1234"));
+        ActivityDeviceInfraredACK5C12 remote = Robolectric.buildActivity(ActivityDeviceInfraredACK5C12.class, intent).setup().get();
+        TextView mode = remote.findViewById(R.id.text_mode);
+        Cloud.until("cooling shown", () -> remote.getString(R.string.text_refrigeration).equals(mode.getText().toString()));
+
+        remote.findViewById(R.id.buttonMode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDehumidification).performClick();
+        // Dehumidification at its lowest temperature (18) and its lowest fan speed (low, 1).
+        Cloud.until("dehumidification sent", () -> ac.path("mode").asInt() == ((1 << 9) | (2 << 4) | 2));
+        Cloud.until("dehumidification shown", () -> remote.getString(R.string.text_dehumidification).equals(mode.getText().toString()));
+
+        remote.findViewById(R.id.buttonFan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_three).performClick();
+        Cloud.until("the high speed sent", () -> ac.path("mode").asInt() == ((5 << 9) | (2 << 4) | 2));
     }
 }
