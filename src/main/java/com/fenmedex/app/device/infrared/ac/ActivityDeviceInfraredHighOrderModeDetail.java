@@ -287,6 +287,8 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
             Intent intent = new Intent(this, ActivityDeviceInfraredHighOrderModeSetAction.class);
             intent.putExtra("index", -1);
             intent.putExtra("data", (String) null);
+            intent.putExtra("brand", getIntent().getStringExtra("brand"));
+            intent.putExtra("model", getIntent().getStringExtra("model"));
             startActivityForResult(intent, REQUEST_CODE_NEW_ACTION);
         });
 

@@ -3,15 +3,22 @@ package com.fenmedex.app.device.infrared.ac;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
@@ -21,22 +28,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.data.DeviceCache;
+import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
-/** A stored high-order rule opens in its editor and, saved with a new keep time, is written back. */
+/**
+ * A stored high-order rule opens in its editor; a keep time picked there and a new action (mode,
+ * temperature and fan from the AC's library) are written back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HighOrderModeTest {
 
     @Test
-    public void editedRuleIsSaved() throws Exception {
+    public void editedRuleWithANewActionIsSaved() throws Exception {
         CloudServer cloud = Cloud.server();
-        Cloud.guest("high-order-mode-test");
+        String user = Cloud.guest("high-order-mode-test");
         String sn = "700000000277";
-        ObjectNode device = cloud.store.registerDevice(sn, 27, 0, "1234");
+        ObjectNode device = cloud.store.registerDevice(sn, 27, 0, "1234").put("ir_lib_pp", "P1").put("ir_lib_xh", "X1");
         device.set("advce_conf", new ObjectMapper().readTree("[{\"enable\":true,\"keep_t\":1,\"start_t\":510,"
                 + "\"end_t\":1050,\"work_flag\":0,\"week\":127,\"rule\":[{\"op\":0,\"sw\":28,\"k_close\":true}]}]"));
+        cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", user).put("sn", sn)
+                .put("passwd", "1234").put("nickname", "AC"));
+        cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"mode\":{\"info\":{\"brand\":\"P1\",\"model\":\"X1\"},\"cool\":{\"features\":{\"min_temperature\":16,"
+                        + "\"max_temperature\":30,\"fan_speed_auto\":true}},\"dry\":{\"features\":{\"min_temperature\":18,"
+                        + "\"max_temperature\":30,\"fan_speed_low\":true,\"fan_speed_high\":true}}}}"));
+        // The home screen's device list keeps the devices' state, where the rule screens read the
+        // AC's library.
+        Robolectric.buildActivity(ActivityAppHome.class).setup();
+        Cloud.until("the device list's state", () -> DeviceCache.deviceMap.containsKey(sn));
         // As the AC remote's menu opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredHighOrderMode.class)
                 .putExtra("device", new Device(sn, "AC", 27, 0, "1234"));
@@ -54,10 +77,46 @@ public class HighOrderModeTest {
         assertEquals("08:30~17:30", ((TextView) detail.findViewById(R.id.text_time)).getText().toString());
         // An edited rule (index 0) is titled with its time range.
         assertEquals("08:30~17:30", detail.getTitle().toString());
-        detail.keepTime.set(5);
+        detail.findViewById(R.id.layout_keep_time).performClick();
+        AlertDialog keep = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) ((ViewGroup) keep.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setValue(5);
+        keep.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Cloud.until("the keep time shown", () -> detail.getResources().getQuantityString(R.plurals.text_minute2, 5, 5)
+                .equals(((TextView) detail.findViewById(R.id.text_keep_time)).getText().toString()));
+
+        detail.findViewById(R.id.button_add).performClick();
+        ShadowActivity.IntentForResult toAction = shadowOf(detail).getNextStartedActivityForResult();
+        ActivityDeviceInfraredHighOrderModeSetAction action = Robolectric.buildActivity(
+                ActivityDeviceInfraredHighOrderModeSetAction.class, toAction.intent).setup().get();
+        Cloud.until("the AC's modes", () -> action.optionMaps.size() == 2);
+        pick(action, R.id.layout_power, 2);
+        pick(action, R.id.layout_mode, 1);
+        assertEquals(action.getString(R.string.text_dehumidification), ((TextView) action.findViewById(R.id.text_mode)).getText().toString());
+        pick(action, R.id.layout_temp, 25);
+        pick(action, R.id.layout_fan, 1);
+        assertEquals(action.getString(R.string.text_high_speed), ((TextView) action.findViewById(R.id.text_fan)).getText().toString());
+        action.findViewById(R.id.button_save).performClick();
+        returnResult(action, detail, toAction.intent);
+
         detail.findViewById(R.id.button_save).performClick();
-        shadowOf(modes).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        Cloud.until("the rule saved", () -> device.path("advce_conf").path(0).path("keep_t").asInt() == 5);
-        assertEquals(1, ((ArrayNode) device.path("advce_conf")).size());
+        returnResult(detail, modes, toDetail.intent);
+        Cloud.until("the rule saved", () -> device.path("advce_conf").path(0).path("rule").size() == 2);
+        JsonNode rule = device.path("advce_conf").path(0);
+        assertEquals(5, rule.path("keep_t").asInt());
+        assertEquals("{\"op\":0,\"sw\":0,\"k_close\":false,\"ac_mode\":2,\"ac_temp\":25,\"ac_fan\":5}", rule.path("rule").path(1).toString());
+        assertEquals(1, device.path("advce_conf").size());
+    }
+
+    /** Opens a row's picker, picks the value and confirms it. */
+    static void pick(Activity screen, int row, int value) throws InterruptedException {
+        screen.findViewById(row).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(value);
+        picker.findViewById(R.id.button_ok).performClick();
+        Cloud.until("the picker closed", () -> !picker.isShowing());
+    }
+
+    static void returnResult(Activity from, Activity to, Intent started) {
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 }
