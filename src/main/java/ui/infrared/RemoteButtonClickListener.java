@@ -8,7 +8,7 @@ import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2Con
 import app.json.JsonUtils;
 
 /**
- * Each instance handles one remote button, chosen by flag. Unknown flags act as the set-top box
+ * Each instance handles one remote button, chosen by flag. Unknown flags act as the TV
  * volume-down key.
  */
 public final class RemoteButtonClickListener implements View.OnClickListener {
@@ -43,17 +43,17 @@ public final class RemoteButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (activity.hasTvRemote()) {
-                    activity.sendTvKey("mute");
+                if (activity.hasStbInfo()) {
+                    activity.sendStbKey("mute");
                 } else {
-                    activity.openTvActivity();
+                    activity.openStbActivity();
                 }
                 break;
             case 2:
-                if (activity.hasTvRemote()) {
-                    activity.sendTvKey("ch-");
+                if (activity.hasStbInfo()) {
+                    activity.sendStbKey("ch-");
                 } else {
-                    activity.openTvActivity();
+                    activity.openStbActivity();
                 }
                 break;
             case 3:
@@ -83,17 +83,17 @@ public final class RemoteButtonClickListener implements View.OnClickListener {
                 activity.openAcActivity();
                 break;
             case 8:
-                if (activity.hasStbRemote()) {
-                    activity.sendStbKey("OK");
+                if (activity.hasTvInfo()) {
+                    activity.sendTvKey("OK");
                 } else {
-                    activity.openStbActivity();
+                    activity.openTvActivity();
                 }
                 break;
             default:
-                if (activity.hasStbRemote()) {
-                    activity.sendStbKey("vol-");
+                if (activity.hasTvInfo()) {
+                    activity.sendTvKey("vol-");
                 } else {
-                    activity.openStbActivity();
+                    activity.openTvActivity();
                 }
                 break;
         }

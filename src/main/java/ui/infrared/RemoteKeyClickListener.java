@@ -5,8 +5,8 @@ import android.view.View;
 import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType;
 
 /**
- * Each instance handles one remote key, chosen by flag. Unknown flags fall back to opening set-top
- * box setup.
+ * Each instance handles one remote key, chosen by flag. Unknown flags fall back to opening TV
+ * setup.
  */
 public final class RemoteKeyClickListener implements View.OnClickListener {
     public final ActivityDeviceInfraredACD7P2ControlType activity;
@@ -21,23 +21,23 @@ public final class RemoteKeyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (flag) {
             case 0:
-                // A TV key is only sent once a TV remote is configured; otherwise the tap opens TV
-                // setup instead.
-                if (activity.hasTvRemote()) {
-                    activity.sendTvKey("power");
+                // An STB key is only sent once an STB remote is configured; otherwise the tap opens
+                // STB setup instead.
+                if (activity.hasStbInfo()) {
+                    activity.sendStbKey("power");
                 } else {
-                    activity.openTvActivity();
+                    activity.openStbActivity();
                 }
                 break;
             case 1:
-                if (activity.hasTvRemote()) {
-                    activity.sendTvKey("ch+");
+                if (activity.hasStbInfo()) {
+                    activity.sendStbKey("ch+");
                 } else {
-                    activity.openTvActivity();
+                    activity.openStbActivity();
                 }
                 break;
             case 2:
-                activity.openTvActivity();
+                activity.openStbActivity();
                 break;
             case 3:
                 // A selected key button means the key is learned (RemoteStateConsumer sets it from
@@ -64,21 +64,21 @@ public final class RemoteKeyClickListener implements View.OnClickListener {
                 activity.handleTemperatureClick(activity.coolTemperatureTo, false);
                 break;
             case 7:
-                if (activity.hasStbRemote()) {
-                    activity.sendStbKey("power");
+                if (activity.hasTvInfo()) {
+                    activity.sendTvKey("power");
                 } else {
-                    activity.openStbActivity();
+                    activity.openTvActivity();
                 }
                 break;
             case 8:
-                if (activity.hasStbRemote()) {
-                    activity.sendStbKey("vol+");
+                if (activity.hasTvInfo()) {
+                    activity.sendTvKey("vol+");
                 } else {
-                    activity.openStbActivity();
+                    activity.openTvActivity();
                 }
                 break;
             default:
-                activity.openStbActivity();
+                activity.openTvActivity();
                 break;
         }
     }

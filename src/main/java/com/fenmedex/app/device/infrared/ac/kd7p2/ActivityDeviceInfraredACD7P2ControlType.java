@@ -300,13 +300,13 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     public final void openTvActivity() {
-        Intent intent = new Intent(this, ActivityDeviceInfraredStb.class);
+        Intent intent = new Intent(this, ActivityDeviceSelraRia.class);
         intent.putExtra("device", intentDevice);
         this.startActivity(intent);
     }
 
     public final void openStbActivity() {
-        Intent intent = new Intent(this, ActivityDeviceSelraRia.class);
+        Intent intent = new Intent(this, ActivityDeviceInfraredStb.class);
         intent.putExtra("device", intentDevice);
         this.startActivity(intent);
     }
@@ -318,21 +318,9 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         this.startActivity(intent);
     }
 
-    /**
-     * Aliases read by ui.infrared's remote listeners. Their "tv" keys (sendTvKey, openTvActivity)
-     * serve the layout's STB buttons and their "stb" keys the TV buttons, so each checks, sends
-     * and opens the remote of its buttons.
-     */
+    /** The names ui.infrared's remote listeners read. */
     public final boolean hasAcRemote() {
         return hasIrLibInfo();
-    }
-
-    public final boolean hasTvRemote() {
-        return hasStbInfo();
-    }
-
-    public final boolean hasStbRemote() {
-        return hasTvInfo();
     }
 
     /** Custom-key learning: the custom remote screen. */
@@ -425,7 +413,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     public final void sendTvKey(String command) {
-        Maybe request = IrApi.setIrCodeData(device.deviceId, device.info, 3, stbBrand, stbModel, command);
+        Maybe request = IrApi.setIrCodeData(device.deviceId, device.info, 2, tvBrand, tvModel, command);
         RemoteStateConsumer consumer = new RemoteStateConsumer(this,3);
         Consumer emptyAction = Functions.emptyConsumer();
         MaybePeek operator = new MaybePeek<>(request, consumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -433,7 +421,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     public final void sendStbKey(String command) {
-        Maybe request = IrApi.setIrCodeData(device.deviceId, device.info, 2, tvBrand, tvModel, command);
+        Maybe request = IrApi.setIrCodeData(device.deviceId, device.info, 3, stbBrand, stbModel, command);
         ControlErrorConsumer consumer = new ControlErrorConsumer(this,3);
         Consumer emptyAction = Functions.emptyConsumer();
         MaybePeek operator = new MaybePeek<>(request, consumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb;
+import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
@@ -22,7 +24,8 @@ import testing.Cloud;
 
 /**
  * The KD7P2 panel (the device list's screen for type 66): its TV and STB buttons send with their
- * own remote's library and type, and a custom key is sent only once learned.
+ * own remote's library and type and open their own remote, and a custom key is sent only once
+ * learned.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Kd7p2PanelTest {
@@ -56,6 +59,11 @@ public class Kd7p2PanelTest {
         assertEquals(3, stb.path("ir_type").asInt());
         panel.findViewById(R.id.buttonCustom2).performClick();
         sent(remote, "02");
+        // Each section's "more" key opens its own remote.
+        panel.findViewById(R.id.buttonTVMore).performClick();
+        assertEquals(ActivityDeviceSelraRia.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+        panel.findViewById(R.id.buttonSTBMore).performClick();
+        assertEquals(ActivityDeviceInfraredStb.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
     static JsonNode sent(ObjectNode remote, String key) throws InterruptedException {
