@@ -8,6 +8,7 @@ import java.util.Optional;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.options.ModeOption;
+import app.timer.listener.WorkModeOption;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -72,5 +73,11 @@ public final class TickLabelProvider extends DeviceOptionProvider {
                 return Optional.of(result);
             }
         }
+    }
+
+    /** The same range under the name the V2 timer's temperature row asks (KP2C4's timer). */
+    @Override
+    public Optional<List<String>> getStateValueRange(WorkModeOption mode, int fromInteger, int toInteger) {
+        return getModeValueRange(null, fromInteger, toInteger);
     }
 }

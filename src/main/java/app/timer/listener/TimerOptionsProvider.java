@@ -3,6 +3,7 @@ package app.timer.listener;
 import android.content.Context;
 
 import app.device.options.DeviceOptionProvider;
+import app.device.options.ModeOption;
 import app.util.ViewUtils;
 
 import com.fenmedex.app.adapter.Device;
@@ -48,6 +49,12 @@ public final class TimerOptionsProvider extends DeviceOptionProvider {
                 return Optional.of(list);
             }
         }
+    }
+
+    /** The same range under the name the high-order action's temperature row asks (KP2C4's action). */
+    @Override
+    public final Optional getModeValueRange(ModeOption action, int start, int end) {
+        return getStateValueRange(null, start, end);
     }
 
     @Override

@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A high-order mode action: the stored power and temperature are shown in their own rows, and a
- * temperature picked from the list is what the action hands back.
+ * temperature picked from the list is what the action hands back (also on the KP2C4 socket, whose
+ * option provider answers the action's range).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighOrderModeActionTest {
@@ -49,5 +50,21 @@ public class HighOrderModeActionTest {
         JsonNode data = new ObjectMapper().readTree(shadowOf(action).getResultIntent().getStringExtra("data"));
         assertEquals(28, data.path("ac_temp").asInt());
         assertEquals(false, data.path("k_close").asBoolean(true));
+    }
+
+    @Test
+    public void kp2c4PicksItsTemperature() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceHighOrderModeSetAction.class)
+                .putExtra("device", new Device("210000000004", "Socket", 21, 1, "1234"))
+                .putExtra("temp_min", 5).putExtra("temp_max", 35).putExtra("index", 0)
+                .putExtra("data", "{\"k_close\":false,\"ac_temp\":26}");
+        ActivityDeviceHighOrderModeSetAction action = Robolectric.buildActivity(ActivityDeviceHighOrderModeSetAction.class, intent).setup().get();
+        action.findViewById(R.id.layout_temp).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(22 - 5);
+        picker.findViewById(R.id.button_ok).performClick();
+        action.findViewById(R.id.button_save).performClick();
+        JsonNode data = new ObjectMapper().readTree(shadowOf(action).getResultIntent().getStringExtra("data"));
+        assertEquals(22, data.path("ac_temp").asInt());
     }
 }

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
@@ -20,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.robolectric.shadows.ShadowActivity;
+
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
 /**
  * The V2 timer of a K5C6 thermostat: each row of the editor opens its own picker and shows what
- * was picked, and the saved list reaches the device.
+ * was picked, and the saved list reaches the device; the temperature row of the K5C6 with fan
+ * (subtype 0) and of the KP2C4 socket picks and stores a value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimerV2Test {
@@ -72,5 +79,57 @@ public class TimerV2Test {
         assertEquals(2, saved.path("week").asInt());
         assertEquals(1, saved.path("mode").asInt());
         assertEquals("22", saved.path("temp_s").asText());
+    }
+
+    /** Opens the device's timer list as its screen does (set points 5 to 35) once its stored timer at 23 ℃ is shown. */
+    private static ActivityDeviceTimerV2 list(String sn, int type, int subType) throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("timer-v2-" + sn);
+        cloud.store.registerDevice(sn, type, subType, "1234").set("timer_setV2", new ObjectMapper().readTree(
+                "[{\"t\":480,\"week\":1,\"k_close\":false,\"mode\":0,\"temp\":23,\"temp_s\":\"23\",\"fan\":1,\"enable\":true}]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV2.class)
+                .putExtra("device", new Device(sn, "Thermostat", type, subType, "1234")).putExtra("temp_min", 5).putExtra("temp_max", 35);
+        ActivityDeviceTimerV2 list = Robolectric.buildActivity(ActivityDeviceTimerV2.class, intent).setup().get();
+        Cloud.until("the stored timer", () -> list.adapter.getData().size() == 1);
+        return list;
+    }
+
+    /** Saves the editor, hands its result to the list, saves the list and waits for the timer's temperature to be stored. */
+    private static void save(ActivityDeviceTimerV2 list, ShadowActivity.IntentForResult toEditor, ActivityDeviceTimerV2Detail editor,
+                             int index, String temperature) throws Exception {
+        editor.findViewById(R.id.button_save).performClick();
+        shadowOf(list).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        list.findViewById(R.id.button_ok).performClick();
+        String sn = list.device.deviceId;
+        CloudServer cloud = Cloud.server();
+        Cloud.until("the picked temperature stored", () -> cloud.store.deviceProps(sn)
+                .path("timer_setV2").path(index).path("temp_s").asText().equals(temperature));
+    }
+
+    @Test
+    public void k5c6WithFanShowsTheStoredTemperatureAndStoresAPickedOne() throws Exception {
+        ActivityDeviceTimerV2 list = list("250000000003", 25, 0);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        rows.layout(0, 0, 720, 2000);
+        rows.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult toEditor = shadowOf(list).getNextStartedActivityForResult();
+        ActivityDeviceTimerV2Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV2Detail.class, toEditor.intent).setup().get();
+        assertEquals("23", ((TextView) editor.findViewById(R.id.text_temp)).getText().toString());
+
+        pick(editor, R.id.layout_temp, 24 - 5).findViewById(R.id.button_ok).performClick();
+        save(list, toEditor, editor, 0, "24");
+    }
+
+    @Test
+    public void kp2c4StoresAPickedTemperature() throws Exception {
+        ActivityDeviceTimerV2 list = list("210000000003", 21, 1);
+        list.findViewById(R.id.image_button_add).performClick();
+        ShadowActivity.IntentForResult toEditor = shadowOf(list).getNextStartedActivityForResult();
+        ActivityDeviceTimerV2Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV2Detail.class, toEditor.intent).setup().get();
+        pick(editor, R.id.layout_power, 2).findViewById(R.id.button_ok).performClick();
+        pick(editor, R.id.layout_temp, 28 - 5).findViewById(R.id.button_ok).performClick();
+        assertEquals("28", ((TextView) editor.findViewById(R.id.text_temp)).getText().toString());
+        save(list, toEditor, editor, 1, "28");
     }
 }

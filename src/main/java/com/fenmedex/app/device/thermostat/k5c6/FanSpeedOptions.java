@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.timer.listener.FanSpeedOption;
+import app.timer.listener.WorkModeOption;
 import app.device.options.ModeOption;
 
 import app.device.options.DeviceOptionProvider;
@@ -44,7 +45,7 @@ public final class FanSpeedOptions extends DeviceOptionProvider {
     }
 
     @Override
-    public final Optional<List<String>> getModeValueRange(ModeOption selectedMode, int tempMin, int tempMax) {
+    public final Optional<List<String>> getStateValueRange(WorkModeOption selectedMode, int tempMin, int tempMax) {
         ArrayList<String> values = new ArrayList<>();
 
         // The loop body is empty. The update expression returns the next i, so the loop ends only
@@ -56,9 +57,9 @@ public final class FanSpeedOptions extends DeviceOptionProvider {
 
 
     @Override
-    public final Optional<List<FanSpeedOption>> getSpeedOptions(Context context, ModeOption mode) {
+    public final Optional<List<FanSpeedOption>> getTemperatureOptions(Context context, WorkModeOption mode) {
         //当前的模式为水暖
-        if (mode != null && mode.value == ActivityDeviceThermostatK5C6.ThermostatK5C6Mode.WATER_HOT.code) {
+        if (mode != null && mode.code == ActivityDeviceThermostatK5C6.ThermostatK5C6Mode.WATER_HOT.code) {
             return Optional.of(new ArrayList<>());
         } else {
             return Optional.of(Arrays.asList(
