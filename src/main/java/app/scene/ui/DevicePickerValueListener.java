@@ -296,7 +296,7 @@ public final class DevicePickerValueListener implements NumberPicker.OnValueChan
                 MultiLayoutBinding multiLayoutBinding = (MultiLayoutBinding) extra;
 
                 if (newVal == 0) {
-                    outer.timestamp = 0L;
+                    outer.delayShutdown = 0L;
                     ((TextView) multiLayoutBinding.shareView).setText("");
                     break;
                 } else {
@@ -310,7 +310,7 @@ public final class DevicePickerValueListener implements NumberPicker.OnValueChan
                     int hour = instance.get(11);
                     int minute = instance.get(12);
                     ((TextView) multiLayoutBinding.shareView).setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
-                    outer.timestamp = instance.getTimeInMillis() / 1000;
+                    outer.delayShutdown = instance.getTimeInMillis() / 1000;
                     break;
                 }
             }

@@ -542,10 +542,10 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             md.setContentView(binding.getRoot());
             md.show();
 
-            ((MaterialButton) binding.buttonParamSet).setOnClickListener(new FanSpeedClickListener(this, md, 0));
-            ((MaterialButton) binding.buttonDelay).setOnClickListener(new ThermostatOptionListener(this, md, 0));
-            ((MaterialButton) binding.buttonDeviceInfo).setOnClickListener(new FanSpeedClickListener(this, md, 1));
-            ((MaterialButton) binding.buttonTimer).setOnClickListener(new ThermostatOptionListener(this, md, 1));
+            ((MaterialButton) binding.buttonDeviceInfo).setOnClickListener(new FanSpeedClickListener(this, md, 0));
+            ((MaterialButton) binding.buttonTimer).setOnClickListener(new ThermostatOptionListener(this, md, 0));
+            ((MaterialButton) binding.buttonDelay).setOnClickListener(new FanSpeedClickListener(this, md, 1));
+            ((MaterialButton) binding.buttonParamSet).setOnClickListener(new ThermostatOptionListener(this, md, 1));
             ((MaterialButton) binding.buttonCancel).setOnClickListener(new DialogDismissClickListener(md, 9));
 
         }

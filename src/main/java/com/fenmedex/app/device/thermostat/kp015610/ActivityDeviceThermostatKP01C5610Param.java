@@ -151,9 +151,9 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
                                     binding.firstLayout.setOnClickListener(new ParamClickListener(ActivityDeviceThermostatKP01C5610Param.this, 0));
                                     binding.secondLayout.setOnClickListener(new ThermostatTimeClickListener(ActivityDeviceThermostatKP01C5610Param.this, 0));
                                     // 点击取消
-                                    binding.firstButton.setOnClickListener(new ParamClickListener(ActivityDeviceThermostatKP01C5610Param.this, 1));
+                                    binding.firstButton.setOnClickListener(new ThermostatTimeClickListener(ActivityDeviceThermostatKP01C5610Param.this, 1));
                                     // 点击确定
-                                    binding.secondButton.setOnClickListener(new ThermostatTimeClickListener(ActivityDeviceThermostatKP01C5610Param.this, 1));
+                                    binding.secondButton.setOnClickListener(new ParamClickListener(ActivityDeviceThermostatKP01C5610Param.this, 1));
                                     Intent intent = getIntent();
 
                                     // A missing "temp_max" extra yields -1, which replaces the

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ThermostatMenuBinding;
+import app.binding.ThermostatPopMenuBinding;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.thermostat.ui3.ActivityResultHandler;
 import app.thermostat.ui3.KP01C1520Consumer;
@@ -48,8 +48,8 @@ import state.ObservableValue;
  * The KP01C1520 water-heating thermostat: power (ThermostatClickListener kind 0), key lock
  * (kind 1), the set temperature with down and up buttons (ThermostatUpdateHandler kinds 12 and 13),
  * the heating times list, and a header that shrinks as the page scrolls (ThermostatActivityHelper).
- * The toolbar's menu opens device info, statistics, parameters (through {@link #launcher}, answered
- * by ActivityResultHandler) and the high-order modes.
+ * The toolbar's menu opens device info, the delay shutdown picker, statistics, parameters (through
+ * {@link #launcher}, answered by ActivityResultHandler) and the high-order modes.
  */
 public class KP01C1520Activity extends DeviceBaseActivity {
 
@@ -118,14 +118,10 @@ public class KP01C1520Activity extends DeviceBaseActivity {
     public Double heatTime = 0d;
 
     /**
-     * The delayed shutdown chosen in the menu, in hours; 0 for none.
+     * The delayed shutdown chosen in the menu's picker, as the epoch second to shut down at; 0 for
+     * none.
      */
     public long delayShutdown;
-
-    /**
-     * When the last statistics were read, in epoch seconds.
-     */
-    public long timestamp;
 
     public int expandedHeight;
     public int minHeight;
@@ -263,15 +259,24 @@ public class KP01C1520Activity extends DeviceBaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.select_info_op) {
-            ThermostatMenuBinding menuBinding = ThermostatMenuBinding.inflate(LayoutInflater.from(this));
+            // The rows this model's handlers serve: device info and the delay shutdown picker
+            // (ThermostatDialogClickListener 0 and 1), environment data, parameters and the
+            // high-order modes (ThermostatMenuClickListener 0 to 2); it has no timer, energy,
+            // antifreeze or lock row.
+            ThermostatPopMenuBinding menuBinding = ThermostatPopMenuBinding.inflate(LayoutInflater.from(this));
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
             dialog.setContentView(menuBinding.getRoot());
             dialog.show();
-            menuBinding.deviceInfoButton.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 0));
-            menuBinding.senorSnButton.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 0));
-            menuBinding.paramSetButton.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 1));
-            menuBinding.timerButton.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 2));
-            menuBinding.cancelButton.setOnClickListener(v -> dialog.dismiss());
+            menuBinding.fifthView.setVisibility(View.VISIBLE);
+            for (View unserved : new View[]{menuBinding.secondView, menuBinding.thirdView, menuBinding.seventhView, menuBinding.eleventhView}) {
+                unserved.setVisibility(View.GONE);
+            }
+            menuBinding.sixthView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 0));
+            menuBinding.fifthView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 1));
+            menuBinding.eighthView.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 0));
+            menuBinding.ninthView.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 1));
+            menuBinding.firstView.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 2));
+            menuBinding.fourthView.setOnClickListener(v -> dialog.dismiss());
         }
         return super.onOptionsItemSelected(item);
     }

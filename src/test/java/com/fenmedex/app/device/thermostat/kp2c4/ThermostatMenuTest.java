@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.NumberPicker;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
+import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610Param;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
@@ -17,33 +22,64 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.device.type.DeviceTypeRegistry;
 import testing.Cloud;
 
-/** The thermostat socket's menu: each row runs its own entry, and cancel closes the menu. */
+/** Thermostats' menus, tapped in the action bar: each row runs its own entry, and cancel closes the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatMenuTest {
 
-    @Test
-    public void deviceInfoOpensItsScreenAndCancelCloses() throws Exception {
-        Cloud.server().store.registerDevice("210000000001", 21, 1, "1234");
-        Cloud.guest("kp2c4-menu-test");
+    /** Opens the device's screen as the device list does. */
+    private static Activity open(String sn, int type) throws Exception {
+        Cloud.server().store.registerDevice(sn, type, 1, "1234");
+        Cloud.guest("menu-test-" + type);
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
                 Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        Intent open = DeviceTypeRegistry.forCode(21).getActivityIntent(RuntimeEnvironment.getApplication())
-                .putExtra("device", new Device("210000000001", "Socket", 21, 1, "1234"));
-        ActivityDeviceThermostatSocketKP2C4 screen = Robolectric.buildActivity(ActivityDeviceThermostatSocketKP2C4.class, open).setup().get();
+        Intent open = DeviceTypeRegistry.forCode(type).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Thermostat", type, 1, "1234"));
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) Class.forName(open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
 
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.select_info_op));
-        ShadowDialog.getLatestDialog().findViewById(R.id.textDeviceInfo).performClick();
-        assertEquals(SimpleContainerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.select_info_op));
-        Dialog menu = ShadowDialog.getLatestDialog();
+    /** Taps the action bar's menu item and returns the menu sheet. */
+    private static Dialog menu(Activity screen) {
+        screen.findViewById(R.id.select_info_op).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a row of a new menu sheet and returns the screen it starts. */
+    private static String opened(Activity screen, int row) {
+        menu(screen).findViewById(row).performClick();
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void deviceInfoOpensItsScreenAndCancelCloses() throws Exception {
+        Activity screen = open("210000000001", 21);
+        assertEquals(SimpleContainerActivity.class.getName(), opened(screen, R.id.textDeviceInfo));
+        Dialog menu = menu(screen);
         menu.findViewById(R.id.text_cancel).performClick();
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void kp01c5610RowsOpenTheirOwnScreens() throws Exception {
+        Activity screen = open("122000000002", 122);
+        assertEquals(SimpleContainerActivity.class.getName(), opened(screen, R.id.button_device_info));
+        assertEquals(ActivityDeviceTimerV2.class.getName(), opened(screen, R.id.button_timer));
+        assertEquals(ActivityDeviceThermostatKP01C5610Param.class.getName(), opened(screen, R.id.button_param_set));
+        menu(screen).findViewById(R.id.button_delay).performClick();
+        assertEquals(6, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.number_picker)).getMaxValue());
+    }
+
+    @Test
+    public void kp01c1520HasNoTimerRowAndItsHighOrderRowOpensTheModes() throws Exception {
+        Activity screen = open("900000000002", 90);
+        assertFalse(menu(screen).findViewById(R.id.text_timer).isShown());
+        assertEquals(ActivityDeviceThermostatHighOrderMode.class.getName(), opened(screen, R.id.text_high_order));
     }
 }
