@@ -1,14 +1,31 @@
 package com.fenmedex.app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import java.util.Iterator;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
-import com.fenmedex.app.device.thermostat.t5.kp1c5.ActivityDeviceThermostatKP1C5;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610Param;
+import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
+import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7Argument;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
@@ -17,35 +34,80 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
-/** A thermostat's parameter settings: a changed value is saved to the device. */
+/**
+ * Thermostats' parameter screens, opened from their menus: a changed value is saved to the device,
+ * rows whose value the device does not report stay hidden, OK saves and Cancel discards, and each
+ * row opens its own picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParamSettingTest {
 
-    @Test
-    public void savedScreenLightReachesTheDevice() throws Exception {
-        CloudServer cloud = Cloud.server();
-        String userId = Cloud.guest("param-setting-test");
-        String sn = "490000000001";
-        cloud.store.registerDevice(sn, 49, 1, "1234").put("bl_on", 5).put("bl_off", 1).put("sleep_cl_t", 3);
+    private CloudServer cloud;
+
+    /** Binds a device with this state and opens its screen as the device list does, once the state is shown. */
+    private DeviceBaseActivity open(String sn, int type, String state) throws Exception {
+        cloud = Cloud.server();
+        String userId = Cloud.guest("param-setting-" + type);
+        ObjectNode reported = (ObjectNode) new ObjectMapper().readTree(state);
+        cloud.store.registerDevice(sn, type, 1, "1234").setAll(reported);
         cloud.store.call("", "db_agent2", "device_bind", cloud.store.users.objectNode().put("user_id", userId).put("sn", sn).put("passwd", "1234"));
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
                 Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatKP1C5.class)
-                .putExtra("device", new Device(sn, "Thermostat", 49, 1, "1234"));
-        ActivityDeviceThermostatKP1C5 thermostat = Robolectric.buildActivity(ActivityDeviceThermostatKP1C5.class, open).setup().get();
-        Cloud.until("the device's status", () -> thermostat.lastStatus.has("bl_on"));
+        Intent open = DeviceTypeRegistry.forCode(type).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Thermostat", type, 1, "1234"));
+        @SuppressWarnings("unchecked")
+        Class<DeviceBaseActivity> screen = (Class<DeviceBaseActivity>) Class.forName(open.getComponent().getClassName());
+        DeviceBaseActivity thermostat = Robolectric.buildActivity(screen, open).setup().get();
+        Cloud.until("the device's status", () -> {
+            for (Iterator<String> keys = reported.fieldNames(); keys.hasNext(); ) {
+                if (!thermostat.lastStatus.has(keys.next())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return thermostat;
+    }
 
-        thermostat.onOptionsItemSelected(new RoboMenuItem(R.id.select_info_op));
-        ShadowDialog.getLatestDialog().findViewById(R.id.textParamSet).performClick();
+    /** Taps the action bar's menu item, then the menu sheet's row. */
+    private static void menu(Activity screen, int row) {
+        screen.findViewById(R.id.select_info_op).performClick();
+        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+    }
+
+    private static NumberPicker picker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savedScreenLightReachesTheDevice() throws Exception {
+        String sn = "490000000001";
+        DeviceBaseActivity thermostat = open(sn, 49, "{\"bl_on\":5,\"bl_off\":1,\"sleep_cl_t\":3}");
+
+        menu(thermostat, R.id.textParamSet);
         Intent settings = shadowOf(thermostat).getNextStartedActivityForResult().intent;
         ActivityDeviceParamSetting screen = Robolectric.buildActivity(ActivityDeviceParamSetting.class, settings).setup().get();
+        for (int row : new int[]{R.id.layout_adjust_f, R.id.layout_child_mode_temp, R.id.layout_comfortable_mode_temp}) {
+            assertFalse(screen.findViewById(row).isShown());
+        }
         Cloud.until("the device's time zone", () -> screen.timeZone != null);
         screen.findViewById(R.id.layout_screen_light).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -56,5 +118,60 @@ public class ParamSettingTest {
 
         Cloud.until("the setting to be saved", () -> cloud.store.deviceProps(sn).path("bl_on").asInt() == 50);
         assertEquals(0, cloud.store.deviceProps(sn).path("time_zone").asInt(-1));
+    }
+
+    @Test
+    public void kp01c1510ShowsOnlyTheRowsItsDeviceReports() throws Exception {
+        DeviceBaseActivity thermostat = open("870000000003", 87, "{\"bl_on\":30,\"bl_off\":5,\"sleep_cl_t\":0,\"bg_cfg\":[1,2]}");
+        menu(thermostat, R.id.text_param_set);
+        Activity screen = Robolectric.buildActivity(KP01C1510ParamSettingActivity.class, shadowOf(thermostat).getNextStartedActivity()).setup().get();
+        assertTrue(screen.findViewById(R.id.layout_screen_light).isShown());
+        for (int row : new int[]{R.id.layout_adjust_f, R.id.layout_tolerance_f, R.id.layout_temp_set_f, R.id.layout_temp_min}) {
+            assertFalse(screen.findViewById(row).isShown());
+        }
+    }
+
+    @Test
+    public void kp01c5610ParametersSaveOnOkAndCancelDiscards() throws Exception {
+        String sn = "122000000003";
+        DeviceBaseActivity thermostat = open(sn, 122, "{\"temp_set\":24,\"temp_set_min\":16,\"temp_set_max\":30}");
+        for (int button : new int[]{R.id.button_cancel, R.id.button_ok}) {
+            menu(thermostat, R.id.button_param_set);
+            ShadowActivity.IntentForResult toParameters = shadowOf(thermostat).getNextStartedActivityForResult();
+            Activity parameters = Robolectric.buildActivity(ActivityDeviceThermostatKP01C5610Param.class, toParameters.intent).setup().get();
+            parameters.findViewById(R.id.layout_temp_max).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(button == R.id.button_ok ? 50 : 60);
+            picker.findViewById(R.id.button_ok).performClick();
+            parameters.findViewById(button).performClick();
+            shadowOf(thermostat).receiveResult(toParameters.intent, shadowOf(parameters).getResultCode(), shadowOf(parameters).getResultIntent());
+            if (button == R.id.button_cancel) {
+                assertEquals(Activity.RESULT_CANCELED, shadowOf(parameters).getResultCode());
+                assertNull(shadowOf(parameters).getResultIntent());
+            }
+        }
+        Cloud.until("the upper limit saved", () -> cloud.store.deviceProps(sn).path("temp_set_max").asInt() == 50);
+    }
+
+    @Test
+    public void kp1c7RowsOpenTheirOwnPickers() throws Exception {
+        DeviceBaseActivity thermostat = open("460000000003", 0x2E, "{\"sys_lock\":0,\"cool_heat\":0,\"bg_cfg\":[1,30,2,10]}");
+        menu(thermostat, R.id.textParam);
+        ShadowActivity.IntentForResult toArguments = shadowOf(thermostat).getNextStartedActivityForResult();
+        Activity arguments = Robolectric.buildActivity(ActivityDeviceThermostatKP1C7Argument.class, toArguments.intent).setup().get();
+        // Pickers count from each value's minimum: correction -9, limits 5, tolerance 1.
+        int[][] rows = {{R.id.layoutCorrectionTemp, 1 + 9}, {R.id.layoutHeatLimit, 30 - 5}, {R.id.layoutTolerance, 2 - 1}, {R.id.layoutCoolLimit, 10 - 5}};
+        for (int[] row : rows) {
+            arguments.findViewById(row[0]).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            NumberPicker shown = picker(dialog.getWindow().getDecorView());
+            assertEquals(row[1], shown.getValue());
+            shown.setValue(row[1] + 1);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("31 ℃", ((TextView) arguments.findViewById(R.id.textHeatLimit)).getText().toString());
+        arguments.findViewById(R.id.imageOk).performClick();
+        assertEquals("[2,31,3,11]", new ObjectMapper().readTree(shadowOf(arguments).getResultIntent().getStringExtra("args")).path("bg_cfg").toString());
     }
 }

@@ -123,10 +123,10 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
                                                                 layoutCorrectionTemp, layoutHeatLimit, layoutRunMode, layoutTolerance, textCoolLimit,
                                                                 textCorrectionTemp, textHeatLimit, textRunMode, textTolerance, toolbar);
                                                         setContentView(binding.getRoot());
-                                                        ((LinearLayout) binding.firstView).setOnClickListener(new ArgumentModeListener(this, 0));
+                                                        ((LinearLayout) binding.fourthView).setOnClickListener(new ArgumentModeListener(this, 0));
                                                         ((LinearLayout) binding.sixthView).setOnClickListener(new ArgumentOptionListener(this, 0));
-                                                        ((LinearLayout) binding.thirdView).setOnClickListener(new ArgumentModeListener(this, 1));
-                                                        ((LinearLayout) binding.fourthView).setOnClickListener(new ArgumentOptionListener(this, 1));
+                                                        ((LinearLayout) binding.firstView).setOnClickListener(new ArgumentModeListener(this, 1));
+                                                        ((LinearLayout) binding.thirdView).setOnClickListener(new ArgumentOptionListener(this, 1));
                                                         ((LinearLayout) binding.fifthView).setOnClickListener(new ArgumentModeListener(this, 2));
                                                         ((ImageView) binding.seventhView).setOnClickListener(new ArgumentOptionListener(this, 2));
                                                         params = JsonUtils.newObjectNode();
