@@ -38,9 +38,10 @@ public final class ThermostatBottomWindowBinding {
     public final View smartConfigButton;
     public final View tempMonitorButton;
 
-    // Names the loop timer detail's helpers read (variant 2, texts in the order the activity
-    // looks them up: text_action1, text_action2, text_interval1, text_interval2, text_time,
-    // text_week); null under the other variants.
+    // Names the loop timer detail's helpers read (variant 2), each on the text its value goes to:
+    // the time range (LoopTimerTextSetter 0) on text_time, the week (1) on text_week, action 1 (2)
+    // on text_action1, interval 1 (3) on text_interval1, action 2 (4) on text_action2 and
+    // interval 2 (SwitchCallback 22) on text_interval2; null under the other variants.
     public View textOpenState;
     public View textCloseState;
     public View textOpenTime;
@@ -102,12 +103,12 @@ public final class ThermostatBottomWindowBinding {
         this.tvModeButton = tvModeButton2;
         this.tempMonitorButton = tempMonitorButton2;
         this.toolbar = toolbar2;
-        this.textOpenState = paramSetButton2;
-        this.textCloseState = remoteLearningButton2;
-        this.textOpenTime = shareDeviceButton2;
-        this.textCloseTime = smartConfigButton2;
-        this.timeText = tvModeButton2;
-        this.textLoopCount = tempMonitorButton2;
+        this.textOpenState = tvModeButton2;
+        this.textOpenTime = tempMonitorButton2;
+        this.textCloseState = paramSetButton2;
+        this.textCloseTime = shareDeviceButton2;
+        this.textLoopCount = remoteLearningButton2;
+        this.timeText = smartConfigButton2;
     }
 
     /**
