@@ -16,7 +16,10 @@ import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,11 +86,22 @@ public class ElectricityPriceTest {
         SwitchCompat peakValley = screen.findViewById(R.id.switchCompat);
         List<Throwable> undelivered = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(undelivered::add);
+        // Counts the requests started from the press that have not yet handed their answer on.
+        AtomicInteger unanswered = new AtomicInteger();
+        RxJavaPlugins.setOnMaybeSubscribe((request, observer) -> {
+            unanswered.incrementAndGet();
+            return new MaybeObserver<Object>() {
+                @Override public void onSubscribe(Disposable d) { observer.onSubscribe(d); }
+                @Override public void onSuccess(Object value) { unanswered.decrementAndGet(); observer.onSuccess(value); }
+                @Override public void onError(Throwable e) { unanswered.decrementAndGet(); observer.onError(e); }
+                @Override public void onComplete() { unanswered.decrementAndGet(); observer.onComplete(); }
+            };
+        });
         try {
             peakValley.setPressed(true);
             peakValley.performClick();
             Cloud.until("the switch stored", () -> cloud.store.deviceProps(sn).path("fg_open").asBoolean());
-            Cloud.until("the answer handled", () -> true);
+            Cloud.until("the answer handled", () -> unanswered.get() == 0);
         } finally {
             RxJavaPlugins.reset();
         }
