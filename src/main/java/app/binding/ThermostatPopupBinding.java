@@ -126,9 +126,22 @@ public final class ThermostatPopupBinding {
         }
     }
 
-    /** KP1C12's mode sheet (pelvoza.ThermostatModeClickListener): the same mode-set layout. */
+    /**
+     * KP1C12's mode sheet (pelvoza.ThermostatModeClickListener): the banner and the three work
+     * modes that screen sends, under the mode-set slots (buttonWorkMode0 to 2).
+     */
     public static ThermostatPopupBinding inflate(LayoutInflater inflater) {
-        return inflateModeSet(inflater);
+        View rootView = inflater.inflate(R.layout.view_thermostat_kp1c12_mode_set, null, false);
+        int[] ids = {R.id.banner, R.id.button_ac_aeration, R.id.button_ac_cool, R.id.button_ac_heat};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new ThermostatPopupBinding((LinearLayout) rootView, (Banner) views[0], (Button) views[1], (Button) views[2],
+                (Button) views[3], null, null, null, null);
     }
 
     public static ThermostatPopupBinding inflateModeSet(LayoutInflater inflater) {

@@ -464,6 +464,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
 
             binding.toolbar.setVisibility(View.VISIBLE);
             binding.layoutLockButton.setVisibility(View.GONE);
+            binding.antifreezeConfigButton.setVisibility(View.GONE);
 
             binding.dataStatisticsButton.setVisibility(View.GONE);
             binding.deviceInfoButton.setVisibility(View.GONE);
