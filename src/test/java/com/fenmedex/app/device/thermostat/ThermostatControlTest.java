@@ -59,6 +59,36 @@ public class ThermostatControlTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Every row the KP1C12's menu and mode sheet show is one its code serves. */
+    @Test
+    public void kp1c12SheetsShowOnlyServedRows() throws Exception {
+        Activity screen = open(73, "{\"k_close\":false}");
+        shadowOf(screen).clickMenuItem(R.id.select_info_op);
+        assertEquals(java.util.List.of(R.id.textCancel, R.id.textParamSet, R.id.textTimer), servedRows(ShadowDialog.getLatestDialog().findViewById(R.id.textCancel).getRootView()));
+        screen.findViewById(R.id.buttonMode).performClick();
+        Cloud.until("the scene page", () -> ShadowDialog.getLatestDialog().findViewById(R.id.buttonSleep) != null);
+        assertEquals(java.util.List.of(R.id.buttonSleep, R.id.buttonLeaveHome, R.id.buttonComfortable, R.id.buttonEnergySave,
+                R.id.button_ac_heat, R.id.button_ac_cool, R.id.button_ac_aeration), servedRows(ShadowDialog.getLatestDialog().findViewById(R.id.banner).getRootView()));
+    }
+
+    /** The shown buttons under a view, each of which must have a click listener. */
+    private static java.util.List<Integer> servedRows(android.view.View view) {
+        java.util.List<Integer> rows = new java.util.ArrayList<>();
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return rows;
+        }
+        if (view instanceof android.widget.Button) {
+            assertTrue(view.getResources().getResourceEntryName(view.getId()), view.hasOnClickListeners());
+            rows.add(view.getId());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(servedRows(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
     @Test
     public void kp01c1520StepsAndPower() throws Exception {
         Activity screen = open(90, "{\"k_close\":false,\"hw_temp_set\":30}");
