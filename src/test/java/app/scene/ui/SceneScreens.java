@@ -1,5 +1,6 @@
 package app.scene.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,13 +95,25 @@ final class SceneScreens {
     /** The list's row that shows this name (its text_name), laid out as the screen shows it. */
     static View row(RecyclerView rows, String name) {
         layOut(rows);
+        return shown(rows, R.id.text_name, name);
+    }
+
+    /** The row of the screen's list `list` whose view `text` shows this text, the whole screen laid out. */
+    static View row(Activity screen, int list, int text, String shows) {
+        layOut(screen.getWindow().getDecorView());
+        View row = shown(screen.findViewById(list), text, shows);
+        assertTrue("row " + shows + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
+        return row;
+    }
+
+    private static View shown(RecyclerView rows, int id, String shows) {
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = rows.getChildAt(i).findViewById(R.id.text_name);
-            if (text != null && text.getText().toString().equals(name)) {
+            TextView text = rows.getChildAt(i).findViewById(id);
+            if (text != null && text.getText().toString().equals(shows)) {
                 return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name);
+        throw new AssertionError("no row " + shows);
     }
 
     /** The screen that `from` has just started, opened with the intent it was started with. */
@@ -131,18 +144,17 @@ final class SceneScreens {
     void pickDevice(Activity editor, String sn, boolean subDevice, int value) throws Exception {
         SmartSelectDeviceActivity select = next(editor, SmartSelectDeviceActivity.class);
         Cloud.until("the devices", () -> select.adapter.getData().size() == 2);
-        int row = select.adapter.getData().get(0).path("sn").asText().equals(sn) ? 0 : 1;
-        select.adapter.getOnItemClickListener().onItemClick(select.adapter, null, row);
+        row(select, R.id.recycle, R.id.text2, sn).performClick();
         if (subDevice) {
             dialogView(R.id.textSubDevice).performClick();
             SmartSelectSubDeviceActivity sub = next(select, SmartSelectSubDeviceActivity.class);
             Cloud.until("the sub-devices", () -> sub.adapter.getData().size() == 1);
-            sub.adapter.getOnItemClickListener().onItemClick(sub.adapter, null, 0);
+            row(sub, R.id.recyclerView, R.id.text1, "Front door").performClick();
             back(select, sub);
         }
         SmartSelectDeviceActionActivity action = next(select, SmartSelectDeviceActionActivity.class);
         Cloud.until("the settings", () -> action.adapter.getData().size() == 1);
-        action.adapter.getOnItemClickListener().onItemClick(action.adapter, null, 0);
+        row(action, R.id.recycler, R.id.text1, subDevice ? "Arm" : "Power").performClick();
         ((NumberPicker) dialogView(R.id.number_picker)).setValue(value);
         dialogView(R.id.button_ok).performClick();
         action.findViewById(R.id.buttonSave).performClick();

@@ -90,7 +90,11 @@ public class StartTest {
                 waitForServer();
             } else if (screen.findViewById(R.id.server_list) != null) {
                 ListView areas = screen.findViewById(R.id.server_list);
-                areas.performItemClick(null, 0, 0);
+                // The first area row the screen shows (laid out by save), tapped as the list passes a tap on.
+                View area = areas.getChildAt(0);
+                assertTrue("the area row has no size", area.getWidth() > 0 && area.getHeight() > 0);
+                int position = areas.getFirstVisiblePosition();
+                assertTrue(areas.performItemClick(area, position, areas.getItemIdAtPosition(position)));
                 screen.findViewById(R.id.button_confirm).performClick();
             } else if (screen.findViewById(R.id.button_confirm) != null) {
                 screen.findViewById(R.id.button_confirm).performClick();

@@ -1,6 +1,7 @@
 package com.fenmedex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -102,10 +103,7 @@ public class DeviceCenterTest {
 
     /** The list row that shows this device name, laid out as on a phone screen; null if none. */
     View shown(String name) {
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        layOut();
         RecyclerView list = home.findViewById(R.id.recycle);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.devName)).getText().toString())) {
@@ -113,6 +111,27 @@ public class DeviceCenterTest {
             }
         }
         return null;
+    }
+
+    void layOut() {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** The room strip's row that shows this room name, laid out as on a phone screen. */
+    View room(String name) {
+        layOut();
+        RecyclerView rooms = home.findViewById(R.id.recycler_room);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            View room = rooms.getChildAt(i);
+            if (name.equals(((TextView) room.findViewById(R.id.text_name)).getText().toString())) {
+                assertTrue("room " + name + " has no size", room.getWidth() > 0 && room.getHeight() > 0);
+                return room;
+            }
+        }
+        throw new AssertionError("no room " + name);
     }
 
     @Test
@@ -132,7 +151,7 @@ public class DeviceCenterTest {
         shadowOf(houses).performItemClick(0);
         Cloud.until("the home's devices", () -> names().size() == 3);
 
-        centre.roomAdapter.getOnItemClickListener().onItemClick(centre.roomAdapter, null, 1);
+        room("Kitchen").performClick();
         Cloud.until("the kitchen's devices", () -> names().size() == 2);
         assertEquals(List.of("Socket", "Thermostat"), names().stream().sorted().toList());
     }
@@ -143,7 +162,7 @@ public class DeviceCenterTest {
         SmartRefreshLayout refresh = home.findViewById(R.id.smartRefresh);
         refresh.autoRefresh();
         Cloud.until("the refresh to end", () -> !refresh.isRefreshing());
-        centre.roomAdapter.getOnItemClickListener().onItemClick(centre.roomAdapter, null, 1);
+        room("Kitchen").performClick();
         refresh.autoRefresh();
         Cloud.until("the room's refresh to end", () -> !refresh.isRefreshing());
     }
@@ -212,10 +231,7 @@ public class DeviceCenterTest {
 
     /** The house data tab's chart of the row that shows this device name, laid out; null if none. */
     LineChart chart(String name) {
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        layOut();
         RecyclerView rows = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data))
                 .getView().findViewById(R.id.recycler_view);
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -57,9 +59,9 @@ public class AddHouseTest {
         assertEquals("Sun room with a view of the la", typed.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(4, rooms.getAdapter().getCount());
-        shadowOf(rooms).performItemClick(0);
-        shadowOf(rooms).performItemClick(1);
-        shadowOf(rooms).performItemClick(3);
+        tap(screen, rooms, "Kitchen");
+        tap(screen, rooms, "Attic");
+        tap(screen, rooms, "Sun room with a view of the la");
         screen.findViewById(R.id.button_save).performClick();
         Cloud.until("the house to be saved", screen::isFinishing);
 
@@ -80,5 +82,23 @@ public class AddHouseTest {
         }
         assertTrue(names.toString(), names.containsAll(List.of("Kitchen", "Attic", "Sun room with a view of the la"))
                 && !names.contains("Cellar"));
+    }
+
+    /** Taps the room row that shows this name, the screen laid out as on a phone, as the list passes a tap on. */
+    static void tap(Activity screen, ListView rooms, String name) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            View row = rooms.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.addRoomItemText)).getText().toString())) {
+                assertTrue("row " + name + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
+                int position = rooms.getFirstVisiblePosition() + i;
+                rooms.performItemClick(row, position, rooms.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.adapter.Device;
@@ -55,7 +59,7 @@ public class RoomDetailsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_room_manage).performClick();
         ActivityRoomManage rooms = Robolectric.buildActivity(ActivityRoomManage.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Cloud.until("the rooms", () -> rooms.adapter.getData().size() == 1);
-        rooms.adapter.getOnItemClickListener().onItemClick(rooms.adapter, null, 0);
+        row(rooms, R.id.addRoomItemText, "Kitchen").performClick();
         Intent intent = shadowOf(rooms).getNextStartedActivity();
         ActivityAddRoomDetails details = Robolectric.buildActivity(ActivityAddRoomDetails.class, intent).setup().get();
         Cloud.until("the devices", () -> details.deviceAdapter.getData().size() == 1);
@@ -64,9 +68,26 @@ public class RoomDetailsTest {
         TextView chosen = details.findViewById(R.id.textDevices);
         Cloud.until("the room's device counted", () -> chosen.getText().toString().equals(details.getString(R.string.text_choose_devices, 1)));
 
-        details.deviceAdapter.getOnItemClickListener().onItemClick(details.deviceAdapter, null, 0);
+        row(details, R.id.text_name, "Cabin socket").performClick();
         assertEquals(details.getString(R.string.text_choose_devices, 0), chosen.getText().toString());
         details.findViewById(R.id.button_cancel).performClick();
         assertTrue(details.isFinishing());
+    }
+
+    /** The row of the screen's list whose view `text` shows this text, the screen laid out as on a phone. */
+    static View row(Activity screen, int text, String shows) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (shows.equals(((TextView) row.findViewById(text)).getText().toString())) {
+                assertTrue("row " + shows + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + shows);
     }
 }
