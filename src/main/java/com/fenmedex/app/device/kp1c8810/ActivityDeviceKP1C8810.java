@@ -30,6 +30,7 @@ import app.json.RxAdapters;
 import databinding.ActivityDeviceKp1c8810Binding;
 import app.binding.Kp1c8810ControlHeadBinding;
 import app.binding.ThermostatPopMenuBinding;
+import app.account.PopupClickListener;
 
 
 import java.util.ArrayList;
@@ -771,6 +772,9 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             binding.thirdView.setVisibility(View.GONE);
             binding.eleventhView.setVisibility(View.GONE);
             binding.firstView.setVisibility(View.GONE);
+            // No handler serves energy data on this model; device info is PopupClickListener 10.
+            binding.seventhView.setVisibility(View.GONE);
+            binding.sixthView.setOnClickListener(new PopupClickListener(this, dialog, 10));
             binding.fourthView.setOnClickListener(view -> dialog.dismiss());
             binding.eighthView.setOnClickListener(v -> {
                 dialog.dismiss();

@@ -739,6 +739,9 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             menuBinding.ninthView.setVisibility(View.GONE);
             menuBinding.eighthView.setVisibility(View.GONE);
             menuBinding.secondView.setVisibility(View.GONE);
+            // No handler serves antifreeze or energy data on this model.
+            menuBinding.thirdView.setVisibility(View.GONE);
+            menuBinding.seventhView.setVisibility(View.GONE);
 
             menuBinding.fourthView.setOnClickListener(new DismissClickListener(dialog, 9));
             menuBinding.sixthView.setOnClickListener(new ActionClickListener(this, dialog, 15));

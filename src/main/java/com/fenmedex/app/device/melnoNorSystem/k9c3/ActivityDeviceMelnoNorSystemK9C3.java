@@ -149,6 +149,8 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity {
             menuBinding.linLightAdd.setOnClickListener(new ActionClickListener(this, dialog, 9));
             menuBinding.llStatistics.setOnClickListener(new PopupClickListener(this, dialog, 8));
             menuBinding.cancle.setOnClickListener(new DismissClickListener(dialog, 12));
+            // No handler serves the timer row (the binding's deviceInfo slot) on this model.
+            menuBinding.deviceInfo.setVisibility(View.GONE);
         }
         return super.onOptionsItemSelected(item);
     }

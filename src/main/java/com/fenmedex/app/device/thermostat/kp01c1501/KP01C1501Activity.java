@@ -336,6 +336,10 @@ public class KP01C1501Activity extends DeviceBaseActivity {
             // On this model the delay shutdown entry is shown and the energy data entry is hidden.
             binding.fifthView.setVisibility(View.VISIBLE);
             binding.seventhView.setVisibility(View.GONE);
+            // No handler serves the lock, antifreeze or cancel rows on this model.
+            binding.secondView.setVisibility(View.GONE);
+            binding.thirdView.setVisibility(View.GONE);
+            binding.fourthView.setVisibility(View.GONE);
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(KP01C1501Activity.this);
             dialog.setContentView(binding.getRoot());
             // Listeners are attached right after show(). This still happens on the main thread

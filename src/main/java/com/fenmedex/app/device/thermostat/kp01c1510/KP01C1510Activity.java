@@ -329,6 +329,9 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
             // 用电量查看
             binding1.fifthView.setVisibility(View.VISIBLE);
+            // No handler serves the lock or antifreeze rows on this model.
+            binding1.secondView.setVisibility(View.GONE);
+            binding1.thirdView.setVisibility(View.GONE);
 
             binding1.eighthView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 0));
 

@@ -46,8 +46,9 @@ import state.ObservableValue;
 
 /**
  * The KP01C1520 water-heating thermostat: power (ThermostatClickListener kind 0), key lock
- * (kind 1), the set temperature with down and up buttons (ThermostatUpdateHandler kinds 12 and 13),
- * the heating times list, and a header that shrinks as the page scrolls (ThermostatActivityHelper).
+ * (kind 1), leaving the shortcut temperatures (kind 2), the set temperature with down and up
+ * buttons (ThermostatUpdateHandler kinds 12 and 13), the heating times list, and a header that
+ * shrinks as the page scrolls (ThermostatActivityHelper).
  * The toolbar's menu opens device info, the delay shutdown picker, statistics, parameters (through
  * {@link #launcher}, answered by ActivityResultHandler) and the high-order modes.
  */
@@ -177,6 +178,9 @@ public class KP01C1520Activity extends DeviceBaseActivity {
 
         binding.powerButton.setOnClickListener(new ThermostatClickListener(this, 0));
         binding.lockButton.setOnClickListener(new ThermostatClickListener(this, 1));
+        // The shortcut button leaves the shortcut temperatures for the one set by hand (kind 2);
+        // no handler serves the heat and timer buttons, which the layout leaves hidden.
+        binding.buttonShortcut.setOnClickListener(new ThermostatClickListener(this, 2));
         RxView.clicks(binding.buttonDown)
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ThermostatUpdateHandler(this, 12));

@@ -507,6 +507,9 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             // The trend entry is offered only in the pro version. History is always shown.
             popMenuBinding.eighthView.setVisibility(proVersion ? View.VISIBLE : View.GONE);
             popMenuBinding.fifthView.setVisibility(View.VISIBLE);
+            // No handler serves the lock or timer rows on this model.
+            popMenuBinding.secondView.setVisibility(View.GONE);
+            popMenuBinding.eleventhView.setVisibility(View.GONE);
 
             popMenuBinding.sixthView.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 0));
 

@@ -430,6 +430,8 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
             ((MaterialButton) binding.eighthView).setVisibility(View.GONE);
             ((MaterialButton) binding.ninthView).setVisibility(View.GONE);
             ((MaterialButton) binding.secondView).setVisibility(View.VISIBLE);
+            // No handler serves the antifreeze row on this model.
+            binding.thirdView.setVisibility(View.GONE);
 
 
             // The sheet is shown before the listeners are attached. Each listener that takes the

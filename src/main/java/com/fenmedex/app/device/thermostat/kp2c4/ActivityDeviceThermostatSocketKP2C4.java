@@ -452,6 +452,9 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             binding.eleventhView.setVisibility(View.GONE);
             binding.fifthView.setVisibility(View.VISIBLE);
             binding.tenthView.setVisibility(View.VISIBLE);
+            // No handler serves the lock or antifreeze rows on this model.
+            binding.secondView.setVisibility(View.GONE);
+            binding.thirdView.setVisibility(View.GONE);
 
             binding.sixthView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 0));
             binding.ninthView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 0));

@@ -2,11 +2,15 @@ package com.fenmedex.app.device.thermostat.kp2c4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.NumberPicker;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
@@ -24,10 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.device.type.DeviceTypeRegistry;
 import testing.Cloud;
 
-/** Thermostats' menus, tapped in the action bar: each row runs its own entry, and cancel closes the menu. */
+/**
+ * Thermostats' (and a socket's) menus, tapped in the action bar: each shown row runs its own entry,
+ * and cancel closes the menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatMenuTest {
 
@@ -81,5 +91,31 @@ public class ThermostatMenuTest {
         Activity screen = open("900000000002", 90);
         assertFalse(menu(screen).findViewById(R.id.text_timer).isShown());
         assertEquals(ActivityDeviceThermostatHighOrderMode.class.getName(), opened(screen, R.id.text_high_order));
+    }
+
+    /** The ids of the rows a menu shows, each of which must have a click listener. */
+    private static List<Integer> shownRows(View view) {
+        List<Integer> rows = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof Button) {
+            assertTrue(view.getResources().getResourceEntryName(view.getId()), view.hasOnClickListeners());
+            rows.add(view.getId());
+        } else if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(shownRows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void kp1c8810AndKp03c0600MenusShowOnlyRowsTheirCodeServes() throws Exception {
+        Activity air = open("108000000003", 108);
+        assertEquals(List.of(R.id.text_cancel, R.id.textDeviceInfo, R.id.text_environment_data, R.id.text_lock),
+                shownRows(menu(air).findViewById(R.id.text_cancel).getRootView()));
+        assertEquals(SimpleContainerActivity.class.getName(), opened(air, R.id.textDeviceInfo));
+        Activity socket = open("910000000003", 91);
+        assertEquals(List.of(R.id.textAlarmMsg, R.id.textCancel, R.id.textDeviceInfo, R.id.textElectricity,
+                R.id.text_power_off_memory, R.id.text_safety_monitoring, R.id.textTimer),
+                shownRows(menu(socket).findViewById(R.id.textCancel).getRootView()));
     }
 }
