@@ -1,6 +1,10 @@
 package com.espressif.iot.esptouch.task;
 
-/** Stand-in for EspTouch's EsptouchTaskParameter, with the library's usual values. */
+/**
+ * Stand-in for EspTouch's EsptouchTaskParameter, with the library's usual values. The frames go to
+ * the broadcast address unless the setting esptouch.target.host (a system property) points them
+ * elsewhere, as runs and tests do (at this machine).
+ */
 public class EsptouchTaskParameter implements IEsptouchTaskParameter {
 
     private int expectTaskResultCount = 1;
@@ -42,7 +46,7 @@ public class EsptouchTaskParameter implements IEsptouchTaskParameter {
 
     @Override
     public String getTargetHostname() {
-        return "255.255.255.255";
+        return System.getProperty("esptouch.target.host", "255.255.255.255");
     }
 
     @Override

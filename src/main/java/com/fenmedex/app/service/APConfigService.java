@@ -152,7 +152,8 @@ public class APConfigService extends Service {
             byte[] readbuffer = new byte[1024];
             try {
                 // Address of the device while it runs its own access point
-                socket = new Socket("192.168.4.1", 10101);
+                // (the settings ap.device.host and ap.device.port, system properties, point it elsewhere)
+                socket = new Socket(System.getProperty("ap.device.host", "192.168.4.1"), Integer.getInteger("ap.device.port", 10101));
                 // If the device stays silent for 30 s, read throws SocketTimeoutException and the
                 // connection is closed. connected stays false, so the next retry opens a new
                 // socket.

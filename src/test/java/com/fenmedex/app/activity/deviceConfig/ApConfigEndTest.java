@@ -3,60 +3,86 @@ package com.fenmedex.app.activity.deviceConfig;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.fenmedex.app.service.APConfigService;
+import com.fenmedex.oure.R;
 
-import java.util.concurrent.TimeUnit;
+import java.net.InetAddress;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.TestScheduler;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.cloud.CloudServer;
+import standin.device.HotspotDevice;
 import testing.Cloud;
 
-/** AP mode ends on the add screen once the device that answered over its hotspot reaches the server. */
+/**
+ * AP mode: on the device's hotspot, the hotspot screen's "next" starts the exchange; APConfigService
+ * hands the device the home network and the server, the device answers with its serial and type,
+ * and once it reaches the server the add form opens for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApConfigEndTest {
 
     @Test
-    public void theAnsweredDeviceOnlineOpensTheAddScreen() throws Exception {
+    public void theDeviceOnTheHotspotGetsTheNetworkAndTheAddFormOpens() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("ap-config-end-test");
-        cloud.store.registerDevice("600000000041", 6, 1, "1234");
-        // The AP service's binder; the service is not created, so nothing goes to the hotspot.
-        APConfigService service = Robolectric.buildService(APConfigService.class).get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), APConfigService.class), service.new ConfigBinder());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAPConfigDevice.class)
-                .putExtra("ssid", "home").putExtra("ssid_password", "secret12");
-        ActivityAPConfigDevice screen = Robolectric.buildActivity(ActivityAPConfigDevice.class, intent).setup().get();
-
-        // What the service broadcasts when the device answers with its serial and type; the
-        // server is asked one second later.
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        HotspotDevice device = HotspotDevice.start("600000000041", 6);
         try {
-            LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("configStatusChange")
-                    .putExtra("status", 1).putExtra("data", new APConfigService.ConfigResult("600000000041", 6)));
-            ShadowLooper.idleMainLooper();
-            clock.advanceTimeBy(1, TimeUnit.SECONDS);
-            Cloud.until("the add screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+            // The phone has joined the device's hotspot.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            WifiInfo hotspot = ShadowWifiInfo.newInstance();
+            shadowOf(hotspot).setSSID("iKERF/iEN_000041");
+            shadowOf(hotspot).setInetAddress(InetAddress.getLoopbackAddress());
+            WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+            wifi.setWifiEnabled(true);
+            shadowOf(wifi).setConnectionInfo(hotspot);
+            // As the guide opens it.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAPConnectHotspot.class)
+                    .putExtra("ssid", "home").putExtra("password", "secret12");
+            ActivityAPConnectHotspot screen = Robolectric.buildActivity(ActivityAPConnectHotspot.class, intent).setup().get();
+            screen.findViewById(R.id.button_next).performClick();
+            Cloud.until("the configuring screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent config = shadowOf(screen).getNextStartedActivity();
+            assertEquals(ActivityAPConfigDevice.class.getName(), config.getComponent().getClassName());
+
+            // Android creates the service the screen binds.
+            ServiceController<APConfigService> service = Robolectric.buildService(APConfigService.class).create();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(screen, APConfigService.class), service.get().binder);
+            ActivityAPConfigDevice configScreen = Robolectric.buildActivity(ActivityAPConfigDevice.class, config).setup().get();
+            // The service's first send, a second after it starts.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Cloud.until("the device to get the network", () -> device.received != null);
+            assertEquals("home", device.received.path("obj_ssid").asText());
+            assertEquals("secret12", device.received.path("obj_pwd").asText());
+            assertEquals(cloud.authority(), device.received.path("server").asText());
+
+            // The device joins the home network and reaches the server.
+            cloud.store.registerDevice(device.sn, device.type, 1, "1234");
+            Cloud.until("the add form", () -> shadowOf(configScreen).peekNextStartedActivity() != null);
+            Intent next = shadowOf(configScreen).getNextStartedActivity();
+            assertEquals(ActivityAppDeviceAdd.class.getName(), next.getComponent().getClassName());
+            ActivityAppDeviceAdd form = Robolectric.buildActivity(ActivityAppDeviceAdd.class, next).setup().get();
+            assertEquals("600000000041", ((EditText) form.findViewById(R.id.edit_device_sn)).getText().toString());
+            service.destroy();
         } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null);
+            device.shutdown();
         }
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ActivityAppDeviceAdd.class.getName(), next.getComponent().getClassName());
-        assertEquals("600000000041", next.getStringExtra("dev_id"));
     }
 }
