@@ -72,7 +72,7 @@ public final class CloudServer {
 
     /** The other hosts the app names that this server answers as their proxy (see the header). */
     static final String[] OTHER_HOSTS = {"api.weixin.qq.com", "test.example", "files.example", "fc.example",
-            "fc.demo-host.example", "app-service.example"};
+            "fc.demo-host.example", "app-service.example", "uploads.example"};
 
     static final String CERTIFICATE_PROPERTY = "standin.cloud.certificate";
 

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.LinkedList;
+import java.util.Map;
 
 /**
  * Stand-in for UpdatePlugin's ActivityManager: the application context and the activity on top,
@@ -24,30 +26,56 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
     }
 
     public void init(Context context) {
-        if (applicationContext != null) {
+        if (applicationContext == context.getApplicationContext()) {
             return;
         }
+        // A new application (a new process; under Robolectric, each test's) has its own screens.
+        stack.clear();
         applicationContext = context.getApplicationContext();
         if (applicationContext instanceof Application) {
             ((Application) applicationContext).registerActivityLifecycleCallbacks(this);
         }
+        addOpenScreens();
     }
 
     /**
-     * The real library starts itself from a content provider; this one starts on first use, from
-     * the running Application.
+     * The real library starts itself from a content provider, at the app's start; this one starts
+     * on first use, from the running Application, and takes the screens opened since the app's
+     * start from the ActivityThread, which keeps a record of each, the resumed one on top.
      */
     public Context getApplicationContext() {
-        if (applicationContext == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    init((Context) app);
-                }
-            } catch (Exception ignored) {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                init((Context) app);
             }
+        } catch (Exception ignored) {
         }
         return applicationContext;
+    }
+
+    private void addOpenScreens() {
+        try {
+            Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+            Field records = thread.getClass().getDeclaredField("mActivities");
+            records.setAccessible(true);
+            for (Object record : ((Map<?, ?>) records.get(thread)).values()) {
+                Field activity = record.getClass().getDeclaredField("activity");
+                Field paused = record.getClass().getDeclaredField("paused");
+                activity.setAccessible(true);
+                paused.setAccessible(true);
+                if (activity.get(record) instanceof Activity) {
+                    WeakReference<Activity> ref = new WeakReference<>((Activity) activity.get(record));
+                    if (paused.getBoolean(record)) {
+                        stack.addLast(ref);
+                    } else {
+                        stack.addFirst(ref);
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+            // No records to read: the screens opened from now on are tracked.
+        }
     }
 
     public Activity topActivity() {
