@@ -1,11 +1,15 @@
 package demo;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.oure.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
-/** The demo upload posts the picked picture to its test host, which keeps it, and shows the answer. */
+/** The demo upload posts the picture picked from its button to its test host, which keeps it, and shows the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoUploadTest {
 
@@ -31,11 +36,14 @@ public class DemoUploadTest {
         Intent intent = SimpleContainerActivity.createIntent(RuntimeEnvironment.getApplication(),
                 DemoUploadImageFragment.class, null, "Upload");
         SimpleContainerActivity screen = Robolectric.buildActivity(SimpleContainerActivity.class, intent).setup().get();
-        DemoUploadImageFragment upload = (DemoUploadImageFragment) screen.getSupportFragmentManager().getFragments().get(0);
         File picture = new File(screen.getCacheDir(), "picked.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
 
-        upload.uploadImage(Uri.fromFile(picture));
+        // The picture picker opened by the button answers with the picked picture.
+        screen.findViewById(R.id.button_upload_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Cloud.until("the answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("\"name\":\"tmp\""));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, cloud.files.get("tmp"));
     }
