@@ -24,7 +24,8 @@
  * the method name (see generic()). wechatOAuth answers WeChat's sign-in server (see CloudServer).
  *
  * Sessions: sign-in answers a new session; a call without user_id takes the session's user. No
- * SMS is sent: any non-empty pin is taken.
+ * SMS leaves: phone_user_send_pin keeps a new code for the phone (textedCode reads it, as the
+ * phone's owner reads the text), and the calls that carry a pin take only that code.
  */
 package standin.cloud;
 
@@ -329,8 +330,33 @@ public final class UbusStore {
     // ---------------------------------------------------------------------------------------
     // Accounts, sign-in, device binding
 
+    /** phone -> the code last texted to it (phone_user_send_pin). */
+    final Map<String, String> textedCodes = new HashMap<>();
+    final java.util.Random codes = new java.util.Random();
+
+    /** The code last texted to the phone, as its owner reads it; null when none was sent. */
+    public synchronized String textedCode(String phone) {
+        return textedCodes.get(phone);
+    }
+
+    /** A pin call's check: the pin must be the code texted to the phone. */
+    void checkPin(String phone, ObjectNode args) throws UbusError {
+        String sent = textedCodes.get(phone);
+        if (sent == null || !sent.equals(args.path("pin").asText(""))) {
+            throw new UbusError(ERR_DECLINED, "wrong verification code");
+        }
+    }
+
     ObjectNode account(String userId, String service, String method, ObjectNode args) throws UbusError {
         switch (method) {
+            case "phone_user_send_pin": {
+                String phone = args.path("phone").asText("");
+                if (phone.isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "phone required");
+                }
+                textedCodes.put(phone, String.format("%06d", codes.nextInt(1000000)));
+                return object().put("phone", phone);
+            }
             case "user_login": {
                 String phone = args.path("phone").asText("");
                 ObjectNode user = findUser("phone", phone);
@@ -340,17 +366,12 @@ public final class UbusStore {
                 return login(user);
             }
             case "phone_user_check_pin":
-                // No SMS leaves this stand-in, so any non-empty pin is taken.
-                if (args.path("pin").asText("").isEmpty()) {
-                    throw new UbusError(ERR_DECLINED, "empty pin");
-                }
+                checkPin(args.path("phone").asText(""), args);
                 return object().put("phone", args.path("phone").asText(""));
             case "phone_user_reset_password": {
                 // After the same pin check as phone_user_check_pin: the account of that phone
                 // gets the new (MD5-hashed) password.
-                if (args.path("pin").asText("").isEmpty()) {
-                    throw new UbusError(ERR_DECLINED, "empty pin");
-                }
+                checkPin(args.path("phone").asText(""), args);
                 ObjectNode user = findUser("phone", args.path("phone").asText(""));
                 if (user == null) {
                     throw new UbusError(ERR_NOT_FOUND, "no account with this phone number");
@@ -360,9 +381,10 @@ public final class UbusStore {
             }
             case "phone_user_sign_up_by_flavor": {
                 String phone = args.path("phone").asText("");
-                if (phone.isEmpty() || args.path("pin").asText("").isEmpty()) {
-                    throw new UbusError(ERR_DECLINED, "phone and pin required");
+                if (phone.isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "phone required");
                 }
+                checkPin(phone, args);
                 ObjectNode user = findUser("phone", phone);
                 if (user == null) {
                     user = newUser(2);
@@ -374,9 +396,8 @@ public final class UbusStore {
             }
             case "phone_user_cancel": {
                 ObjectNode user = user(userId);
-                if (args.path("pin").asText("").isEmpty()) {
-                    throw new UbusError(ERR_DECLINED, "empty pin");
-                }
+                // The code texted to the account's phone.
+                checkPin(user.path("phone").asText(""), args);
                 deleteUser(user.path("user_id").asText());
                 return object();
             }

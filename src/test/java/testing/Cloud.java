@@ -53,6 +53,18 @@ public final class Cloud {
         return userId;
     }
 
+    /**
+     * A phone account made on the server as the sign-up makes it: a code texted to the phone, then
+     * the sign-up with that code and the (already hashed) password. Returns the sign-up's answer
+     * (user_id, session).
+     */
+    public static ObjectNode phoneAccount(String phone, String password) throws IOException, UbusStore.UbusError {
+        UbusStore store = server().store;
+        store.call("", "sms_mgr", "phone_user_send_pin", store.users.objectNode().put("phone", phone));
+        return store.call("", "sms_mgr", "phone_user_sign_up_by_flavor", store.users.objectNode()
+                .put("phone", phone).put("pin", store.textedCode(phone)).put("password", password));
+    }
+
     /** Runs the main looper until the condition holds (at most 10 s). */
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
@@ -51,8 +50,7 @@ public class AccountManagementTest {
     /** A phone user logged in as the phone login leaves it, on the account screen as the "me" tab opens it. */
     Activity accountScreen(String phone) throws Exception {
         cloud = Cloud.server();
-        JsonNode user = cloud.store.call("", "db_agent2", "phone_user_sign_up_by_flavor",
-                JsonUtils.newObjectNode().put("phone", phone).put("pin", "1").put("password", "x"));
+        JsonNode user = Cloud.phoneAccount(phone, "x");
         userId = user.path("user_id").asText();
         UserServices.getService(PhoneUser.class).saveSession(userId, user.path("session").asText());
         UserInfoStore.UserInfoHolder.INSTANCE.setPhone(phone);
@@ -107,8 +105,12 @@ public class AccountManagementTest {
         description.findViewById(R.id.button_cancel_account).performClick();
         Activity code = Robolectric.buildActivity(SimpleContainerActivity.class,
                 shadowOf(description).getNextStartedActivity()).setup().get();
-        for (int box : new int[]{R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6}) {
-            ((EditText) code.findViewById(box)).setText("5");
+        // The code the page had texted to the account's phone, as its owner reads it.
+        Cloud.until("the code to be texted", () -> cloud.store.textedCode("13900000012") != null);
+        String texted = cloud.store.textedCode("13900000012");
+        int[] boxes = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) code.findViewById(boxes[i])).setText(texted.substring(i, i + 1));
         }
         code.findViewById(R.id.button_ok).performClick();
 

@@ -30,11 +30,12 @@ public class PasswordResetTest {
     public void nextLogInTakesTheNewPassword() throws Exception {
         CloudServer cloud = Cloud.server();
         String phone = "13800000015";
-        String userId = cloud.store.call("", "sms_mgr", "phone_user_sign_up_by_flavor", JsonUtils.newObjectNode()
-                .put("phone", phone).put("pin", "1234").put("password", "old")).path("user_id").asText();
-        // As the phone log-in screen opens it once the SMS code is checked (ResetPasswordResultHandler).
+        String userId = Cloud.phoneAccount(phone, "old").path("user_id").asText();
+        // As the phone log-in screen opens it once the SMS code texted for the reset is checked
+        // (ResetPasswordResultHandler).
+        cloud.store.call("", "sms_mgr", "phone_user_send_pin", JsonUtils.newObjectNode().put("phone", phone));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class)
-                .putExtra("phone", phone).putExtra("sms_code", "123456");
+                .putExtra("phone", phone).putExtra("sms_code", cloud.store.textedCode(phone));
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
         ((EditText) reset.findViewById(R.id.newPassword)).setText("secret12");
         ((EditText) reset.findViewById(R.id.newPassword2)).setText("secret12");

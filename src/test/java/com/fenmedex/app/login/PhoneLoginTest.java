@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.ui.BaseFragment;
-import app.json.JsonUtils;
 import app.json.Md5Util;
 import standin.cloud.CloudServer;
 import testing.Cloud;
@@ -63,8 +65,12 @@ public class PhoneLoginTest {
         shadowOf(caller).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
-    /** The SMS pages opened by the caller: phone number, confirm, code; returns the caller's result screen. */
-    static void smsSteps(Activity caller, String phone) throws Exception {
+    /**
+     * The SMS pages opened by the caller: phone number, confirm, code (the one texted to the phone,
+     * read from the stand-in as the phone's owner reads it; with wrongFirst, a wrong one is refused
+     * first); returns the caller's result screen.
+     */
+    static void smsSteps(Activity caller, String phone, boolean wrongFirst) throws Exception {
         int[] phoneCode = new int[1];
         int[] codeCode = new int[1];
         Activity phonePage = opened(caller, phoneCode);
@@ -73,14 +79,41 @@ public class PhoneLoginTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Cloud.until("the code page", () -> shadowOf(phonePage).peekNextStartedActivityForResult() != null);
         Activity codePage = opened(phonePage, codeCode);
-        for (int box : new int[]{R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6}) {
-            ((EditText) codePage.findViewById(box)).setText("7");
+        String texted = Cloud.server().store.textedCode(phone);
+        if (wrongFirst) {
+            enterCode(codePage, texted.equals("000000") ? "111111" : "000000");
+            String declined = codePage.getString(R.string.app_exception_operation_declined);
+            Cloud.until("the refusal", () -> shows(codePage.getWindow().getDecorView(), declined));
+            assertFalse(codePage.isFinishing());
         }
-        codePage.findViewById(R.id.button_next).performClick();
+        enterCode(codePage, texted);
         progressEnds(phonePage);
         progressEnds(codePage);
         answer(phonePage, codeCode[0], codePage);
         answer(caller, phoneCode[0], phonePage);
+    }
+
+    static void enterCode(Activity codePage, String code) {
+        int[] boxes = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) codePage.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        codePage.findViewById(R.id.button_next).performClick();
+    }
+
+    /** Whether a text view under the view shows the text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The page's progress HUD, shown while its request runs, is dismissed once it ends. */
@@ -119,15 +152,13 @@ public class PhoneLoginTest {
         }
     }
 
-    static void signUp(CloudServer cloud, String phone, String password) throws Exception {
-        cloud.store.call("", "db_agent2", "phone_user_sign_up_by_flavor", JsonUtils.newObjectNode()
-                .put("phone", phone).put("pin", "1").put("password", Md5Util.md5Hex(password)));
+    static void signUp(String phone, String password) throws Exception {
+        Cloud.phoneAccount(phone, Md5Util.md5Hex(password));
     }
 
     @Test
     public void theRightPasswordReachesTheHomeScreenAndAWrongOrEmptyOneIsRefused() throws Exception {
-        CloudServer cloud = Cloud.server();
-        signUp(cloud, "13900000001", "secret1");
+        signUp("13900000001", "secret1");
         LoginActivity login = loginScreen();
         int[] code = new int[1];
         ActivityAppLoginPhone page = phonePage(login, code);
@@ -151,7 +182,7 @@ public class PhoneLoginTest {
         CloudServer cloud = Cloud.server();
         LoginActivity login = loginScreen();
         login.findViewById(R.id.buttonRegister).performClick();
-        smsSteps(login, "13900000002");
+        smsSteps(login, "13900000002", true);
         Activity passwordPage = opened(login, null);
         setPassword(passwordPage, "secret2");
 
@@ -167,12 +198,12 @@ public class PhoneLoginTest {
     @Test
     public void forgetResetsThePasswordBySmsCode() throws Exception {
         CloudServer cloud = Cloud.server();
-        signUp(cloud, "13900000003", "secret3");
+        signUp("13900000003", "secret3");
         LoginActivity login = loginScreen();
         int[] code = new int[1];
         ActivityAppLoginPhone page = phonePage(login, code);
         page.findViewById(R.id.forget).performClick();
-        smsSteps(page, "13900000003");
+        smsSteps(page, "13900000003", false);
         setPassword(opened(page, null), "newpass3");
         // (PasswordResetTest logs in with the new password.)
         Cloud.until("the new password", () -> has(cloud, Md5Util.md5Hex("newpass3")));
