@@ -1635,14 +1635,10 @@ public final class UbusStore {
             case "tv_stb_study_get":
                 return remote.deepCopy();
             case "tv_stb_study_set": {
-                // Learning a key: the stand-in has no device capturing a code, so the key counts
-                // as learned at once (valid), and the library as changed (need_save).
-                ObjectNode info = remote.withObjectProperty(blockName);
-                ObjectNode key = info.withObjectProperty("keys").withObjectProperty(args.path("key").asText(""));
-                key.put("valid", true);
-                info.put("need_save", true);
-                // The learning state the app polls for (tv_stb_study_get): 2, learned.
-                remote.put("ir_tv_stb_study", 2);
+                // Learning a key: it waits for the device to capture its code (keyLearned); until
+                // then the learning state the app polls for (tv_stb_study_get) stays 1, learning.
+                remote.withObjectProperty(blockName).put("study_key", args.path("key").asText(""));
+                remote.put("ir_tv_stb_study", args.path("ir_tv_stb_study").asInt(1));
                 return remote.deepCopy();
             }
             case "tv_stb_key_reset": {
@@ -1725,14 +1721,17 @@ public final class UbusStore {
                 return remote.withObjectProperty(blockName.replace("_info", "_extend")).deepCopy();
             case "ir_extend_func_study_set":
             case "ir_extend_func_key_name_set": {
-                // Extra keys of a remote: learning one marks it valid, naming it sets key_name.
+                // Extra keys of a remote: learning one waits for the device to capture its code
+                // (keyLearned), naming it sets key_name.
                 ObjectNode extend = remote.withObjectProperty(blockName.replace("_info", "_extend"));
                 ObjectNode key = extend.withObjectProperty("keys").withObjectProperty(args.path("key").asText(""));
                 if (method.equals("ir_extend_func_study_set")) {
-                    // Starting (1) is answered as learned (2), the state the app polls for.
+                    // Starting (1) stays learning, the state the app polls until 2, learned.
                     int study = args.path("ir_extend_func_study").asInt(0);
-                    extend.put("ir_extend_func_study", study == 1 ? 2 : study);
-                    key.put("valid", true);
+                    extend.put("ir_extend_func_study", study);
+                    if (study == 1) {
+                        extend.put("study_key", args.path("key").asText(""));
+                    }
                 } else {
                     key.put("key_name", args.path("key_name").asText(args.path("name").asText("")));
                 }
@@ -1740,6 +1739,30 @@ public final class UbusStore {
             }
             default:
                 return null;
+        }
+    }
+
+    /**
+     * What the device reports once it has captured the code of the key it is learning (a test
+     * plays the device): the key becomes valid, and the learning state that the app polls 2,
+     * learned; a TV/STB library then counts as changed (need_save).
+     */
+    public synchronized void keyLearned(String sn) {
+        ObjectNode remote = topic("ir_mgr", "remote", sn);
+        List<String> names = new ArrayList<>();
+        remote.fieldNames().forEachRemaining(names::add);
+        for (String name : names) {
+            if (remote.path(name).has("study_key")) {
+                ObjectNode block = (ObjectNode) remote.get(name);
+                String key = block.remove("study_key").asText();
+                block.withObjectProperty("keys").withObjectProperty(key).put("valid", true);
+                if (name.endsWith("_extend")) {
+                    block.put("ir_extend_func_study", 2);
+                } else {
+                    block.put("need_save", true);
+                    remote.put("ir_tv_stb_study", 2);
+                }
+            }
         }
     }
 

@@ -1,7 +1,9 @@
 package com.fenmedex.app.device.infrared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
-/** A simple remote (the fan): a key is learned from its long-press menu, then pressing it sends it. */
+/**
+ * A simple remote (the fan): a key learned from its long-press menu is enabled once the device reports
+ * its code, then pressing it sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FanRemoteTest {
 
@@ -42,8 +47,15 @@ public class FanRemoteTest {
 
         keys.getChildAt(1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textStudy).performClick();
-        Cloud.until("the power key learned", () -> remote.path("5_extend").path("keys").path("power").path("valid").asBoolean());
-        screen.loadButtons();
+        Cloud.until("the learning dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.linearLearning) != null);
+        Dialog learning = ShadowDialog.getLatestDialog();
+        Cloud.until("the power key learning", () -> remote.path("5_extend").path("ir_extend_func_study").asInt() == 1);
+        assertFalse(remote.path("5_extend").path("keys").path("power").path("valid").asBoolean());
+        assertFalse(screen.adapter.getData().get(1).selected);
+        assertFalse(learning.findViewById(R.id.linearSuccess).isShown());
+        // The device captures the key's code and reports it; the dialog's poll then sees it.
+        cloud.store.keyLearned(sn);
+        Cloud.until("the learned state", () -> learning.findViewById(R.id.linearSuccess).isShown());
         Cloud.until("the key enabled", () -> screen.adapter.getData().get(1).selected);
         keys.getChildAt(1).performClick();
         Cloud.until("power sent", () -> remote.path("last_sent").path("key").asText().equals("power"));
