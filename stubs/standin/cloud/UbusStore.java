@@ -26,7 +26,8 @@
  * the method name (see generic()). wechatOAuth answers WeChat's sign-in server (see CloudServer).
  *
  * Sessions: sign-in answers a new session; a call without user_id takes the session's user. No
- * SMS is sent: any non-empty pin is taken.
+ * SMS leaves: phone_user_send_pin keeps a new code for the phone (textedCode reads it, as the
+ * phone's owner reads the text), and the calls that carry a pin take only that code.
  */
 package standin.cloud;
 
@@ -331,8 +332,33 @@ public final class UbusStore {
     // ---------------------------------------------------------------------------------------
     // Accounts, sign-in, device binding
 
+    /** phone -> the code last texted to it (phone_user_send_pin). */
+    final Map<String, String> textedCodes = new HashMap<>();
+    final java.util.Random codes = new java.util.Random();
+
+    /** The code last texted to the phone, as its owner reads it; null when none was sent. */
+    public synchronized String textedCode(String phone) {
+        return textedCodes.get(phone);
+    }
+
+    /** A pin call's check: the pin must be the code texted to the phone. */
+    void checkPin(String phone, ObjectNode args) throws UbusError {
+        String sent = textedCodes.get(phone);
+        if (sent == null || !sent.equals(args.path("pin").asText(""))) {
+            throw new UbusError(ERR_DECLINED, "wrong verification code");
+        }
+    }
+
     ObjectNode account(String userId, String service, String method, ObjectNode args) throws UbusError {
         switch (method) {
+            case "phone_user_send_pin": {
+                String phone = args.path("phone").asText("");
+                if (phone.isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "phone required");
+                }
+                textedCodes.put(phone, String.format("%06d", codes.nextInt(1000000)));
+                return object().put("phone", phone);
+            }
             case "user_login": {
                 String phone = args.path("phone").asText("");
                 ObjectNode user = findUser("phone", phone);
@@ -342,17 +368,12 @@ public final class UbusStore {
                 return login(user);
             }
             case "phone_user_check_pin":
-                // No SMS leaves this stand-in, so any non-empty pin is taken.
-                if (args.path("pin").asText("").isEmpty()) {
-                    throw new UbusError(ERR_DECLINED, "empty pin");
-                }
+                checkPin(args.path("phone").asText(""), args);
                 return object().put("phone", args.path("phone").asText(""));
             case "phone_user_reset_password": {
                 // After the same pin check as phone_user_check_pin: the account of that phone
                 // gets the new (MD5-hashed) password.
-                if (args.path("pin").asText("").isEmpty()) {
-                    throw new UbusError(ERR_DECLINED, "empty pin");
-                }
+                checkPin(args.path("phone").asText(""), args);
                 ObjectNode user = findUser("phone", args.path("phone").asText(""));
                 if (user == null) {
                     throw new UbusError(ERR_NOT_FOUND, "no account with this phone number");
@@ -362,9 +383,10 @@ public final class UbusStore {
             }
             case "phone_user_sign_up_by_flavor": {
                 String phone = args.path("phone").asText("");
-                if (phone.isEmpty() || args.path("pin").asText("").isEmpty()) {
-                    throw new UbusError(ERR_DECLINED, "phone and pin required");
+                if (phone.isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "phone required");
                 }
+                checkPin(phone, args);
                 ObjectNode user = findUser("phone", phone);
                 if (user == null) {
                     user = newUser(2);
@@ -376,9 +398,8 @@ public final class UbusStore {
             }
             case "phone_user_cancel": {
                 ObjectNode user = user(userId);
-                if (args.path("pin").asText("").isEmpty()) {
-                    throw new UbusError(ERR_DECLINED, "empty pin");
-                }
+                // The code texted to the account's phone.
+                checkPin(user.path("phone").asText(""), args);
                 deleteUser(user.path("user_id").asText());
                 return object();
             }
@@ -1660,14 +1681,10 @@ public final class UbusStore {
             case "tv_stb_study_get":
                 return remote.deepCopy();
             case "tv_stb_study_set": {
-                // Learning a key: the stand-in has no device capturing a code, so the key counts
-                // as learned at once (valid), and the library as changed (need_save).
-                ObjectNode info = remote.withObjectProperty(blockName);
-                ObjectNode key = info.withObjectProperty("keys").withObjectProperty(args.path("key").asText(""));
-                key.put("valid", true);
-                info.put("need_save", true);
-                // The learning state the app polls for (tv_stb_study_get): 2, learned.
-                remote.put("ir_tv_stb_study", 2);
+                // Learning a key: it waits for the device to capture its code (keyLearned); until
+                // then the learning state the app polls for (tv_stb_study_get) stays 1, learning.
+                remote.withObjectProperty(blockName).put("study_key", args.path("key").asText(""));
+                remote.put("ir_tv_stb_study", args.path("ir_tv_stb_study").asInt(1));
                 return remote.deepCopy();
             }
             case "tv_stb_key_reset": {
@@ -1750,14 +1767,17 @@ public final class UbusStore {
                 return remote.withObjectProperty(blockName.replace("_info", "_extend")).deepCopy();
             case "ir_extend_func_study_set":
             case "ir_extend_func_key_name_set": {
-                // Extra keys of a remote: learning one marks it valid, naming it sets key_name.
+                // Extra keys of a remote: learning one waits for the device to capture its code
+                // (keyLearned), naming it sets key_name.
                 ObjectNode extend = remote.withObjectProperty(blockName.replace("_info", "_extend"));
                 ObjectNode key = extend.withObjectProperty("keys").withObjectProperty(args.path("key").asText(""));
                 if (method.equals("ir_extend_func_study_set")) {
-                    // Starting (1) is answered as learned (2), the state the app polls for.
+                    // Starting (1) stays learning, the state the app polls until 2, learned.
                     int study = args.path("ir_extend_func_study").asInt(0);
-                    extend.put("ir_extend_func_study", study == 1 ? 2 : study);
-                    key.put("valid", true);
+                    extend.put("ir_extend_func_study", study);
+                    if (study == 1) {
+                        extend.put("study_key", args.path("key").asText(""));
+                    }
                 } else {
                     key.put("key_name", args.path("key_name").asText(args.path("name").asText("")));
                 }
@@ -1765,6 +1785,30 @@ public final class UbusStore {
             }
             default:
                 return null;
+        }
+    }
+
+    /**
+     * What the device reports once it has captured the code of the key it is learning (a test
+     * plays the device): the key becomes valid, and the learning state that the app polls 2,
+     * learned; a TV/STB library then counts as changed (need_save).
+     */
+    public synchronized void keyLearned(String sn) {
+        ObjectNode remote = topic("ir_mgr", "remote", sn);
+        List<String> names = new ArrayList<>();
+        remote.fieldNames().forEachRemaining(names::add);
+        for (String name : names) {
+            if (remote.path(name).has("study_key")) {
+                ObjectNode block = (ObjectNode) remote.get(name);
+                String key = block.remove("study_key").asText();
+                block.withObjectProperty("keys").withObjectProperty(key).put("valid", true);
+                if (name.endsWith("_extend")) {
+                    block.put("ir_extend_func_study", 2);
+                } else {
+                    block.put("need_save", true);
+                    remote.put("ir_tv_stb_study", 2);
+                }
+            }
         }
     }
 
