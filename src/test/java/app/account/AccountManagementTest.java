@@ -40,8 +40,9 @@ import java.io.FileOutputStream;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
-/** The account-management rows of the "me" tab, for a phone user. */
+/** The account-management rows of the "me" tab, for a phone user, each tapped where it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
 
@@ -71,7 +72,7 @@ public class AccountManagementTest {
     @Test
     public void anAvatarPickedFromTheAlbumIsUploadedAndShown() throws Exception {
         Activity screen = accountScreen("13900000011");
-        screen.findViewById(R.id.layout_avatar).performClick();
+        Touch.tap(screen.findViewById(R.id.layout_avatar));
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -93,7 +94,7 @@ public class AccountManagementTest {
     @Test
     public void theGetIdRowShowsTheUsersId() throws Exception {
         Activity screen = accountScreen("13900000014");
-        screen.findViewById(R.id.layout_get_id).performClick();
+        Touch.tap(screen.findViewById(R.id.layout_get_id));
         Cloud.until("the id", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals(userId, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
@@ -101,7 +102,7 @@ public class AccountManagementTest {
     @Test
     public void cancellingTheAccountRemovesTheUserAndReturnsToLogin() throws Exception {
         Activity screen = accountScreen("13900000012");
-        screen.findViewById(R.id.layout_cancel_account).performClick();
+        Touch.tap(screen.findViewById(R.id.layout_cancel_account));
         Activity description = Robolectric.buildActivity(SimpleContainerActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         description.findViewById(R.id.button_cancel_account).performClick();
@@ -120,7 +121,7 @@ public class AccountManagementTest {
     @Test
     public void loggingOutAfterConfirmingReturnsToLoginWithTheSessionCleared() throws Exception {
         Activity screen = accountScreen("13900000013");
-        screen.findViewById(R.id.layout_logout).performClick();
+        Touch.tap(screen.findViewById(R.id.layout_logout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

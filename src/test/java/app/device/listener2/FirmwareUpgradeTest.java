@@ -25,8 +25,9 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
-/** A socket with a new firmware version shows it; its upgrade runs until the device reports it. */
+/** A socket with a new firmware version shows it; its upgrade, started by a tap, runs until the device reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
 
@@ -49,7 +50,7 @@ public class FirmwareUpgradeTest {
             assertTrue(((TextView) screen.findViewById(R.id.text_version_new)).getText().toString().contains("2.0"));
             assertFalse(screen.findViewById(R.id.text_no_new_version).isShown());
 
-            upgrade.performClick();
+            Touch.tap(upgrade);
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             Cloud.until("the upgrade to start", () -> cloud.store.deviceProps(sn).path("upgrade_status").asInt() == 2);
             Cloud.until("the upgrading state", () -> screen.findViewById(R.id.layout_upgrading).isShown());

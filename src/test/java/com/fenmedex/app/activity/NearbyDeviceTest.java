@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAdd;
 import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.oure.R;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -19,7 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The nearby screen lists a device whose status report the local discovery service hears. */
+import testing.Cloud;
+import testing.Touch;
+
+/**
+ * The nearby screen lists a device whose status report the local discovery service hears, and its
+ * row's add button opens the add form for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyDeviceTest {
 
@@ -55,5 +65,13 @@ public class NearbyDeviceTest {
         }
         assertEquals("600000000031", screen.adapter.getData().get(0).deviceId);
         assertEquals(6, screen.adapter.getData().get(0).type);
+
+        // The row's add button opens the add form for the heard device.
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        Cloud.until("the row", () -> list.getChildCount() > 0);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.button_add));
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityAppDeviceAdd.class.getName(), add.getComponent().getClassName());
+        assertEquals("600000000031", add.getStringExtra("dev_id"));
     }
 }

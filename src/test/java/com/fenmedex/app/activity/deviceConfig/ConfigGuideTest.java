@@ -1,6 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ public class ConfigGuideTest {
 
     static Intent next(Intent guide) {
         ConfigDeviceGuideActivity screen = Robolectric.buildActivity(ConfigDeviceGuideActivity.class, guide).setup().get();
+        assertFalse(screen.findViewById(R.id.button_next).isEnabled());
         ((CheckBox) screen.findViewById(R.id.check_box)).setChecked(true);
         screen.findViewById(R.id.button_next).performClick();
         return shadowOf(screen).getNextStartedActivity();

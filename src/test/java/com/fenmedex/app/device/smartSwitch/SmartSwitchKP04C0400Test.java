@@ -1,10 +1,12 @@
 package com.fenmedex.app.device.smartSwitch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenmedex.app.adapter.Device;
@@ -19,14 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.device.type.DeviceTypeRegistry;
 import app.ui.handlers.SwitchFunction;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
- * The six-way KP04C0400 panel: unnamed channels show their numbers, and a channel's button
- * switches that channel on the device.
+ * The KP04C0400 panels: the six-way one's unnamed channels show their numbers, a four-way one shows
+ * its four channel buttons only, and a tap on a channel's button switches that channel on the
+ * device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartSwitchKP04C0400Test {
@@ -41,25 +48,53 @@ public class SmartSwitchKP04C0400Test {
         }
     }
 
+    /** The panel as the device list opens it for a KP04C0400 of this subtype. */
+    Activity open(String sn, int subtype) {
+        Intent intent = DeviceTypeRegistry.forCode(98).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Panel", 98, subtype, "1234"));
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        screen = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400.class, intent).setup();
+        return screen.get();
+    }
+
     @Test
     public void channelsShowTheirNumbersAndSwitchTheirRelay() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("kp04c0400-test");
         String sn = "980000000001";
         cloud.store.registerDevice(sn, 98, 5, "1234").put("sw2", false).put("sw3", false);
-        Intent intent = DeviceTypeRegistry.forCode(98).getActivityIntent(RuntimeEnvironment.getApplication())
-                .putExtra("device", new Device(sn, "Panel", 98, 5, "1234"));
-        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
-                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        screen = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400.class, intent).setup();
-        Activity panel = screen.get();
+        Activity panel = open(sn, 5);
         TextView second = panel.findViewById(R.id.button_sub5_2);
         Cloud.until("the second channel's label", () -> second.getText().toString().equals("2"));
         assertEquals("3", ((TextView) panel.findViewById(R.id.button_sub5_3)).getText().toString());
 
-        second.performClick();
+        Touch.tap(second);
         Cloud.until("the second channel on", () -> cloud.store.deviceProps(sn).path("sw2").asBoolean());
+    }
+
+    @Test
+    public void aFourWayPanelShowsFourChannelButtonsThatSwitchTheirRelays() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("kp04c0400-four-test");
+        String sn = "980000000003";
+        cloud.store.registerDevice(sn, 98, 3, "1234").put("sw3", false).put("sw4", false);
+        Activity panel = open(sn, 3);
+        List<View> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.button_sub2_1, R.id.button_sub2_2, R.id.button_sub2_3, R.id.button_sub3_1, R.id.button_sub3_2,
+                R.id.button_sub3_3, R.id.button_sub3_4, R.id.button_sub5_1, R.id.button_sub5_2, R.id.button_sub5_3,
+                R.id.button_sub5_4, R.id.button_sub5_5, R.id.button_sub5_6}) {
+            if (panel.findViewById(id).isShown()) {
+                shown.add(panel.findViewById(id));
+            }
+        }
+        assertEquals(List.of(panel.findViewById(R.id.button_sub3_1), panel.findViewById(R.id.button_sub3_2),
+                panel.findViewById(R.id.button_sub3_3), panel.findViewById(R.id.button_sub3_4)), shown);
+
+        Touch.tap(panel.findViewById(R.id.button_sub3_4));
+        Cloud.until("the fourth channel on", () -> cloud.store.deviceProps(sn).path("sw4").asBoolean());
+        assertFalse(cloud.store.deviceProps(sn).path("sw3").asBoolean());
     }
 
     @Test
