@@ -144,9 +144,10 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity {
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
             dialog.setContentView(menuBinding.getRoot());
             dialog.show();
-            // linLightAdd holds the device-info item and llStatistics the next one, used here for
-            // remote learning.
+            // linLightAdd holds the device-info item and llStatistics the next one (the socket
+            // menu's no-password row), used here for remote learning and labelled so.
             menuBinding.linLightAdd.setOnClickListener(new ActionClickListener(this, dialog, 9));
+            menuBinding.llStatistics.setText(R.string.text_telecontrol_learning);
             menuBinding.llStatistics.setOnClickListener(new PopupClickListener(this, dialog, 8));
             menuBinding.cancle.setOnClickListener(new DismissClickListener(dialog, 12));
             // No handler serves the timer row (the binding's deviceInfo slot) on this model.

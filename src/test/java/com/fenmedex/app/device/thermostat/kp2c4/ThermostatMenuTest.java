@@ -12,10 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.melnoNorSystem.k9c3.ActivityDeviceMelnoNorSystemK9C3RemoteLearning;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610Param;
 import com.fenmedex.app.service.LocalDiscoverService;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +94,21 @@ public class ThermostatMenuTest {
         Activity screen = open("900000000002", 90);
         assertFalse(menu(screen).findViewById(R.id.text_timer).isShown());
         assertEquals(ActivityDeviceThermostatHighOrderMode.class.getName(), opened(screen, R.id.text_high_order));
+    }
+
+    @Test
+    public void k9c3LearningRowReadsSoAndStartsTheLearning() throws Exception {
+        Activity screen = open("300000000004", 30);
+        TextView learning = menu(screen).findViewById(R.id.textNoPwdControl);
+        assertEquals(screen.getString(R.string.text_telecontrol_learning), learning.getText().toString());
+        learning.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.text_learning_dialog),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ActivityDeviceMelnoNorSystemK9C3RemoteLearning.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The ids of the rows a menu shows, each of which must have a click listener. */

@@ -36,7 +36,6 @@ import app.device.listener2.ActionClickListener;
 
 import views.ViewFinder;
 
-import app.chart.ClickHandler;
 import autodispose2.MaybeSubscribeProxy;
 
 /**
@@ -98,7 +97,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                         textTitle, toolbar, 1);
                                                 setContentView(binding.getRoot());
 
-                                                ((TextView) binding.textPriceSet).setOnClickListener(new ClickHandler(this, 17));
+                                                ((TextView) binding.textPriceSet).setOnClickListener(new app.camera.ActionClickListener(this, 17));
 
                                                 ((TextView) binding.textSmart).setOnClickListener(new ActionClickListener(this, 26));
 

@@ -1,0 +1,85 @@
+package com.fenmedex.app.device.infrared.kp5c3Gateway.door;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.device.type.DeviceTypeRegistry;
+import standin.cloud.CloudServer;
+import testing.Cloud;
+import testing.Touch;
+
+/**
+ * A patio door sensor's parameter screen, opened from the gateway's sensor list and the door
+ * dialog: Cancel closes it with nothing handed back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorParamTest {
+
+    @Test
+    public void cancelClosesWithoutAResult() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("door-param-test");
+        String sn = "700000000434";
+        ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
+        gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0002").put("zonetype", 3).put("name", "Patio");
+        // As the device list's gateway button opens it.
+        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
+        FragmentActivity sensors = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        View list = sensors.findViewById(R.id.recyclerView);
+        Cloud.until("the door listed", () -> shown(list, "Patio") != null);
+        View row = shown(list, "Patio");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        String tag = "KP5C3SubDevPatioDoorDialogFragment";
+        Cloud.until("the door dialog", () -> sensors.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment door = (DialogFragment) sensors.getSupportFragmentManager().findFragmentByTag(tag);
+        door.requireDialog().findViewById(R.id.imageMore).performClick();
+        Intent started = shadowOf(sensors).getNextStartedActivityForResult().intent;
+        ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam screen = Robolectric.buildActivity(
+                ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class, started).setup().get();
+
+        Touch.tap(screen.findViewById(R.id.switchOut));
+        Touch.tap(screen.findViewById(R.id.textCancel));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertFalse(gateway.has("wkg"));
+    }
+
+    static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
