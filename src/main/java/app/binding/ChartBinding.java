@@ -77,12 +77,12 @@ public final class ChartBinding {
     }
 
     /**
-     * Inflates the two-picker dialog (R.layout.view_dialog_two_number_picker) used to pick a range
-     * of years: firstView is the start year picker, secondView the end year picker. Throws
-     * NullPointerException naming the first view that is missing.
+     * Inflates the year range pickers (R.layout.view_dialog_year_range_picker; the AlertDialog that
+     * holds them gives the title and buttons): firstView is the start year picker, secondView the
+     * end year picker. Throws NullPointerException naming the first view that is missing.
      */
     public static ChartBinding inflateYearRangePicker(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.view_dialog_two_number_picker, null, false);
+        View rootView = inflater.inflate(R.layout.view_dialog_year_range_picker, null, false);
         // id tracks the view being looked up, so the exception names the first missing one.
         int id = R.id.number_picker1;
         NumberPicker startPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -36,8 +37,8 @@ import standin.cloud.CloudServer;
 import testing.Cloud;
 
 /**
- * A stored high-order rule opens in its editor; a keep time picked there and a new action (mode,
- * temperature and fan from the AC's library) are written back.
+ * A stored high-order rule opens in its editor; a keep time picked there, a day unticked in its
+ * week and a new action (mode, temperature and fan from the AC's library) are written back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighOrderModeTest {
@@ -84,6 +85,18 @@ public class HighOrderModeTest {
         Cloud.until("the keep time shown", () -> detail.getResources().getQuantityString(R.plurals.text_minute2, 5, 5)
                 .equals(((TextView) detail.findViewById(R.id.text_keep_time)).getText().toString()));
 
+        // The week's choices are the days in the mask's bit order, Sunday first; Sunday is unticked.
+        detail.findViewById(R.id.layout_week).performClick();
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView dayList = days.getListView();
+        assertEquals(7, dayList.getAdapter().getCount());
+        assertEquals(detail.getString(R.string.label_sunday_long), dayList.getAdapter().getItem(0).toString());
+        assertEquals(detail.getString(R.string.label_saturday_long), dayList.getAdapter().getItem(6).toString());
+        dayList.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), 0);
+        dayList.layout(0, 0, 900, 3000);
+        dayList.performItemClick(dayList.getChildAt(0), 0, 0);
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
         detail.findViewById(R.id.button_add).performClick();
         ShadowActivity.IntentForResult toAction = shadowOf(detail).getNextStartedActivityForResult();
         ActivityDeviceInfraredHighOrderModeSetAction action = Robolectric.buildActivity(
@@ -103,6 +116,7 @@ public class HighOrderModeTest {
         Cloud.until("the rule saved", () -> device.path("advce_conf").path(0).path("rule").size() == 2);
         JsonNode rule = device.path("advce_conf").path(0);
         assertEquals(5, rule.path("keep_t").asInt());
+        assertEquals(126, rule.path("week").asInt());
         assertEquals("{\"op\":0,\"sw\":0,\"k_close\":false,\"ac_mode\":2,\"ac_temp\":25,\"ac_fan\":5}", rule.path("rule").path(1).toString());
         assertEquals(1, device.path("advce_conf").size());
     }

@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.infrared.tvAndStb;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
-/** TV key learning: a key's "learn" waits for the device to capture its code, then the key is enabled. */
+/**
+ * TV key learning: a key's "learn" waits for the device to capture its code, then the key is enabled and the
+ * dialog's finish button shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomButtonLearnTest {
 
@@ -50,10 +54,14 @@ public class CustomButtonLearnTest {
         Cloud.until("the key learning", () -> remote.path("ir_tv_stb_study").asInt() == 1);
         TextView state = learning.findViewById(R.id.textIsLearning);
         String finished = screen.getString(R.string.text_remote_finish_learning);
-        assertFalse(screen.buttonAdapter.getData().get(0).enabled || state.getText().toString().equals(finished));
+        View finish = learning.findViewById(R.id.buttonFinishLearning);
+        assertFalse(screen.buttonAdapter.getData().get(0).enabled || state.getText().toString().equals(finished)
+                || finish.isShown() || learning.findViewById(R.id.buttonFailLearning).isShown());
         // The device captures the key's code and reports it; the dialog's poll then sees it.
         cloud.store.keyLearned(sn);
         Cloud.until("the learned state", () -> state.getText().toString().equals(finished));
         Cloud.until("the key enabled", () -> screen.buttonAdapter.getData().get(0).enabled);
+        assertTrue(finish.isShown());
+        assertFalse(learning.findViewById(R.id.buttonFailLearning).isShown());
     }
 }
