@@ -6,13 +6,22 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Test support (not a test): a finger's tap on a view as it shows in its window. The view is
- * scrolled into sight, then pressed and released at its centre through the window's root, so a
- * view that has no size, lies outside its window or sits under another never gets the click.
+ * Test support (not a test): a finger on a view as it shows in its window. The view is scrolled
+ * into sight, then pressed and released at its centre through the window's root, so a view that
+ * has no size, lies outside its window or sits under another never gets the click. Lists are
+ * searched for a row by what it shows, scrolled as a finger scrolls them.
  */
 public final class Touch {
 
@@ -20,6 +29,15 @@ public final class Touch {
     }
 
     public static void tap(View view) {
+        press(view, 50);
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    public static void longPress(View view) {
+        press(view, ViewConfiguration.getLongPressTimeout() + 200);
+    }
+
+    private static void press(View view, long holdMillis) {
         ShadowLooper.idleMainLooper();
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
@@ -33,11 +51,57 @@ public final class Touch {
         assertTrue("outside its window: " + view, x < root.getWidth() && y < root.getHeight());
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(down);
+        ShadowLooper.idleMainLooper(holdMillis, TimeUnit.MILLISECONDS);
+        MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration() + 50, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The row (a child of the list) that shows this text in one of its shown texts, scrolling the
+     * list down as a finger would until it shows; fails when no row shows it.
+     */
+    public static View row(ViewGroup list, String shows) {
         ShadowLooper.idleMainLooper();
+        for (int turn = 0; turn < 200; turn++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), shows)) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (list.getHeight() == 0 || !list.canScrollVertically(1)) {
+                break;
+            }
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+            } else if (list instanceof RecyclerView) {
+                list.scrollBy(0, list.getHeight() / 2);
+            } else {
+                break;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("no row shows " + shows);
+    }
+
+    /** Whether the view, shown, is or holds a text that reads this. */
+    public static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
