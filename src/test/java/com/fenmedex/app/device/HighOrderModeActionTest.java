@@ -1,70 +1,113 @@
 package com.fenmedex.app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.fenmedex.app.adapter.Device;
-import com.fenmedex.oure.R;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
+import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderModeDetail;
+import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.cloud.CloudServer;
+import testing.Cloud;
+import testing.Touch;
+
 /**
- * A high-order mode action: the stored power and temperature are shown in their own rows, and a
- * temperature picked from the list is what the action hands back (also on the KP2C4 socket, whose
- * option provider answers the action's range).
+ * A KP2C4's high-order rule, opened from its list: a rule's action (its stored power and
+ * temperature shown, a temperature picked from the socket's range) and its condition are opened
+ * from the rule's row and changed, another rule is deleted by a long press, and the saved mode is
+ * what the device keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighOrderModeActionTest {
 
     @Test
-    public void rowsShowTheActionAndThePickedTemperatureIsReturned() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceHighOrderModeSetAction.class)
-                .putExtra("device", new Device("103000000001", "Thermostat", 103, 0, "1234"))
-                .putExtra("temp_min", 5).putExtra("temp_max", 35).putExtra("index", 0)
-                .putExtra("data", "{\"k_close\":false,\"ac_temp\":26}");
-        ActivityDeviceHighOrderModeSetAction action = Robolectric.buildActivity(ActivityDeviceHighOrderModeSetAction.class, intent).setup().get();
+    public void ruleEditedFromItsRowAndAnotherDeletedAreSaved() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("high-order-action-test");
+        String sn = "210000000004";
+        ObjectNode device = cloud.store.registerDevice(sn, 21, 1, "1234");
+        device.set("advce_conf", new ObjectMapper().readTree("[{\"enable\":true,\"keep_t\":1,\"start_t\":510,\"end_t\":1050,"
+                + "\"work_flag\":0,\"week\":127,\"rule\":[{\"op\":0,\"sw\":28,\"k_close\":false,\"ac_temp\":26},"
+                + "{\"op\":1,\"sw\":10,\"k_close\":true}]}]"));
+        // As the KP2C4's menu opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatHighOrderMode.class)
+                .putExtra("device", new Device(sn, "Socket", 21, 1, "1234")).putExtra("temp_min", 5).putExtra("temp_max", 35);
+        ActivityDeviceThermostatHighOrderMode modes = Robolectric.buildActivity(ActivityDeviceThermostatHighOrderMode.class, intent).setup().get();
+        Cloud.until("the stored mode", () -> modes.timerAdapter.getData().size() == 1);
+        Touch.tap(Touch.row(modes.findViewById(R.id.recycler_view), "08:30~17:30"));
+        ShadowActivity.IntentForResult toDetail = shadowOf(modes).getNextStartedActivityForResult();
+        ActivityDeviceThermostatHighOrderModeDetail detail = Robolectric.buildActivity(
+                ActivityDeviceThermostatHighOrderModeDetail.class, toDetail.intent).setup().get();
+        ViewGroup rules = detail.findViewById(R.id.recycler);
+        String indoor = detail.getString(R.string.label_status_indoor_temperature);
+        String above28 = indoor + " " + detail.getString(R.string.text_greater_than) + " 28℃";
+
+        Touch.tap(Touch.row(rules, above28).findViewById(R.id.layout_action));
+        Activity action = edit(detail);
         assertEquals(action.getString(R.string.text_open_power), ((TextView) action.findViewById(R.id.text_power)).getText().toString());
         assertEquals("26℃", ((TextView) action.findViewById(R.id.text_temp)).getText().toString());
-
-        action.findViewById(R.id.layout_temp).performClick();
+        Touch.tap(action.findViewById(R.id.layout_temp));
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker temps = picker.findViewById(R.id.number_picker);
         assertEquals(26 - 5, temps.getValue());
-        temps.setValue(28 - 5);
-        picker.findViewById(R.id.button_ok).performClick();
-        assertEquals("28℃", ((TextView) action.findViewById(R.id.text_temp)).getText().toString());
+        temps.setValue(22 - 5);
+        Touch.tap(picker.findViewById(R.id.button_ok));
+        assertEquals("22℃", ((TextView) action.findViewById(R.id.text_temp)).getText().toString());
+        Touch.tap(action.findViewById(R.id.button_save));
+        returnResult(action, detail);
 
-        action.findViewById(R.id.button_save).performClick();
-        JsonNode data = new ObjectMapper().readTree(shadowOf(action).getResultIntent().getStringExtra("data"));
-        assertEquals(28, data.path("ac_temp").asInt());
-        assertEquals(false, data.path("k_close").asBoolean(true));
+        Touch.tap(Touch.row(rules, above28).findViewById(R.id.layout_if));
+        Activity condition = edit(detail);
+        Touch.tap(condition.findViewById(R.id.layout_temp));
+        Dialog pickers = ShadowDialog.getLatestDialog();
+        ((NumberPicker) pickers.findViewById(R.id.number_picker2)).setValue(30);
+        Touch.tap(pickers.findViewById(R.id.button_ok));
+        Touch.tap(condition.findViewById(R.id.button_save));
+        returnResult(condition, detail);
+
+        View edited = Touch.row(rules, indoor + " " + detail.getString(R.string.text_greater_than) + " 30℃");
+        assertTrue(Touch.shows(edited, detail.getString(R.string.text_open_power) + "  22℃"));
+        Touch.longPress(Touch.row(rules, indoor + " " + detail.getString(R.string.text_less_than) + " 10℃").findViewById(R.id.layout_if));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textDelete));
+        Touch.tap(detail.findViewById(R.id.button_save));
+        shadowOf(modes).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Cloud.until("the mode saved", () -> device.path("advce_conf").path(0).path("rule").size() == 1);
+        JsonNode rule = device.path("advce_conf").path(0).path("rule").path(0);
+        assertEquals("0 30 false 22", rule.path("op").asInt() + " " + rule.path("sw").asInt() + " "
+                + rule.path("k_close").asBoolean() + " " + rule.path("ac_temp").asInt());
     }
 
-    @Test
-    public void kp2c4PicksItsTemperature() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceHighOrderModeSetAction.class)
-                .putExtra("device", new Device("210000000004", "Socket", 21, 1, "1234"))
-                .putExtra("temp_min", 5).putExtra("temp_max", 35).putExtra("index", 0)
-                .putExtra("data", "{\"k_close\":false,\"ac_temp\":26}");
-        ActivityDeviceHighOrderModeSetAction action = Robolectric.buildActivity(ActivityDeviceHighOrderModeSetAction.class, intent).setup().get();
-        action.findViewById(R.id.layout_temp).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(22 - 5);
-        picker.findViewById(R.id.button_ok).performClick();
-        action.findViewById(R.id.button_save).performClick();
-        JsonNode data = new ObjectMapper().readTree(shadowOf(action).getResultIntent().getStringExtra("data"));
-        assertEquals(22, data.path("ac_temp").asInt());
+    /** The editor that the detail screen started last. */
+    static Activity edit(Activity detail) throws ClassNotFoundException {
+        Intent started = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                .setup().get();
+    }
+
+    /** Hands the editor's result back to the detail screen. */
+    static void returnResult(Activity editor, Activity detail) {
+        Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 }

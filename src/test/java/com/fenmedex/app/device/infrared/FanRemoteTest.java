@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * A simple remote (the fan): a key learned from its long-press menu is enabled once the device reports
@@ -41,12 +40,11 @@ public class FanRemoteTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredFan.class)
                 .putExtra("device", new Device(sn, "Fan", 27, 0, "1234")).putExtra("ir_type", 5);
         ActivityDeviceInfraredFan screen = Robolectric.buildActivity(ActivityDeviceInfraredFan.class, intent).setup().get();
-        RecyclerView keys = screen.findViewById(R.id.recycler);
-        keys.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), 0);
-        keys.layout(0, 0, 900, 3000);
+        ViewGroup keys = screen.findViewById(R.id.recycler);
+        String power = screen.getString(R.string.button_power);
 
-        keys.getChildAt(1).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textStudy).performClick();
+        Touch.longPress(Touch.row(keys, power));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textStudy));
         Cloud.until("the learning dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.linearLearning) != null);
         Dialog learning = ShadowDialog.getLatestDialog();
         Cloud.until("the power key learning", () -> remote.path("5_extend").path("ir_extend_func_study").asInt() == 1);
@@ -57,7 +55,7 @@ public class FanRemoteTest {
         cloud.store.keyLearned(sn);
         Cloud.until("the learned state", () -> learning.findViewById(R.id.linearSuccess).isShown());
         Cloud.until("the key enabled", () -> screen.adapter.getData().get(1).selected);
-        keys.getChildAt(1).performClick();
+        Touch.tap(Touch.row(keys, power));
         Cloud.until("power sent", () -> remote.path("last_sent").path("key").asText().equals("power"));
         assertEquals(5, remote.path("last_sent").path("ir_type").asInt());
     }

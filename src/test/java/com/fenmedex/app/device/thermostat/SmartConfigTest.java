@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.ListView;
+import android.view.View;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
@@ -19,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.common.WeekdayLabels;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * A thermostat's smart config: a group added for Monday is written to the device with Monday's
@@ -41,21 +42,23 @@ public class SmartConfigTest {
                 .putExtra("device", new Device(sn, "Thermostat", 48, 0, "1234")).putExtra("type", 48).putExtra("work_mode", 0);
         ActivityDeviceThermostatSmartConfig list = Robolectric.buildActivity(ActivityDeviceThermostatSmartConfig.class, intent).setup().get();
         Cloud.until("the stored group", () -> list.adapter != null && list.adapter.items.size() == 1);
-        list.findViewById(R.id.addConfig).performClick();
+        Touch.tap(list.findViewById(R.id.addConfig));
         Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
         ActivityDeviceSmartConfigDetail detail = Robolectric.buildActivity(ActivityDeviceSmartConfigDetail.class, toDetail).setup().get();
-        ((CheckBox) detail.findViewById(R.id.checkBoxMonday)).setChecked(true);
-        detail.findViewById(R.id.textAddTemp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete).performClick();
-        detail.findViewById(R.id.button_ok).performClick();
+        Touch.tap(detail.findViewById(R.id.checkBoxMonday));
+        Touch.tap(detail.findViewById(R.id.textAddTemp));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete));
+        Touch.tap(detail.findViewById(R.id.button_ok));
         Cloud.until("the group to be written", detail::isFinishing);
         assertEquals(0x82, device.path("smart_cfg_all").path(1).path(0).asInt());
 
         shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Cloud.until("the group to be listed", () -> list.adapter.items.size() == 2);
-        assertEquals(true, list.adapter.items.get(1).weekDays[1]);
-        ListView rows = list.findViewById(R.id.listView);
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.buttonDelete).performClick();
+        View row = Touch.row(list.findViewById(R.id.listView), WeekdayLabels.formatWeekdays(
+                new boolean[]{false, true, false, false, false, false, false}));
+        // The delete button lies under the row's surface, which the SwipeLayout stand-in doesn't
+        // slide aside: no finger reaches it.
+        row.findViewById(R.id.buttonDelete).performClick();
         Cloud.until("the group to be deleted", () -> device.path("smart_cfg_all").size() == 1);
     }
 }

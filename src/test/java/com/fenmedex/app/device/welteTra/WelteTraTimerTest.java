@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** A KP99C0200 curtain motor timer made in the timer editor is saved to the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,22 +33,23 @@ public class WelteTraTimerTest {
         Cloud.guest("kp99c0200-timer-test");
         String sn = "100000000001";
         cloud.store.registerDevice(sn, 100, 1, "1234").putArray("timer_setV2");
+        // As the curtain motor's menu opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceWelteTraKP99C0200Timer.class)
                 .putExtra("device", new Device(sn, "Curtain", 100, 1, "1234"));
         Activity timers = Robolectric.buildActivity(ActivityDeviceWelteTraKP99C0200Timer.class, intent).setup().get();
-        timers.findViewById(R.id.image_button_add).performClick();
+        Touch.tap(timers.findViewById(R.id.image_button_add));
         Intent request = shadowOf(timers).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(ActivityDeviceWelteTraKP99C0200TimerDetail.class, request).setup().get();
 
-        editor.findViewById(R.id.layout_time).performClick();
+        Touch.tap(editor.findViewById(R.id.layout_time));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(7);
         ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
-        picker.findViewById(R.id.button_ok).performClick();
+        Touch.tap(picker.findViewById(R.id.button_ok));
         assertEquals("07:30", ((TextView) editor.findViewById(R.id.text_time)).getText().toString());
-        editor.findViewById(R.id.button_save).performClick();
+        Touch.tap(editor.findViewById(R.id.button_save));
         shadowOf(timers).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        timers.findViewById(R.id.button_ok).performClick();
+        Touch.tap(timers.findViewById(R.id.button_ok));
         Cloud.until("the timer stored", () -> cloud.store.deviceProps(sn).path("timer_setV2").path(0).path("t").asInt() == 450);
     }
 }

@@ -1,11 +1,18 @@
 package com.fenmedex.app.device.infrared.ac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
+import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -13,37 +20,55 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
- * AC code learning: the chosen brand's models are tried one by one, and the one that matches both
- * tests becomes the device's library.
+ * AC code learning: a brand picked from the brand list (beside its letter index), then the brand's
+ * models tried one by one; the one that matches both tests becomes the device's library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcLearnCodeTest {
 
     @Test
-    public void matchingModelBecomesTheLibrary() throws Exception {
+    public void matchingModelOfThePickedBrandBecomesTheLibrary() throws Exception {
         CloudServer cloud = Cloud.server();
-        Cloud.guest("ac-learn-code-test");
+        String user = Cloud.guest("ac-learn-code-test");
         String sn = "700000000272";
         cloud.store.registerDevice(sn, 27, 0, "1234");
         ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
-        // As the ready-to-learn screen hands on the brand chosen in the brand list.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACLearnCode.class)
-                .putExtra("device", new Device(sn, "AC", 27, 0, "1234")).putExtra("ir_type", 1)
-                .putExtra("brand", "P9").putExtra("model", "[\"AC9-0001\",\"AC9-0002\"]");
-        ActivityDeviceInfraredACLearnCode screen = Robolectric.buildActivity(
-                ActivityDeviceInfraredACLearnCode.class, intent).setup().get();
+        cloud.store.topic("ir_mgr", "ir_libs", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"ac_libs\":{\"P8\":{\"show_name\":\"Breeze\",\"xh_list\":[\"AC8-0001\"]},"
+                        + "\"P9\":{\"show_name\":\"Polar\",\"xh_list\":[\"AC9-0001\",\"AC9-0002\"]}}}"));
+        // As the AC remote's menu opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACRemoteLearning.class)
+                .putExtra("device", new Device(sn, "AC", 27, 0, "1234")).putExtra("brand", "").putExtra("model", "");
+        ActivityDeviceInfraredACRemoteLearning learning = Robolectric.buildActivity(
+                ActivityDeviceInfraredACRemoteLearning.class, intent).setup().get();
+        Touch.tap(learning.findViewById(R.id.textManual));
+        ShadowActivity.IntentForResult toBrands = shadowOf(learning).getNextStartedActivityForResult();
+        ActivityDeviceInfraredChooseBrand brands = Robolectric.buildActivity(
+                ActivityDeviceInfraredChooseBrand.class, toBrands.intent).setup().get();
+        ViewGroup list = brands.findViewById(R.id.recycler_view);
+        Cloud.until("the brands listed", () -> brands.brandAdapter.getData().size() == 2);
+        assertFalse(brands.findViewById(R.id.text_show).isShown());
+        Touch.tap(Touch.row(list, "Polar"));
+        shadowOf(learning).receiveResult(toBrands.intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
 
-        screen.findViewById(R.id.button_no_response).performClick();
-        screen.findViewById(R.id.layout_test_temp).performClick();
+        Activity ready = Robolectric.buildActivity(ActivityDeviceInfraredReadyLearn.class,
+                shadowOf(learning).getNextStartedActivity()).setup().get();
+        Touch.tap(ready.findViewById(R.id.buttonNext));
+        ActivityDeviceInfraredACLearnCode screen = Robolectric.buildActivity(
+                ActivityDeviceInfraredACLearnCode.class, shadowOf(ready).getNextStartedActivity()).setup().get();
+        Touch.tap(screen.findViewById(R.id.button_no_response));
+        Touch.tap(screen.findViewById(R.id.layout_test_temp));
         Cloud.until("the test code sent", () -> remote.path("last_sent").path("xh").asText().equals("AC9-0002"));
-        screen.findViewById(R.id.button_match_success).performClick();
-        screen.findViewById(R.id.layout_test_power_off).performClick();
-        screen.findViewById(R.id.button_match_success).performClick();
+        Touch.tap(screen.findViewById(R.id.button_match_success));
+        Touch.tap(screen.findViewById(R.id.layout_test_power_off));
+        Touch.tap(screen.findViewById(R.id.button_match_success));
         Cloud.until("the library set", () -> remote.path("ac_info").has("xh"));
         assertEquals("P9", remote.path("ac_info").path("pp").asText());
         assertEquals("AC9-0002", cloud.store.deviceProps(sn).path("ir_lib_xh").asText());

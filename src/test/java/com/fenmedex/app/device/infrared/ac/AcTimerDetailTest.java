@@ -1,12 +1,14 @@
 package com.fenmedex.app.device.infrared.ac;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -17,8 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
-/** An AC timer opened from the timer list shows each of its settings in its own row. */
+/** An AC timer opened from its row in the timer list shows each of its settings in its own row. */
 @RunWith(RobolectricTestRunner.class)
 public class AcTimerDetailTest {
 
@@ -26,15 +29,23 @@ public class AcTimerDetailTest {
     public void eachSettingInItsRow() throws Exception {
         CloudServer cloud = Cloud.server();
         String user = Cloud.guest("ac-timer-detail-test");
-        cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+        String sn = "700000000281";
+        ObjectMapper json = new ObjectMapper();
+        cloud.store.registerDevice(sn, 27, 0, "1234").set("timer_setV2", json.readTree(
+                "[{\"t\":510,\"week\":0,\"k_close\":false,\"mode\":1,\"temp\":24,\"fan\":1,\"bf\":1,\"enable\":true}]"));
+        cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) json.readTree(
                 "{\"mode\":{\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,"
                         + "\"up_down_swing\":true,\"fan_speed_low\":true}}}}"));
-        // As the timer list (DispatchHandler 22) opens a stored timer: 08:30, cool 24, low, up-down.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACTimerDetail.class)
-                .putExtra("index", 0).putExtra("brand", "P1").putExtra("model", "X1")
-                .putExtra("data", "{\"t\":510,\"week\":0,\"k_close\":false,\"mode\":1,\"temp\":24,\"fan\":1,\"bf\":1,\"enable\":true}");
-        ActivityDeviceInfraredACTimerDetail screen = Robolectric.buildActivity(
-                ActivityDeviceInfraredACTimerDetail.class, intent).setup().get();
+        // As the AC remote's menu opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACTimer.class)
+                .putExtra("device", new Device(sn, "AC", 27, 0, "1234")).putExtra("brand", "P1").putExtra("model", "X1");
+        ActivityDeviceInfraredACTimer timers = Robolectric.buildActivity(ActivityDeviceInfraredACTimer.class, intent).setup().get();
+        Cloud.until("the stored timer", () -> timers.adapter.getData().size() == 1);
+        Touch.tap(Touch.row(timers.findViewById(R.id.recycler_view), String.format("08:30 %s %s 24℃ %s %s",
+                timers.getString(R.string.text_open_power), timers.getString(R.string.text_refrigeration),
+                timers.getString(R.string.low_speed), timers.getString(R.string.text_up_and_down))));
+        ActivityDeviceInfraredACTimerDetail screen = Robolectric.buildActivity(ActivityDeviceInfraredACTimerDetail.class,
+                shadowOf(timers).getNextStartedActivityForResult().intent).setup().get();
         Cloud.until("the model's options", () -> screen.findViewById(R.id.layout_fan).isEnabled());
 
         assertEquals("08:30", text(screen, R.id.text_time));

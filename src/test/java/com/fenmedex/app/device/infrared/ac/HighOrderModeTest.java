@@ -7,14 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -35,16 +33,18 @@ import app.data.DeviceCache;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
- * A stored high-order rule opens in its editor; a keep time picked there, a day unticked in its
- * week and a new action (mode, temperature and fan from the AC's library) are written back.
+ * A stored high-order rule opens in its editor from its row; a keep time picked there, a day
+ * unticked in its week and its action, opened from the rule's row and changed (power, mode,
+ * temperature and fan from the AC's library), are written back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighOrderModeTest {
 
     @Test
-    public void editedRuleWithANewActionIsSaved() throws Exception {
+    public void editedRuleAndItsActionAreSaved() throws Exception {
         CloudServer cloud = Cloud.server();
         String user = Cloud.guest("high-order-mode-test");
         String sn = "700000000277";
@@ -67,10 +67,7 @@ public class HighOrderModeTest {
         ActivityDeviceInfraredHighOrderMode modes = Robolectric.buildActivity(
                 ActivityDeviceInfraredHighOrderMode.class, intent).setup().get();
         Cloud.until("the stored rule", () -> modes.adapter.getData().size() == 1);
-        RecyclerView list = modes.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 900, 3000);
-        list.getChildAt(1).performClick();
+        Touch.tap(Touch.row(modes.findViewById(R.id.recycler_view), "08:30~17:30"));
 
         ShadowActivity.IntentForResult toDetail = shadowOf(modes).getNextStartedActivityForResult();
         ActivityDeviceInfraredHighOrderModeDetail detail = Robolectric.buildActivity(
@@ -78,26 +75,25 @@ public class HighOrderModeTest {
         assertEquals("08:30~17:30", ((TextView) detail.findViewById(R.id.text_time)).getText().toString());
         // An edited rule (index 0) is titled with its time range.
         assertEquals("08:30~17:30", detail.getTitle().toString());
-        detail.findViewById(R.id.layout_keep_time).performClick();
+        Touch.tap(detail.findViewById(R.id.layout_keep_time));
         AlertDialog keep = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) ((ViewGroup) keep.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setValue(5);
-        keep.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(keep.getButton(DialogInterface.BUTTON_POSITIVE));
         Cloud.until("the keep time shown", () -> detail.getResources().getQuantityString(R.plurals.text_minute2, 5, 5)
                 .equals(((TextView) detail.findViewById(R.id.text_keep_time)).getText().toString()));
 
         // The week's choices are the days in the mask's bit order, Sunday first; Sunday is unticked.
-        detail.findViewById(R.id.layout_week).performClick();
+        Touch.tap(detail.findViewById(R.id.layout_week));
         AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView dayList = days.getListView();
         assertEquals(7, dayList.getAdapter().getCount());
         assertEquals(detail.getString(R.string.label_sunday_long), dayList.getAdapter().getItem(0).toString());
         assertEquals(detail.getString(R.string.label_saturday_long), dayList.getAdapter().getItem(6).toString());
-        dayList.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), 0);
-        dayList.layout(0, 0, 900, 3000);
-        dayList.performItemClick(dayList.getChildAt(0), 0, 0);
-        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(Touch.row(dayList, detail.getString(R.string.label_sunday_long)));
+        Touch.tap(days.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        detail.findViewById(R.id.button_add).performClick();
+        // The stored rule's action, opened from its row.
+        Touch.tap(Touch.row(detail.findViewById(R.id.recycler), detail.getString(R.string.text_close_power)).findViewById(R.id.layout_action));
         ShadowActivity.IntentForResult toAction = shadowOf(detail).getNextStartedActivityForResult();
         ActivityDeviceInfraredHighOrderModeSetAction action = Robolectric.buildActivity(
                 ActivityDeviceInfraredHighOrderModeSetAction.class, toAction.intent).setup().get();
@@ -108,25 +104,25 @@ public class HighOrderModeTest {
         pick(action, R.id.layout_temp, 25);
         pick(action, R.id.layout_fan, 1);
         assertEquals(action.getString(R.string.text_high_speed), ((TextView) action.findViewById(R.id.text_fan)).getText().toString());
-        action.findViewById(R.id.button_save).performClick();
+        Touch.tap(action.findViewById(R.id.button_save));
         returnResult(action, detail, toAction.intent);
 
-        detail.findViewById(R.id.button_save).performClick();
+        Touch.tap(detail.findViewById(R.id.button_save));
         returnResult(detail, modes, toDetail.intent);
-        Cloud.until("the rule saved", () -> device.path("advce_conf").path(0).path("rule").size() == 2);
+        Cloud.until("the rule saved", () -> device.path("advce_conf").path(0).path("keep_t").asInt() == 5);
         JsonNode rule = device.path("advce_conf").path(0);
         assertEquals(5, rule.path("keep_t").asInt());
         assertEquals(126, rule.path("week").asInt());
-        assertEquals("{\"op\":0,\"sw\":0,\"k_close\":false,\"ac_mode\":2,\"ac_temp\":25,\"ac_fan\":5}", rule.path("rule").path(1).toString());
+        assertEquals("{\"op\":0,\"sw\":28,\"k_close\":false,\"ac_mode\":2,\"ac_temp\":25,\"ac_fan\":5}", rule.path("rule").path(0).toString());
         assertEquals(1, device.path("advce_conf").size());
     }
 
     /** Opens a row's picker, picks the value and confirms it. */
     static void pick(Activity screen, int row, int value) throws InterruptedException {
-        screen.findViewById(row).performClick();
+        Touch.tap(screen.findViewById(row));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(value);
-        picker.findViewById(R.id.button_ok).performClick();
+        Touch.tap(picker.findViewById(R.id.button_ok));
         Cloud.until("the picker closed", () -> !picker.isShowing());
     }
 

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** The KD7P2's smart config: the device's groups are listed, and a group added with one slot is saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +41,17 @@ public class SmartConfigGroupTest {
                 ActivityDeviceInfraredACSmartConfig.class, intent).setup().get();
         Cloud.until("the stored group", () -> groups.adapter.getCount() == 1);
 
-        groups.findViewById(R.id.addConfig).performClick();
+        Touch.tap(groups.findViewById(R.id.addConfig));
         ShadowActivity.IntentForResult toDetail = shadowOf(groups).getNextStartedActivityForResult();
         ActivityDeviceSmartConfigDetail detail = Robolectric.buildActivity(
                 ActivityDeviceSmartConfigDetail.class, toDetail.intent).setup().get();
-        detail.findViewById(R.id.textAddAction).performClick();
+        Touch.tap(detail.findViewById(R.id.textAddAction));
         Dialog slot = ShadowDialog.getLatestDialog();
         ((NumberPicker) slot.findViewById(R.id.pickerStartHour)).setValue(8);
         ((NumberPicker) slot.findViewById(R.id.pickerEndHour)).setValue(12);
-        slot.findViewById(R.id.imageButtonComplete).performClick();
-        ((CheckBox) detail.findViewById(R.id.checkBoxMonday)).setChecked(true);
-        detail.findViewById(R.id.button_ok).performClick();
+        Touch.tap(slot.findViewById(R.id.imageButtonComplete));
+        Touch.tap(detail.findViewById(R.id.checkBoxMonday));
+        Touch.tap(detail.findViewById(R.id.button_ok));
         Cloud.until("the group saved", () -> device.path("smart_cfg_all").size() == 2 && detail.isFinishing());
 
         shadowOf(groups).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * The KP5C3 gateway's sensor search: the search button sends enrolling to the gateway, a sensor
@@ -45,7 +44,7 @@ public class SensorSearchTest {
                 ActivityDeviceInfraredGatewayKP5C3SearchDevice.class, intent).setup().get();
         Cloud.until("the gateway's status", () -> search.lastStatus.has("version"));
 
-        search.findViewById(R.id.textTime).performClick();
+        Touch.tap(search.findViewById(R.id.textTime));
         Cloud.until("enrolling sent", () -> gateway.path("enrolling").asBoolean(false));
         gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0001").put("zonetype", 21);
         // The screen polls the gateway again 4 s after its command.
@@ -54,17 +53,14 @@ public class SensorSearchTest {
             return search.deviceAdapter.getData().size() == 1;
         });
 
-        RecyclerView list = search.findViewById(R.id.recycler_subdev);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).performClick();
+        Touch.tap(Touch.row(search.findViewById(R.id.recycler_subdev), "00124B0001"));
         ActivityDeviceInfraredGatewayPerfectSubdevInfo info = Robolectric.buildActivity(
                 ActivityDeviceInfraredGatewayPerfectSubdevInfo.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("00124B0001", ((EditText) info.findViewById(R.id.edit_device_sn)).getText().toString());
         EditText name = info.findViewById(R.id.edit_device_name);
         name.setText("Front door");
         assertEquals(View.VISIBLE, info.findViewById(R.id.image_clear).getVisibility());
-        info.findViewById(R.id.button_save).performClick();
+        Touch.tap(info.findViewById(R.id.button_save));
         Cloud.until("the name saved", () -> "Front door".equals(gateway.path("subdev_name").asText()));
         assertEquals("00124B0001", gateway.path("IEEE_addr").asText());
     }

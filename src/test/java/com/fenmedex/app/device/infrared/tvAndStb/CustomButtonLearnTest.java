@@ -1,17 +1,20 @@
 package com.fenmedex.app.device.infrared.tvAndStb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -19,17 +22,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
- * TV key learning: a key's "learn" waits for the device to capture its code, then the key is enabled and the
- * dialog's finish button shows.
+ * TV own keys: a key's "learn" waits for the device to capture its code, then the key is enabled and the
+ * dialog's finish button shows; the save dialog's brand is the one picked from the brand list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomButtonLearnTest {
+
+    /** The own-keys screen as the TV remote's menu opens it. */
+    static ActivityDeviceSelraRiaAndStbCustomButton open(String sn) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRiaAndStbCustomButton.class)
+                .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("ir_type", 2);
+        return Robolectric.buildActivity(ActivityDeviceSelraRiaAndStbCustomButton.class, intent).setup().get();
+    }
 
     @Test
     public void aKeyIsEnabledOnceTheDeviceReportsItsCode() throws Exception {
@@ -38,16 +50,10 @@ public class CustomButtonLearnTest {
         String sn = "700000000279";
         cloud.store.registerDevice(sn, 27, 0, "1234");
         ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
-        // As the TV remote's menu opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRiaAndStbCustomButton.class)
-                .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("ir_type", 2);
-        ActivityDeviceSelraRiaAndStbCustomButton screen = Robolectric.buildActivity(
-                ActivityDeviceSelraRiaAndStbCustomButton.class, intent).setup().get();
-        RecyclerView rows = screen.findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), 0);
-        rows.layout(0, 0, 900, 3000);
+        ActivityDeviceSelraRiaAndStbCustomButton screen = open(sn);
+        ViewGroup rows = screen.findViewById(R.id.recycler_view);
 
-        rows.getChildAt(0).findViewById(R.id.button_restart).performClick();
+        Touch.tap(Touch.row(rows, screen.buttonAdapter.getData().get(0).label).findViewById(R.id.button_restart));
         Cloud.until("the learning dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.buttonFinishLearning) != null);
         Dialog learning = ShadowDialog.getLatestDialog();
@@ -63,5 +69,27 @@ public class CustomButtonLearnTest {
         Cloud.until("the key enabled", () -> screen.buttonAdapter.getData().get(0).enabled);
         assertTrue(finish.isShown());
         assertFalse(learning.findViewById(R.id.buttonFailLearning).isShown());
+    }
+
+    @Test
+    public void saveDialogTakesTheBrandPickedFromTheList() throws Exception {
+        CloudServer cloud = Cloud.server();
+        String user = Cloud.guest("custom-button-brand-test");
+        String sn = "700000000280";
+        cloud.store.registerDevice(sn, 27, 0, "1234");
+        cloud.store.topic("ir_mgr", "ir_libs", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"tv_libs\":{\"TB\":{\"show_name\":\"Bravo\",\"xh_list\":[\"TB-1\"]},"
+                        + "\"TC\":{\"show_name\":\"Cosmo\",\"xh_list\":[\"TC-1\"]}}}"));
+        ActivityDeviceSelraRiaAndStbCustomButton screen = open(sn);
+        Touch.tap(screen.findViewById(R.id.button_save));
+        TextView brand = ShadowDialog.getLatestDialog().findViewById(R.id.text_brand_name);
+        Touch.tap(brand);
+        ShadowActivity.IntentForResult toBrands = shadowOf(screen).getNextStartedActivityForResult();
+        ActivityDeviceInfraredChooseBrand brands = Robolectric.buildActivity(
+                ActivityDeviceInfraredChooseBrand.class, toBrands.intent).setup().get();
+        Cloud.until("the brands listed", () -> brands.brandAdapter.getData().size() == 2);
+        Touch.tap(Touch.row(brands.findViewById(R.id.recycler_view), "Bravo"));
+        shadowOf(screen).receiveResult(toBrands.intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        assertEquals("TB", brand.getText().toString());
     }
 }

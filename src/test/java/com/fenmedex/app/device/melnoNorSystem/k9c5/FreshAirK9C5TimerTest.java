@@ -1,12 +1,9 @@
 package com.fenmedex.app.device.melnoNorSystem.k9c5;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fenmedex.app.adapter.Device;
@@ -20,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** A K9C5 fresh-air timer made in the timer dialog is listed with its time and saved to the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,20 +29,20 @@ public class FreshAirK9C5TimerTest {
         Cloud.guest("k9c5-timer-test");
         String sn = "057000000001";
         cloud.store.registerDevice(sn, 57, 1, "1234").putArray("timer_set");
+        // As the K9C5's menu opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceMelnoNorSystemK9C5Timer.class)
                 .putExtra("device", new Device(sn, "Fresh air", 57, 1, "1234"));
         Activity timers = Robolectric.buildActivity(ActivityDeviceMelnoNorSystemK9C5Timer.class, intent).setup().get();
-        timers.findViewById(R.id.imageButtonAdd).performClick();
+        Touch.tap(timers.findViewById(R.id.imageButtonAdd));
         Intent request = shadowOf(timers).getNextStartedActivity();
         Activity dialog = Robolectric.buildActivity(ActivityDeviceMelnoNorSystemK9C5TimerDialog.class, request).setup().get();
 
         ((TimePicker) dialog.findViewById(R.id.timePicker)).setHour(6);
-        ((CheckBox) dialog.findViewById(R.id.checkBoxMonday)).setChecked(true);
-        dialog.findViewById(R.id.imageButtonComplete).performClick();
+        Touch.tap(dialog.findViewById(R.id.checkBoxMonday));
+        Touch.tap(dialog.findViewById(R.id.imageButtonComplete));
         shadowOf(timers).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        Cloud.until("the timer row", () -> timers.findViewById(R.id.textTimerNumber) != null);
-        assertEquals("06:00", ((TextView) timers.findViewById(R.id.textTimerNumber)).getText().toString());
-        timers.findViewById(R.id.textComplete).performClick();
+        Touch.row(timers.findViewById(R.id.listTimer), "06:00");
+        Touch.tap(timers.findViewById(R.id.textComplete));
         Cloud.until("the timer stored", () -> cloud.store.deviceProps(sn).path("timer_set").size() == 1);
     }
 }

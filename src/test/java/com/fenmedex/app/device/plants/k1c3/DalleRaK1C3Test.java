@@ -1,13 +1,19 @@
 package com.fenmedex.app.device.plants.k1c3;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.plants.ActivityDevicePlantsArgument;
+import com.fenmedex.app.device.plants.ActivityDevicePlantsSetTimer;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
@@ -23,8 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
-/** The K1C3 plant device's growing arguments, opened from its menu, are sent to the device. */
+/**
+ * The K1C3 plant device's menu: its growing arguments are sent to the device, and a timer switched
+ * on in its timer list is saved by the list's OK.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DalleRaK1C3Test {
 
@@ -37,12 +47,8 @@ public class DalleRaK1C3Test {
         }
     }
 
-    @Test
-    public void argumentsFromTheMenuAreSent() throws Exception {
-        CloudServer cloud = Cloud.server();
-        Cloud.guest("k1c3-test");
-        String sn = "036000000001";
-        cloud.store.registerDevice(sn, 36, 1, "1234").put("max_hum", 70).put("max_temp", 30).put("max_GZ", 1000);
+    /** The K1C3 as the device list opens it, once its status is read. */
+    ActivityDeviceDalleRaK1C3 open(String sn) throws Exception {
         Intent intent = DeviceTypeRegistry.forCode(36).getActivityIntent(RuntimeEnvironment.getApplication())
                 .putExtra("device", new Device(sn, "Plants", 36, 1, "1234"));
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
@@ -51,14 +57,56 @@ public class DalleRaK1C3Test {
         screen = Robolectric.buildActivity(ActivityDeviceDalleRaK1C3.class, intent).setup();
         ActivityDeviceDalleRaK1C3 plants = screen.get();
         Cloud.until("the status", () -> plants.lastStatus.has("max_hum"));
+        return plants;
+    }
 
-        shadowOf(plants).clickMenuItem(R.id.select_info_op);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textArg).performClick();
-        Intent request = shadowOf(plants).getNextStartedActivity();
+    /** Opens the screen's menu from its toolbar, taps a row and returns the screen it starts. */
+    static Intent fromMenu(Activity screen, int row) {
+        Touch.tap(screen.findViewById(R.id.select_info_op));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        Touch.tap(menu.findViewById(row));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static void returnResult(Activity from, Activity to, Intent started) {
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void argumentsFromTheMenuAreSent() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("k1c3-test");
+        String sn = "036000000001";
+        cloud.store.registerDevice(sn, 36, 1, "1234").put("max_hum", 70).put("max_temp", 30).put("max_GZ", 1000);
+        ActivityDeviceDalleRaK1C3 plants = open(sn);
+
+        Intent request = fromMenu(plants, R.id.textArg);
         Activity arguments = Robolectric.buildActivity(ActivityDevicePlantsArgument.class, request).setup().get();
         ((EditText) arguments.findViewById(R.id.edit_max_humidity)).setText("80");
-        arguments.findViewById(R.id.button_save).performClick();
-        shadowOf(plants).receiveResult(request, shadowOf(arguments).getResultCode(), shadowOf(arguments).getResultIntent());
+        Touch.tap(arguments.findViewById(R.id.button_save));
+        returnResult(arguments, plants, request);
         Cloud.until("the humidity limit stored", () -> cloud.store.deviceProps(sn).path("max_hum").asInt() == 80);
+    }
+
+    @Test
+    public void timerSwitchedOnIsSavedByTheListsOk() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("k1c3-timer-test");
+        String sn = "036000000002";
+        ObjectNode device = cloud.store.registerDevice(sn, 36, 1, "1234").put("max_hum", 70);
+        ObjectMapper json = new ObjectMapper();
+        for (String key : new String[]{"LZ_timer1", "LZ_timer2", "JH_timer1", "JH_timer2"}) {
+            device.set(key, json.readTree("[30,8,5,17,0]"));
+        }
+        ActivityDeviceDalleRaK1C3 plants = open(sn);
+
+        Intent request = fromMenu(plants, R.id.textTimer);
+        Activity timers = Robolectric.buildActivity(ActivityDevicePlantsSetTimer.class, request).setup().get();
+        ViewGroup list = timers.findViewById(R.id.listView);
+        Touch.tap(Touch.row(list, plants.getString(R.string.text_purify)).findViewById(R.id.switchCompat));
+        Touch.tap(Touch.row(list, plants.getString(R.string.text_ok)).findViewById(R.id.buttonOk));
+        returnResult(timers, plants, request);
+        Cloud.until("the timer stored", () -> device.path("JH_timer1").path(4).asInt() == 1);
+        assertEquals(0, device.path("LZ_timer1").path(4).asInt());
     }
 }

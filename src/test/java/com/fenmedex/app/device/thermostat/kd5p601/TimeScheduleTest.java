@@ -21,8 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.common.WeekdayLabels;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * The KD5P601's schedule groups: a second group is written to the device like the first, and a
@@ -38,10 +40,10 @@ public class TimeScheduleTest {
         screen.setup();
         Cloud.until("the group to be read", () -> group.weekChecked != unread);
         if (day != 0) {
-            ((CheckBox) group.findViewById(day)).setChecked(true);
-            group.findViewById(R.id.buttonAdd).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete).performClick();
-            group.findViewById(R.id.buttonSave).performClick();
+            Touch.tap(group.findViewById(day));
+            Touch.tap(group.findViewById(R.id.buttonAdd));
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete));
+            Touch.tap(group.findViewById(R.id.buttonSave));
             Cloud.until("the group to be written", group::isFinishing);
             shadowOf(list).receiveResult(open, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
         }
@@ -62,12 +64,13 @@ public class TimeScheduleTest {
         ActivityDeviceThermostatKD5P601TimeList list = Robolectric.buildActivity(ActivityDeviceThermostatKD5P601TimeList.class, intent).setup().get();
         ListView rows = list.findViewById(R.id.listView);
         Cloud.until("the stored group", () -> rows.getAdapter().getCount() == 1);
-        list.findViewById(R.id.imageButtonAdd).performClick();
+        Touch.tap(list.findViewById(R.id.imageButtonAdd));
         group(list, shadowOf(list).getNextStartedActivityForResult().intent, R.id.checkBox3);
         assertEquals(2, device.path("smart_cfg_all").size());
         assertEquals(2, rows.getAdapter().getCount());
 
-        ((SwipeLayout) rows.getAdapter().getView(0, null, rows)).getSurfaceView().performClick();
+        Touch.tap(((SwipeLayout) Touch.row(rows, WeekdayLabels.format(new boolean[]{false, true, false, false, false, false, false})))
+                .getSurfaceView());
         ActivityDeviceThermostatKD5P601TimeConfig again = group(list, shadowOf(list).getNextStartedActivityForResult().intent, 0);
         assertTrue(((CheckBox) again.findViewById(R.id.checkBox2)).isChecked());
         assertTrue(!((CheckBox) again.findViewById(R.id.checkBox3)).isChecked());

@@ -1,13 +1,9 @@
 package com.fenmedex.app.device.thermostat.t4;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
@@ -22,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** The KP1C6's smart config groups: an added group is listed with its days and can be deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +38,19 @@ public class T4SmartConfigTest {
         ActivityDeviceThermostatT4SmartConfig list = Robolectric.buildActivity(ActivityDeviceThermostatT4SmartConfig.class, intent).setup().get();
         ListView rows = list.findViewById(R.id.listView);
         Cloud.until("the stored group", () -> rows.getAdapter().getCount() == 1);
-        list.findViewById(R.id.imageButtonAdd).performClick();
+        Touch.tap(list.findViewById(R.id.imageButtonAdd));
         Intent toGroup = shadowOf(list).getNextStartedActivityForResult().intent;
         ActivityDeviceThermostatT4SmartConfigSetTime group = Robolectric.buildActivity(ActivityDeviceThermostatT4SmartConfigSetTime.class, toGroup).setup().get();
-        ((CheckBox) group.findViewById(R.id.checkBoxMonday)).setChecked(true);
-        group.findViewById(R.id.imageButtonAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete).performClick();
-        group.findViewById(R.id.button_save).performClick();
+        Touch.tap(group.findViewById(R.id.checkBoxMonday));
+        Touch.tap(group.findViewById(R.id.imageButtonAdd));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonComplete));
+        Touch.tap(group.findViewById(R.id.button_save));
         Cloud.until("the group to be written", group::isFinishing);
         shadowOf(list).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
 
-        View row = rows.getAdapter().getView(1, null, rows);
-        assertEquals("Mon ", ((TextView) row.findViewById(R.id.textView_week)).getText().toString());
-        row.findViewById(R.id.buttonDelete).performClick();
+        // The delete button lies under the row's surface, which the SwipeLayout stand-in doesn't
+        // slide aside: no finger reaches it.
+        Touch.row(rows, "Mon ").findViewById(R.id.buttonDelete).performClick();
         Cloud.until("the group to be deleted", () -> cloud.store.deviceProps(sn).path("smart_cfg_all").size() == 1);
     }
 }

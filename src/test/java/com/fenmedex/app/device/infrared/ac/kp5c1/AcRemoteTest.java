@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
@@ -26,6 +24,7 @@ import app.device.type.DeviceTypeRegistry;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * The AC remote of a KP5C1, opened from its control types: it shows the set temperature and mode
@@ -54,10 +53,7 @@ public class AcRemoteTest {
         ActivityDeviceInfraredACKP5C1ControlType types = Robolectric.buildActivity(
                 ActivityDeviceInfraredACKP5C1ControlType.class, intent).setup().get();
         Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
-        RecyclerView list = types.findViewById(R.id.recycler_type);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).performClick();
+        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type), types.getString(R.string.text_kp5c1_air_conditioning)));
 
         ActivityDeviceInfraredACKP5C1 remote = Robolectric.buildActivity(ActivityDeviceInfraredACKP5C1.class,
                 shadowOf(types).getNextStartedActivity()).setup().get();
@@ -66,7 +62,7 @@ public class AcRemoteTest {
         assertEquals(remote.getString(R.string.text_refrigeration),
                 ((TextView) remote.findViewById(R.id.textViewMode)).getText().toString());
 
-        remote.findViewById(R.id.buttonAdd).performClick();
+        Touch.tap(remote.findViewById(R.id.buttonAdd));
         Cloud.until("23 sent", () -> ac.path("mode").asInt() == ((1 << 4) | 7));
     }
 
@@ -92,14 +88,14 @@ public class AcRemoteTest {
         TextView mode = remote.findViewById(R.id.text_mode);
         Cloud.until("cooling shown", () -> remote.getString(R.string.text_refrigeration).equals(mode.getText().toString()));
 
-        remote.findViewById(R.id.buttonMode).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDehumidification).performClick();
+        Touch.tap(remote.findViewById(R.id.buttonMode));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonDehumidification));
         // Dehumidification at its lowest temperature (18) and its lowest fan speed (low, 1).
         Cloud.until("dehumidification sent", () -> ac.path("mode").asInt() == ((1 << 9) | (2 << 4) | 2));
         Cloud.until("dehumidification shown", () -> remote.getString(R.string.text_dehumidification).equals(mode.getText().toString()));
 
-        remote.findViewById(R.id.buttonFan).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_three).performClick();
+        Touch.tap(remote.findViewById(R.id.buttonFan));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_three));
         Cloud.until("the high speed sent", () -> ac.path("mode").asInt() == ((5 << 9) | (2 << 4) | 2));
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -48,17 +46,13 @@ public class DoorParamTest {
                 .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
         FragmentActivity sensors = (FragmentActivity) Robolectric.buildActivity(
                 Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
-        View list = sensors.findViewById(R.id.recyclerView);
-        Cloud.until("the door listed", () -> shown(list, "Patio") != null);
-        View row = shown(list, "Patio");
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ViewGroup list = sensors.findViewById(R.id.recyclerView);
+        Cloud.until("the door listed", () -> Touch.shows(list, "Patio"));
+        Touch.tap(Touch.row(list, "Patio"));
         String tag = "KP5C3SubDevPatioDoorDialogFragment";
         Cloud.until("the door dialog", () -> sensors.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment door = (DialogFragment) sensors.getSupportFragmentManager().findFragmentByTag(tag);
-        door.requireDialog().findViewById(R.id.imageMore).performClick();
+        Touch.tap(door.requireDialog().findViewById(R.id.imageMore));
         Intent started = shadowOf(sensors).getNextStartedActivityForResult().intent;
         ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam screen = Robolectric.buildActivity(
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class, started).setup().get();
@@ -68,18 +62,5 @@ public class DoorParamTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertFalse(gateway.has("wkg"));
-    }
-
-    static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,17 +1,20 @@
 package com.fenmedex.app.device.infrared.kp5c3Gateway.door;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
@@ -20,52 +23,66 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
- * A door sensor's timers: the rows the gateway reports show, a timer is added and one deleted, and
- * completing hands the list back to the door dialog.
+ * A door sensor's timers, from the gateway's sensor list and the door panel: the stored timer
+ * shows, a timer is added and one deleted, completing hands the list to the panel, which writes it
+ * to the gateway; the panel's timer switch turns the timers on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorTimerTest {
 
     @Test
-    public void timersShowAddAndDelete() throws Exception {
+    public void timersShowAddDeleteAndSwitchOn() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("door-timer-test");
         String sn = "700000000432";
         int openAt0730 = (1 << 30) | (1 << 29) | (7 << 10) | (30 << 4);
-        cloud.store.registerDevice(sn, 0x43, 1, "1234").putArray("ds").add(openAt0730);
-        // As the door dialog opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class)
-                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234")).putExtra("index", 2);
-        ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer screen = Robolectric.buildActivity(
-                ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class, intent).setup().get();
-        Cloud.until("the stored timer", () -> screen.timerList.size() == 1);
-        ListView list = screen.findViewById(R.id.listTimer);
-        assertEquals("07:30", row(list, 0));
+        ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
+        gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0003").put("zonetype", 3).put("name", "Patio");
+        gateway.putArray("ds").add(openAt0730);
+        // As the device list's gateway button opens it.
+        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
+        FragmentActivity sensors = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        ViewGroup list = sensors.findViewById(R.id.recyclerView);
+        Cloud.until("the door listed", () -> Touch.shows(list, "Patio"));
+        Touch.tap(Touch.row(list, "Patio"));
+        String tag = "KP5C3SubDevPatioDoorDialogFragment";
+        Cloud.until("the door panel", () -> sensors.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Dialog panel = ((DialogFragment) sensors.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
 
-        screen.findViewById(R.id.imageButtonAdd).performClick();
+        Touch.tap(panel.findViewById(R.id.buttonLock));
+        ShadowActivity.IntentForResult toTimers = shadowOf(sensors).getNextStartedActivityForResult();
+        ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer screen = Robolectric.buildActivity(
+                ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class, toTimers.intent).setup().get();
+        Cloud.until("the stored timer", () -> screen.timerList.size() == 1);
+        ViewGroup timers = screen.findViewById(R.id.listTimer);
+        Touch.row(timers, "07:30");
+
+        Touch.tap(screen.findViewById(R.id.imageButtonAdd));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((TimePicker) popup.findViewById(R.id.time_picker)).setHour(8);
         ((TimePicker) popup.findViewById(R.id.time_picker)).setMinute(15);
         ((NumberPicker) popup.findViewById(R.id.picker_switch)).setValue(1);
-        popup.findViewById(R.id.button_confirm).performClick();
-        assertEquals("08:15", row(list, 1));
+        Touch.tap(popup.findViewById(R.id.button_confirm));
+        Touch.row(timers, "08:15");
+        // The delete button lies under the row's surface, which the SwipeLayout stand-in doesn't
+        // slide aside: no finger reaches it.
+        Touch.row(timers, "07:30").findViewById(R.id.buttonDelete).performClick();
+        Touch.tap(screen.findViewById(R.id.textComplete));
+        shadowOf(sensors).receiveResult(toTimers.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Cloud.until("the timers written", () -> gateway.path("ds").size() == 1 && gateway.path("ds").path(0).asInt() != openAt0730);
+        assertEquals(screen.timerList.get(0).intValue(), gateway.path("ds").path(0).asInt());
 
-        list.getChildAt(0).findViewById(R.id.buttonDelete).performClick();
-        screen.findViewById(R.id.textComplete).performClick();
-        Intent result = shadowOf(screen).getResultIntent();
-        assertArrayEquals(new int[]{screen.timerList.get(0)}, result.getIntArrayExtra("ds"));
-        assertEquals("08:15", row(list, 0));
-        assertEquals(2, result.getIntExtra("index", -1));
-    }
-
-    static String row(ListView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return ((TextView) list.getChildAt(position).findViewById(R.id.textTimerNumber)).getText().toString();
+        Touch.tap(panel.findViewById(R.id.buttonTimer));
+        Cloud.until("the timers switched on", () -> gateway.path("dskz").asInt() == 1);
     }
 }

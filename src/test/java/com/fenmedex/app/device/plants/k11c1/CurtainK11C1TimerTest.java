@@ -1,0 +1,64 @@
+package com.fenmedex.app.device.plants.k11c1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.device.type.DeviceTypeRegistry;
+import standin.cloud.CloudServer;
+import testing.Cloud;
+import testing.Touch;
+
+/** The K11C1 curtain's timers: one switched on in the timer list is saved by the list's OK. */
+@RunWith(RobolectricTestRunner.class)
+public class CurtainK11C1TimerTest {
+
+    @Test
+    public void timerSwitchedOnIsSavedByTheListsOk() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("k11c1-timer-test");
+        String sn = "041000000001";
+        ObjectNode device = cloud.store.registerDevice(sn, 41, 0, "1234");
+        device.set("CL_timer1", new ObjectMapper().readTree("[30,8,5,17,0]"));
+        device.set("CL_timer2", new ObjectMapper().readTree("[0,20,0,22,0]"));
+        Intent intent = DeviceTypeRegistry.forCode(41).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Curtain", 41, 0, "1234"));
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        ActivityController<ActivityDeviceWindowAndCurtainK11C1> screen = Robolectric.buildActivity(
+                ActivityDeviceWindowAndCurtainK11C1.class, intent).setup();
+        ActivityDeviceWindowAndCurtainK11C1 curtain = screen.get();
+        Cloud.until("the status", () -> curtain.lastStatus.has("CL_timer1"));
+
+        Touch.tap(curtain.findViewById(R.id.buttonTimer));
+        Intent request = shadowOf(curtain).getNextStartedActivity();
+        Activity timers = Robolectric.buildActivity(ActivityDeviceWindowAndCurtainK11C1SetTimer.class, request).setup().get();
+        ViewGroup list = timers.findViewById(R.id.listView);
+        Touch.tap(Touch.row(list, "20:00 ~ 22:00").findViewById(R.id.switchCompat));
+        Touch.tap(Touch.row(list, curtain.getString(R.string.text_ok)).findViewById(R.id.buttonOk));
+        // Back on the curtain screen, which sends the timers once it is bound to the device again.
+        screen.pause().stop();
+        shadowOf(curtain).receiveResult(request, shadowOf(timers).getResultCode(), shadowOf(timers).getResultIntent());
+        screen.restart().resume();
+        Cloud.until("the timer stored", () -> device.path("CL_timer2").path(4).asInt() == 1);
+        assertEquals(0, device.path("CL_timer1").path(4).asInt());
+        screen.pause().stop().destroy();
+    }
+}
