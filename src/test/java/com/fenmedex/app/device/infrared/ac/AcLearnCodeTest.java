@@ -2,6 +2,7 @@ package com.fenmedex.app.device.infrared.ac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ public class AcLearnCodeTest {
         Cloud.until("the brands listed", () -> brands.brandAdapter.getData().size() == 2);
         assertFalse(brands.findViewById(R.id.text_show).isShown());
         Touch.tap(Touch.row(list, "Polar"));
+        assertTrue("the brand picked", brands.isFinishing());
         shadowOf(learning).receiveResult(toBrands.intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
 
         Activity ready = Robolectric.buildActivity(ActivityDeviceInfraredReadyLearn.class,

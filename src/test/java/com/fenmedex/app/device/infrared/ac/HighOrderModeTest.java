@@ -93,7 +93,8 @@ public class HighOrderModeTest {
         Touch.tap(days.getButton(DialogInterface.BUTTON_POSITIVE));
 
         // The stored rule's action, opened from its row.
-        Touch.tap(Touch.row(detail.findViewById(R.id.recycler), detail.getString(R.string.text_close_power)).findViewById(R.id.layout_action));
+        Touch.tap(Touch.row(detail.findViewById(R.id.recycler), detail.getString(R.string.text_close_power))
+                .findViewById(R.id.layout_action));
         ShadowActivity.IntentForResult toAction = shadowOf(detail).getNextStartedActivityForResult();
         ActivityDeviceInfraredHighOrderModeSetAction action = Robolectric.buildActivity(
                 ActivityDeviceInfraredHighOrderModeSetAction.class, toAction.intent).setup().get();

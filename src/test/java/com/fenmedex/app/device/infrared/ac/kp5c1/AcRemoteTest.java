@@ -53,7 +53,8 @@ public class AcRemoteTest {
         ActivityDeviceInfraredACKP5C1ControlType types = Robolectric.buildActivity(
                 ActivityDeviceInfraredACKP5C1ControlType.class, intent).setup().get();
         Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
-        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type), types.getString(R.string.text_kp5c1_air_conditioning)));
+        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type),
+                types.getString(R.string.text_kp5c1_air_conditioning)));
 
         ActivityDeviceInfraredACKP5C1 remote = Robolectric.buildActivity(ActivityDeviceInfraredACKP5C1.class,
                 shadowOf(types).getNextStartedActivity()).setup().get();
