@@ -1,7 +1,9 @@
 package testing;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,12 +11,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -29,35 +36,95 @@ public final class Touch {
     }
 
     public static void tap(View view) {
-        press(view, 50);
+        press(view, 50, 0, 0);
     }
 
     /** A finger held on the view past the long-press time, then lifted. */
     public static void longPress(View view) {
-        press(view, ViewConfiguration.getLongPressTimeout() + 200);
+        press(view, ViewConfiguration.getLongPressTimeout() + 200, 0, 0);
     }
 
-    private static void press(View view, long holdMillis) {
-        ShadowLooper.idleMainLooper();
+    /** A finger put on the view's centre and drawn by (dx, dy) px over 300 ms: a swipe (the next page). */
+    public static void swipe(View view, float dx, float dy) {
+        press(view, 300, dx, dy);
+    }
+
+    private static void press(View view, long holdMillis, float dx, float dy) {
+        frame();
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        ShadowLooper.idleMainLooper();
+        frame();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View root = view.getRootView();
         assertTrue("outside its window: " + view, x < root.getWidth() && y < root.getHeight());
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(down);
-        ShadowLooper.idleMainLooper(holdMillis, TimeUnit.MILLISECONDS);
-        MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        Rect seen = new Rect();
+        assertTrue("cut off by its container: " + view, view.getGlobalVisibleRect(seen) && seen.contains((int) x, (int) y));
+        long start = SystemClock.uptimeMillis();
+        send(root, start, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(holdMillis / 10, TimeUnit.MILLISECONDS);
+            if (dx != 0 || dy != 0) {
+                send(root, start, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10);
+            }
+        }
+        send(root, start, MotionEvent.ACTION_UP, x + dx, y + dy);
         ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration() + 50, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets the main looper run for a frame, so that a change the screen made is laid out. */
+    private static void frame() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    private static void send(View root, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps away what lies over the screen's content (the first visit's guides), one after another. */
+    public static void dismissGuides(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int turn = 0; turn < 10 && content.getChildCount() > 1; turn++) {
+            tap(content.getChildAt(content.getChildCount() - 1));
+        }
+        assertTrue("a guide stays over " + screen, content.getChildCount() == 1);
+    }
+
+    /**
+     * Picks the toolbar's menu item that shows this title as it shows: tapped on the bar, or, when
+     * it is not there, in the list that the bar's overflow button opens.
+     */
+    public static void menu(Toolbar toolbar, String title) {
+        frame();
+        View bar = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                bar = toolbar.getChildAt(i);
+            }
+        }
+        assertTrue("no menu on " + toolbar, bar != null);
+        View overflow = null;
+        for (int i = 0; i < ((ViewGroup) bar).getChildCount(); i++) {
+            View item = ((ViewGroup) bar).getChildAt(i);
+            if (shows(item, title) || item.isShown() && title.equals(String.valueOf(item.getContentDescription()))) {
+                tap(item);
+                return;
+            }
+            if (((ActionMenuView.LayoutParams) item.getLayoutParams()).isOverflowButton) {
+                overflow = item;
+            }
+        }
+        assertTrue("no item " + title + " and no overflow on " + toolbar, overflow != null);
+        tap(overflow);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the overflow list is not open", popup != null && popup.isShowing());
+        View list = popup.getContentView();
+        tap(row((ViewGroup) (list instanceof ListView ? list : ((ViewGroup) list).getChildAt(0)), title));
     }
 
     /**
@@ -65,7 +132,7 @@ public final class Touch {
      * list down as a finger would until it shows; fails when no row shows it.
      */
     public static View row(ViewGroup list, String shows) {
-        ShadowLooper.idleMainLooper();
+        frame();
         for (int turn = 0; turn < 200; turn++) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (shows(list.getChildAt(i), shows)) {
@@ -82,7 +149,7 @@ public final class Touch {
             } else {
                 break;
             }
-            ShadowLooper.idleMainLooper();
+            frame();
         }
         throw new AssertionError("no row shows " + shows);
     }

@@ -71,7 +71,7 @@ public class AccountManagementTest {
     public void anAvatarPickedFromTheAlbumIsUploadedAndShown() throws Exception {
         Activity screen = accountScreen("13900000011");
         Touch.tap(screen.findViewById(R.id.layout_avatar));
-        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 
@@ -103,17 +103,17 @@ public class AccountManagementTest {
         Touch.tap(screen.findViewById(R.id.layout_cancel_account));
         Activity description = Robolectric.buildActivity(SimpleContainerActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        description.findViewById(R.id.button_cancel_account).performClick();
+        Touch.tap(description.findViewById(R.id.button_cancel_account));
         Activity code = Robolectric.buildActivity(SimpleContainerActivity.class,
                 shadowOf(description).getNextStartedActivity()).setup().get();
-        // The code the page had texted to the account's phone, as its owner reads it.
+        // The code the page had texted to the account's phone, as its owner reads it and types it
+        // from the first box on.
         Cloud.until("the code to be texted", () -> cloud.store.textedCode("13900000012") != null);
-        String texted = cloud.store.textedCode("13900000012");
-        int[] boxes = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
-        for (int i = 0; i < boxes.length; i++) {
-            ((EditText) code.findViewById(boxes[i])).setText(texted.substring(i, i + 1));
+        Touch.tap(code.findViewById(R.id.edit_code1));
+        for (char digit : cloud.store.textedCode("13900000012").toCharArray()) {
+            ((EditText) code.getWindow().getDecorView().findFocus()).append(String.valueOf(digit));
         }
-        code.findViewById(R.id.button_ok).performClick();
+        Touch.tap(code.findViewById(R.id.button_ok));
 
         Cloud.until("the login screen", () -> shadowOf(code).peekNextStartedActivity() != null);
         assertFalse(cloud.store.users.has(userId));
@@ -125,7 +125,7 @@ public class AccountManagementTest {
         Activity screen = accountScreen("13900000013");
         Touch.tap(screen.findViewById(R.id.layout_logout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Cloud.until("the login screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertLoginOpenedWithoutSession(screen);

@@ -251,6 +251,6 @@ public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListe
         // The adapter is refreshed once, after all rows are appended.
         DeviceInfoAdapter adapter = fragment.infoAdapter;
         ArrayList<DeviceInfoAdapter.InfoItem> allItems = fragment.infoItems;
-        adapter.setNewData(allItems);
+        adapter.setList(allItems);
     }
 }

@@ -1,13 +1,10 @@
 package app.device.listener2;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +23,7 @@ import app.json.JsonUtils;
 import app.util.ViewUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** The device-info screen's location row moves a device from one room to another. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,31 +48,16 @@ public class DeviceMoveTest {
                 ViewUtils.createDeviceInfoIntent(RuntimeEnvironment.getApplication(), bundle)).setup().get();
         DeviceDetailFragment info = (DeviceDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
         String location = screen.getString(R.string.title_device_location);
-        Cloud.until("the location row", () -> row(screen, info, location) != null);
+        Cloud.until("the details", () -> info.infoAdapter.getData().size() > 3);
 
-        row(screen, info, location).performClick();
+        Touch.tap(Touch.row((RecyclerView) info.binding.firstView, location));
         Cloud.until("the location picker", () -> ShadowDialog.getLatestDialog() != null);
         Dialog picker = ShadowDialog.getLatestDialog();
+        // The room picker drawn up by a row: the next room, Hall.
         NumberPicker rooms = picker.findViewById(R.id.number_picker2);
-        rooms.setValue(1);
-        shadowOf(rooms).getOnValueChangeListener().onValueChange(rooms, 0, 1);
-        picker.findViewById(R.id.button_ok).performClick();
+        Touch.swipe(rooms, 0, -rooms.getHeight() / 2f);
+        Touch.tap(picker.findViewById(R.id.button_ok));
         Cloud.until("the move", () -> cloud.store.devices.path(sn).path("group_id").asInt() == hall);
-    }
-
-    /** The info list's row that shows this title, laid out as on a phone screen; null if none. */
-    static View row(SimpleContainerActivity screen, DeviceDetailFragment info, String title) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        RecyclerView rows = (RecyclerView) info.binding.firstView;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.textName)).getText().toString())) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     static int room(CloudServer cloud, String userId, String house, String name) throws Exception {

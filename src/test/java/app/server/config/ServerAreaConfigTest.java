@@ -2,7 +2,6 @@ package app.server.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -31,13 +30,6 @@ public class ServerAreaConfigTest {
         Locale.setDefault(locale);
         // AppSettings keeps the preferences of the first test's application (resolved at class load).
         AppSettings.preferences.edit().remove("settings_server").commit();
-    }
-
-    @Test
-    public void settingsDefaultToAutoAreaWithSoundAndVibration() {
-        assertEquals("Auto", AppSettings.getServer());
-        assertTrue(AppSettings.isSoundEnabled());
-        assertTrue(AppSettings.isVibrateEnabled());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * The owner's sharing screen shows a QR code; another user picks a picture of it on the scan
@@ -61,7 +62,7 @@ public class ShareQrCodeTest {
         String receiver = Cloud.guest("share-qr-receiver");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AddShareDeviceQRCodeActivity scan = Robolectric.buildActivity(AddShareDeviceQRCodeActivity.class).setup().get();
-        scan.findViewById(R.id.layout_album).performClick();
+        Touch.tap(scan.findViewById(R.id.layout_album));
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent next = shadowOf(scan).peekNextStartedActivity();
@@ -70,10 +71,8 @@ public class ShareQrCodeTest {
             next = shadowOf(scan).peekNextStartedActivity();
         }
         AddSharedDevicesActivity add = Robolectric.buildActivity(AddSharedDevicesActivity.class, next).setup().get();
-        Cloud.until("the shared device listed", () -> add.adapter.getData().size() == 1);
-        assertEquals("Lamp", add.adapter.getData().get(0).get("name"));
-
-        add.findViewById(R.id.button_confirm).performClick();
+        Cloud.until("the shared device listed", () -> Touch.shows(add.findViewById(R.id.recycler_view), "Lamp"));
+        Touch.tap(add.findViewById(R.id.button_confirm));
         Cloud.until("the share", () -> cloud.store.shares.path(owner).path(sn).size() == 1);
         assertEquals(receiver, cloud.store.shares.path(owner).path(sn).path(0).asText());
     }

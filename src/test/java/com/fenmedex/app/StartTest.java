@@ -1,18 +1,17 @@
 package com.fenmedex.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.activity.AdActivity;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import standin.cloud.CloudServer;
+import testing.Touch;
 
 /**
  * The program's start, as Android starts it: the Application, then the launcher activity, and on
@@ -72,7 +73,7 @@ public class StartTest {
         Intent agreement = shadowOf(splash.get()).getNextStartedActivityForResult().intent;
         shadowOf(splash.get().getApplication()).getNextStartedActivity();
         InstructionActivity instruction = start(InstructionActivity.class, agreement, "1-agreement");
-        instruction.findViewById(R.id.button_agree).performClick();
+        Touch.tap(instruction.findViewById(R.id.button_agree));
         shadowOf(splash.get()).receiveResult(agreement, shadowOf(instruction).getResultCode(), null);
 
         AdActivity ad = start(AdActivity.class, next(splash.get()), "2-ad");
@@ -81,23 +82,22 @@ public class StartTest {
 
         for (int i = 4; i < 12 && !(screen instanceof ActivityAppHome); i++) {
             if (screen instanceof WelcomeActivity) {
-                ViewPager pages = screen.findViewById(R.id.viewPager);
-                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-                shadowOf(Looper.getMainLooper()).idle();
-                screen.findViewById(R.id.buttonDone).performClick();
+                // The pages are swiped on until the last one shows the done button.
+                View done = screen.findViewById(R.id.buttonDone);
+                for (int page = 0; page < 6 && !done.isShown(); page++) {
+                    View pages = screen.findViewById(R.id.viewPager);
+                    Touch.swipe(pages, -pages.getWidth() * 0.8f, 0);
+                }
+                Touch.tap(done);
             } else if (screen instanceof LoginActivity) {
-                screen.findViewById(R.id.buttonGuestLogin).performClick();
+                Touch.tap(screen.findViewById(R.id.buttonGuestLogin));
                 waitForServer();
             } else if (screen.findViewById(R.id.server_list) != null) {
-                ListView areas = screen.findViewById(R.id.server_list);
-                // The first area row the screen shows (laid out by save), tapped as the list passes a tap on.
-                View area = areas.getChildAt(0);
-                assertTrue("the area row has no size", area.getWidth() > 0 && area.getHeight() > 0);
-                int position = areas.getFirstVisiblePosition();
-                assertTrue(areas.performItemClick(area, position, areas.getItemIdAtPosition(position)));
-                screen.findViewById(R.id.button_confirm).performClick();
+                // The guide offers the phone's own area; the user takes it and confirms.
+                Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+                Touch.tap(screen.findViewById(R.id.button_confirm));
             } else if (screen.findViewById(R.id.button_confirm) != null) {
-                screen.findViewById(R.id.button_confirm).performClick();
+                Touch.tap(screen.findViewById(R.id.button_confirm));
             }
             Intent intent = next(screen);
             screen = start(classOf(intent), intent, i + "-" + intent.getComponent().getShortClassName());
@@ -129,12 +129,11 @@ public class StartTest {
         return activity;
     }
 
+    /** A picture of the screen as its window shows it. */
     static void save(Activity activity, String name) throws IOException {
+        ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();

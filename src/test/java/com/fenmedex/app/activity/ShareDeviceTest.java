@@ -1,12 +1,18 @@
 package com.fenmedex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.RecyclerAdapter;
-import com.fenmedex.app.fragment.DeviceCenterFragment;
+import androidx.appcompat.app.AlertDialog;
+
+import com.fenmedex.app.AddShareDeviceQRCodeActivity;
+import com.fenmedex.app.activity.accountCenter.ActivityDiscoverShareDevice;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -14,45 +20,51 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
- * Job 9: a user confirms a share code on the shared-devices screen and the owner's device is
- * shared to that user (the code made as the owner's app asks for it, get_auth_code); the user's
- * home then lists it.
+ * Job 9: the owner's sharing screen shows a share code; another user types it on the scan
+ * screen, confirms the shared device, and the user's home then lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeviceTest {
 
     @Test
-    public void confirmingAShareCodeSharesTheOwnersDevice() throws Exception {
+    public void aTypedShareCodeSharesTheOwnersDevice() throws Exception {
         CloudServer cloud = Cloud.server();
+        String owner = Cloud.guest("share-owner");
         String sn = "700000000004";
         cloud.store.registerDevice(sn, 6, 1, "1234");
-        String owner = cloud.store.call("", "db_agent2", "guest_login", JsonUtils.newObjectNode()
-                .put("user_id", "share-owner")).path("user_id").asText();
         cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode()
                 .put("user_id", owner).put("sn", sn).put("passwd", "1234").put("nickname", "Hall plug"));
-        ObjectNode ask = JsonUtils.newObjectNode().put("user_id", owner);
-        ask.putArray("devices").add(sn);
-        String code = cloud.store.call("", "device_auth_mgr", "get_auth_code", ask).path("auth_code").asText();
+        // As the home screen's long-press menu opens it (DeviceDialogClickListener kind 2).
+        ActivityDiscoverShareDevice sharing = Robolectric.buildActivity(ActivityDiscoverShareDevice.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityDiscoverShareDevice.class)
+                        .putExtra("devices", new String[]{sn})).setup().get();
+        TextView shown = sharing.findViewById(R.id.QRC_code);
+        Cloud.until("the share code", () -> sharing.deviceSn != null && shown.getText().length() > 0);
+        String code = shown.getText().toString();
 
         String guest = Cloud.guest("share-receiver");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSharedDevicesActivity.class)
-                .putExtra("code", code);
-        AddSharedDevicesActivity screen = Robolectric.buildActivity(AddSharedDevicesActivity.class, intent).setup().get();
-        screen.findViewById(R.id.button_confirm).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AddShareDeviceQRCodeActivity scan = Robolectric.buildActivity(AddShareDeviceQRCodeActivity.class).setup().get();
+        Touch.tap(scan.findViewById(R.id.layout_manual_input));
+        AlertDialog typing = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) typing.findViewById(R.id.edit_text)).setText(code);
+        Touch.tap(typing.getButton(DialogInterface.BUTTON_POSITIVE));
+        AddSharedDevicesActivity add = Robolectric.buildActivity(AddSharedDevicesActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        Cloud.until("the shared device listed", () -> Touch.shows(add.findViewById(R.id.recycler_view), "Hall plug"));
+        Touch.tap(add.findViewById(R.id.button_confirm));
 
         Cloud.until("the share", () -> cloud.store.shares.path(owner).path(sn).size() == 1);
         assertEquals(guest, cloud.store.shares.path(owner).path(sn).path(0).asText());
-
         ActivityAppHome home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
-        DeviceCenterFragment centre = (DeviceCenterFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.nav_device_center));
-        Cloud.until("the shared device at home", () -> centre.deviceAdapter.getData().size() == 1);
-        assertEquals("Hall plug", ((RecyclerAdapter.DeviceItem) centre.deviceAdapter.getData().get(0)).t.name);
+        Cloud.until("the shared device at home", () -> Touch.shows(home.findViewById(R.id.recycle), "Hall plug"));
     }
 }

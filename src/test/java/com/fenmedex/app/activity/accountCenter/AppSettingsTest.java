@@ -11,7 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+
+import testing.Touch;
 
 /** The settings screen's message switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,8 +22,7 @@ public class AppSettingsTest {
     public void theMessageRowFlipsTheSwitchAndItStaysFlipped() {
         ActivityAPPSettings settings = Robolectric.buildActivity(ActivityAPPSettings.class).setup().get();
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switchMessage)).isChecked());
-        settings.findViewById(R.id.lineXg).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(settings.findViewById(R.id.lineXg));
 
         // Opened again, it reads what was stored (AppSettings keeps the first App's preferences
         // for the whole test run, so the open screen's own listener may not hear the write).

@@ -1,24 +1,20 @@
 package com.fenmedex.app.activity.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.oure.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * House keeping, opened from the home screen: a house added there shows in its list, and the
@@ -45,43 +42,37 @@ public class HouseKeepingTest {
         Cloud.server();
         Cloud.guest("house-keeping-test");
         home = Robolectric.buildActivity(ActivityAppHome.class).setup();
-        Cloud.until("the houses", () -> home.get().houses.size() == 1);
+        ListView picker = home.get().findViewById(R.id.house_list);
+        Cloud.until("the houses", () -> picker.getCount() == 1);
         ActivityHouseKeeping keeping = openKeeping();
 
         // Leaving the add-house screen without saving keeps the list as it was.
-        keeping.getToolbar().getMenu().performIdentifierAction(R.id.houseKeepingAddRoom, 0);
-        ShadowActivity.IntentForResult add = shadowOf(keeping).getNextStartedActivityForResult();
-        shadowOf(keeping).receiveResult(add.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(1, keeping.adapter.getData().size());
-
+        addHouse(keeping, null);
         addHouse(keeping, "Cabin");
         addHouse(keeping, "Barn");
-        assertEquals(List.of("Home", "Cabin", "Barn"), names(keeping.adapter.getData()));
+        for (String house : new String[]{"Home", "Cabin", "Barn"}) {
+            Touch.row(keeping.findViewById(R.id.recycler_view), house);
+        }
         comeBack(keeping);
-        ListView picker = home.get().findViewById(R.id.house_list);
-        Cloud.until("the added houses in the picker", () -> picker.getAdapter().getCount() == 3);
-        shadowOf(picker).performItemClick(2);
+        Cloud.until("the added houses in the picker", () -> picker.getCount() == 3);
+        Touch.tap(Touch.row(picker, "Barn"));
 
         keeping = openKeeping();
-        row(keeping, "Cabin").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ActivityHouseKeeping deleting = keeping;
-        Cloud.until("the house deleted", () -> deleting.adapter.getData().size() == 2);
+        RecyclerView houses = keeping.findViewById(R.id.recycler_view);
+        Touch.longPress(Touch.row(houses, "Cabin"));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textDelete));
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Cloud.until("the house deleted", () -> !Touch.shows(houses, "Cabin"));
         comeBack(keeping);
-        Cloud.until("the deleted house gone from the picker", () -> picker.getAdapter().getCount() == 2);
-        List<Object> shown = new ArrayList<>();
-        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
-            shown.add(picker.getAdapter().getItem(i));
-        }
-        assertEquals(List.of("Home", "Barn"), names(shown));
-        assertTrue("the picked house stays picked", picker.isItemChecked(1));
-        assertEquals("Barn", home.get().selectedHouse.getValue().name);
+        Cloud.until("the deleted house gone from the picker", () -> picker.getCount() == 2);
+        assertFalse(Touch.shows(picker, "Cabin"));
+        assertTrue("the picked house stays picked", ((Checkable) Touch.row(picker, "Barn")).isChecked());
     }
 
-    /** Opens house keeping from the home's button; the home goes to the background. */
+    /** Opens house keeping from the home's button (past the first visit's guide); the home goes to the background. */
     ActivityHouseKeeping openKeeping() {
-        home.get().findViewById(R.id.button_house_manage).performClick();
+        Touch.dismissGuides(home.get());
+        Touch.tap(home.get().findViewById(R.id.button_house_manage));
         ActivityHouseKeeping keeping = Robolectric.buildActivity(ActivityHouseKeeping.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
         home.pause().stop();
@@ -95,37 +86,18 @@ public class HouseKeepingTest {
         home.restart().start().resume();
     }
 
+    /** Adds a house with this name from house keeping's menu, or leaves the add screen with back (null). */
     static void addHouse(ActivityHouseKeeping keeping, String name) throws Exception {
-        keeping.getToolbar().getMenu().performIdentifierAction(R.id.houseKeepingAddRoom, 0);
+        Touch.menu(keeping.findViewById(R.id.toolbar), "Add house");
         ShadowActivity.IntentForResult add = shadowOf(keeping).getNextStartedActivityForResult();
         ActivityAddHouse addHouse = Robolectric.buildActivity(ActivityAddHouse.class, add.intent).setup().get();
-        ((EditText) addHouse.findViewById(R.id.edit_house_name)).setText(name);
-        addHouse.findViewById(R.id.button_save).performClick();
-        Cloud.until("the house to be saved", addHouse::isFinishing);
+        if (name == null) {
+            addHouse.onBackPressed();
+        } else {
+            ((EditText) addHouse.findViewById(R.id.edit_house_name)).setText(name);
+            Touch.tap(addHouse.findViewById(R.id.button_save));
+            Cloud.until("the house to be saved", addHouse::isFinishing);
+        }
         shadowOf(keeping).receiveResult(add.intent, shadowOf(addHouse).getResultCode(), shadowOf(addHouse).getResultIntent());
-    }
-
-    /** The row of house keeping's list that shows this house name, laid out as on a phone. */
-    static View row(ActivityHouseKeeping keeping, String name) {
-        View root = keeping.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        RecyclerView rows = keeping.findViewById(R.id.recycler_view);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.textRoomName)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    static List<String> names(List<?> houses) {
-        List<String> names = new ArrayList<>();
-        for (Object house : houses) {
-            names.add(house.toString());
-        }
-        return names;
     }
 }

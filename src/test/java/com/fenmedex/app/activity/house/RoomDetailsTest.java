@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenmedex.app.activity.ActivityAppHome;
-import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.fragment.DeviceCenterFragment;
 import com.fenmedex.oure.R;
@@ -27,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * A room's details, opened from the home screen's room management of the picked house: it offers
@@ -51,43 +46,24 @@ public class RoomDetailsTest {
                 .put("passwd", "1234").put("nickname", "Cabin socket").put("group_id", kitchen));
         ActivityAppHome home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
         Cloud.until("the houses", () -> home.houses.size() == 2);
-        int picked = home.houses.get(0).id == cabin ? 0 : 1;
-        shadowOf((ListView) home.findViewById(R.id.house_list)).performItemClick(picked);
+        Touch.dismissGuides(home);
+        Touch.tap(Touch.row(home.findViewById(R.id.house_list), "Cabin"));
         DeviceCenterFragment center = (DeviceCenterFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center));
         Cloud.until("the picked house", () -> ((House) center.houseData.getValue()).id == cabin);
-        home.findViewById(R.id.image_room_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_room_manage).performClick();
+        Touch.tap(home.findViewById(R.id.image_room_more));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_room_manage));
         ActivityRoomManage rooms = Robolectric.buildActivity(ActivityRoomManage.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Cloud.until("the rooms", () -> rooms.adapter.getData().size() == 1);
-        row(rooms, R.id.addRoomItemText, "Kitchen").performClick();
+        Touch.tap(Touch.row(rooms.findViewById(R.id.recycler_view), "Kitchen"));
         Intent intent = shadowOf(rooms).getNextStartedActivity();
         ActivityAddRoomDetails details = Robolectric.buildActivity(ActivityAddRoomDetails.class, intent).setup().get();
         Cloud.until("the devices", () -> details.deviceAdapter.getData().size() == 1);
-        assertEquals("Cabin socket", ((Device) details.deviceAdapter.getData().get(0)).name);
-
         TextView chosen = details.findViewById(R.id.textDevices);
         Cloud.until("the room's device counted", () -> chosen.getText().toString().equals(details.getString(R.string.text_choose_devices, 1)));
 
-        row(details, R.id.text_name, "Cabin socket").performClick();
+        Touch.tap(Touch.row(details.findViewById(R.id.recycler_view), "Cabin socket"));
         assertEquals(details.getString(R.string.text_choose_devices, 0), chosen.getText().toString());
-        details.findViewById(R.id.button_cancel).performClick();
+        Touch.tap(details.findViewById(R.id.button_cancel));
         assertTrue(details.isFinishing());
-    }
-
-    /** The row of the screen's list whose view `text` shows this text, the screen laid out as on a phone. */
-    static View row(Activity screen, int text, String shows) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        RecyclerView rows = screen.findViewById(R.id.recycler_view);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (shows.equals(((TextView) row.findViewById(text)).getText().toString())) {
-                assertTrue("row " + shows + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + shows);
     }
 }
