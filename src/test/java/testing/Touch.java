@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Test support (not a test): a finger on a view as it shows in its window. The view is scrolled
  * into sight, then pressed and released at its centre through the window's root, so a view that
- * has no size, lies outside its window or sits under another never gets the click. Lists are
- * searched for a row by what it shows, scrolled as a finger scrolls them.
+ * has no size, lies outside its window, is cut off by its container or sits under another never
+ * gets the click. Lists are searched for a row by what it shows, scrolled as a finger scrolls
+ * them; a toolbar's menu is picked where its item shows.
  */
 public final class Touch {
 
