@@ -77,6 +77,7 @@ public class HostLinkageFragment extends BaseFragment {
     public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         // Adds the menu_app_house_keeping items to the options menu.
         inflater.inflate(R.menu.menu_app_house_keeping, menu);
+        menu.findItem(R.id.houseKeepingAddRoom).setTitle(R.string.text_add_linkage);
     }
 
 

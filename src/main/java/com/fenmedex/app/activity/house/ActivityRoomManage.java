@@ -105,6 +105,7 @@ public class ActivityRoomManage extends BaseActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_app_house_keeping, menu);
+        menu.findItem(R.id.houseKeepingAddRoom).setTitle(R.string.title_add_room);
         super.onCreateOptionsMenu(menu);
         return true;
     }
