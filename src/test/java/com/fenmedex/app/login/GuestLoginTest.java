@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** Job 1: guest login from the login screen, and what the app keeps of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class GuestLoginTest {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View guest = screen.findViewById(R.id.buttonGuestLogin);
         if (guest.isShown()) {
-            guest.performClick();
+            Touch.tap(guest);
         } // else the build logs in as a guest by itself (is_login_enabled false)
         Cloud.until("the session", () -> !UserAuthStore.Holder.INSTANCE.getSessionId().isEmpty());
         Cloud.until("the home screen", () -> screen.isFinishing());

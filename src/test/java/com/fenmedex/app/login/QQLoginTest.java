@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** QQ log-in from the login screen, with QQ's answer (WeChat log-in: WeChatLoginTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +39,7 @@ public class QQLoginTest {
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(login.getPackageManager()).installPackage(qq);
         View button = login.findViewById(R.id.buttonQQLogin);
-        assertTrue(button.isShown());
-        button.performClick();
+        Touch.tap(button);
         // QQ answers the login request (11101) with its open id and token.
         shadowOf(login).callOnActivityResult(11101, -1, new Intent().putExtra("key_action", "action_login")
                 .putExtra("key_response", "{\"ret\":0,\"openid\":\"QQ-OPEN-1\",\"access_token\":\"t\",\"expires_in\":90}"));

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * WeChat log-in: WeChat's app hands back a code, the app exchanges it for a token at WeChat's
@@ -50,7 +51,7 @@ public class WeChatLoginTest {
         UserAuthStore.Holder.INSTANCE.prefs.edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        login.findViewById(R.id.buttonWeixinLogin).performClick();
+        Touch.tap(login.findViewById(R.id.buttonWeixinLogin));
         assertEquals("com.tencent.mm", shadowOf(login.getApplication()).getNextStartedActivity().getComponent().getPackageName());
         SendAuth.Resp answer = new SendAuth.Resp();
         answer.code = "wechat-login-test";

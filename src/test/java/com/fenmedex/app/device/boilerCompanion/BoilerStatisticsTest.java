@@ -1,10 +1,13 @@
 package com.fenmedex.app.device.boilerCompanion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fenmedex.app.adapter.Device;
@@ -28,10 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * The KP1C17 boiler companion's statistics: today's run-time chart on its own screen and the
- * temperature day chart of its data statistics, filled from what the server measured.
+ * temperature day chart of its data statistics, filled from what the server measured, with
+ * today's highest under its label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoilerStatisticsTest {
@@ -69,8 +74,8 @@ public class BoilerStatisticsTest {
         Cloud.until("today's run time", () -> today.getData() != null);
         assertEquals(2f, today.getData().getDataSets().get(0).getEntryForIndex(hour).getY(), 0.001f);
 
-        shadowOf(boiler).clickMenuItem(R.id.select_info_op);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textDataStatistics).performClick();
+        Touch.tap(boiler.findViewById(R.id.select_info_op));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textDataStatistics));
         Activity statistics = Robolectric.buildActivity(ActivityDeviceEnvironmentalDataStatistics.class, shadowOf(boiler).getNextStartedActivity())
                 .setup().get();
         Cloud.until("the temperature chart", () -> {
@@ -81,5 +86,9 @@ public class BoilerStatisticsTest {
         assertEquals(3, day.getDataSets().size());
         assertEquals(22f, day.getDataSets().get(0).getEntryForIndex(hour).getY(), 0.001f);
         assertEquals(23f, day.getDataSets().get(1).getEntryForIndex(hour).getY(), 0.001f);
+        // Today's highest reads under its label.
+        TextView todayMax = statistics.findViewById(R.id.text_today_max);
+        Cloud.until("today's highest", () -> todayMax.getText().toString().equals("23"));
+        assertTrue(Touch.shows((View) todayMax.getParent(), statistics.getString(R.string.text_statistics_today_max)));
     }
 }

@@ -1,17 +1,23 @@
 package com.fenmedex.app.device.thermostat.kd5p601;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity;
+import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
@@ -27,44 +33,75 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
-/** The KD5P60x electricity price table and the peak-valley switch, against the stand-in. */
+/**
+ * The KD5P60x electricity price, from the thermostat's menu: the location asked before the price
+ * table, the table saved and read back, and the peak-valley switch, against the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricityPriceTest {
 
-    static Intent intent(Class<? extends Activity> screen, String sn) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("device", new Device(sn, "Thermostat", 93, 1, "1234"));
+    /** The thermostat's screen as the device list opens it, and the screen its menu row opens. */
+    static <T extends Activity> T fromMenu(CloudServer cloud, String sn, int row, Class<T> next) throws Exception {
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        Intent open = DeviceTypeRegistry.forCode(93).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Thermostat", 93, 1, "1234"));
+        KD5P602Activity thermostat = Robolectric.buildActivity(KD5P602Activity.class, open).setup().get();
+        Cloud.until("the device's report", () -> (Boolean) thermostat.hasPowerData.getValue()
+                == cloud.store.deviceProps(sn).path("E_on").asBoolean());
+        Touch.tap(thermostat.findViewById(R.id.select_info_op));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(row));
+        Intent intent = shadowOf(thermostat).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
     }
 
     @Test
-    public void peakValleyTableIsSavedAndReadBack() throws Exception {
+    public void peakValleyTableNeedsALocationAndIsSavedAndReadBack() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("electricity-price-test");
         String sn = "930000000002";
         cloud.store.registerDevice(sn, 93, 1, "1234");
-        Intent open = intent(ActivityDeviceElectricityPriceConfig.class, sn).putExtra("address", "Beijing");
+        ActivityDeviceElectricityPriceSet set = fromMenu(cloud, sn, R.id.text_price_set, ActivityDeviceElectricityPriceSet.class);
+        // No location picked yet: Next says so and goes nowhere.
+        Touch.tap(set.findViewById(R.id.buttonNext));
+        assertEquals(set.getString(R.string.text_location_not_selected), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(set).getNextStartedActivity());
+        assertFalse(set.isFinishing());
+        Touch.tap(set.findViewById(R.id.layoutLocation));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonComplete));
+        String address = ((TextView) set.findViewById(R.id.textLocation)).getText().toString();
+        assertFalse(address.isEmpty());
+        Touch.tap(set.findViewById(R.id.radioPeakValleyPrice));
+        Touch.tap(set.findViewById(R.id.buttonNext));
+        Intent open = shadowOf(set).getNextStartedActivity();
         Activity table = Robolectric.buildActivity(ActivityDeviceElectricityPriceConfig.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
-        table.findViewById(R.id.layoutDate).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonComplete).performClick();
-        ((RadioButton) table.findViewById(R.id.radioButtonPeak)).setChecked(true);
-        table.findViewById(R.id.buttonAdd).performClick();
+
+        Touch.tap(table.findViewById(R.id.layoutDate));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonComplete));
+        Touch.tap(table.findViewById(R.id.radioButtonPeak));
+        Touch.tap(table.findViewById(R.id.buttonAdd));
         Dialog time = ShadowDialog.getLatestDialog();
         ((NumberPicker) time.findViewById(R.id.pickerStartHour)).setValue(8);
         ((NumberPicker) time.findViewById(R.id.pickerEndHour)).setValue(12);
-        time.findViewById(R.id.buttonComplete).performClick();
+        Touch.tap(time.findViewById(R.id.buttonComplete));
         EditText peak = table.findViewById(R.id.editPricePeak);
         peak.setText("1.234");
         assertEquals("1.23", peak.getText().toString());
         ((EditText) table.findViewById(R.id.editPriceValley)).setText("0.35");
         ((EditText) table.findViewById(R.id.editPriceFlat)).setText("0.6");
-        table.findViewById(R.id.buttonSave).performClick();
-        Cloud.until("the table stored", () -> cloud.store.topic("device_E_price", "xy_E_price",
-                "sn=" + sn + ";").path("fgp_p").size() == 26);
+        Touch.tap(table.findViewById(R.id.buttonSave));
+        ObjectNode stored = cloud.store.topic("device_E_price", "xy_E_price", "sn=" + sn + ";");
+        Cloud.until("the table stored", () -> stored.path("fgp_p").size() == 26);
+        assertEquals(address, stored.path("dev_addr").asText());
 
         Activity again = Robolectric.buildActivity(ActivityDeviceElectricityPriceConfig.class, open).setup().get();
         EditText valley = again.findViewById(R.id.editPriceValley);
@@ -78,10 +115,9 @@ public class ElectricityPriceTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("peak-valley-test");
         String sn = "930000000001";
-        cloud.store.registerDevice(sn, 93, 1, "1234").put("fg_open", false).put("E_price_save", 12.5);
-        Activity screen = Robolectric.buildActivity(ActivityDevicePeakValleySwitch.class,
-                intent(ActivityDevicePeakValleySwitch.class, sn).putExtra("has_power_data", true)).setup().get();
-        Cloud.until("the saving shown", () -> ((android.widget.TextView) screen.findViewById(R.id.textSavePrice))
+        cloud.store.registerDevice(sn, 93, 1, "1234").put("E_on", true).put("fg_open", false).put("E_price_save", 12.5);
+        Activity screen = fromMenu(cloud, sn, R.id.text_peak_valley_switch, ActivityDevicePeakValleySwitch.class);
+        Cloud.until("the saving shown", () -> ((TextView) screen.findViewById(R.id.textSavePrice))
                 .getText().toString().contains("12.50"));
         SwitchCompat peakValley = screen.findViewById(R.id.switchCompat);
         List<Throwable> undelivered = new ArrayList<>();
@@ -98,8 +134,7 @@ public class ElectricityPriceTest {
             };
         });
         try {
-            peakValley.setPressed(true);
-            peakValley.performClick();
+            Touch.tap(peakValley);
             Cloud.until("the switch stored", () -> cloud.store.deviceProps(sn).path("fg_open").asBoolean());
             Cloud.until("the answer handled", () -> unanswered.get() == 0);
         } finally {

@@ -1,13 +1,19 @@
 package com.fenmedex.app.device.infrared.ac.kd7p2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.custom.ActivityDeviceInfraredCustom;
 import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb;
 import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.app.service.LocalDiscoverService;
@@ -18,14 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
- * The KD7P2 panel (the device list's screen for type 66): its TV and STB buttons send with their
- * own remote's library and type and open their own remote, and a custom key is sent only once
- * learned.
+ * The KD7P2 panel (the device list's screen for type 66): its keys stand under the name of the
+ * remote each serves, its TV and STB keys send with their own remote's library and type and open
+ * their own remote, and a custom key learned on the custom keys' screen is then sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Kd7p2PanelTest {
@@ -36,34 +46,62 @@ public class Kd7p2PanelTest {
         Cloud.guest("kd7p2-panel-test");
         String sn = "700000000661";
         cloud.store.registerDevice(sn, 66, 0, "1234");
+        // The TV and set-top box libraries the user chose earlier.
         ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
         remote.putObject("tv_info").put("pp", "TVB").put("xh", "TVX");
         remote.putObject("stb_info").put("pp", "STBB").put("xh", "STBX");
-        remote.putObject("0_extend").putObject("keys").putObject("02").put("valid", true);
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
                 Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACD7P2ControlType.class)
+        Intent intent = DeviceTypeRegistry.forCode(66).getActivityIntent(RuntimeEnvironment.getApplication())
                 .putExtra("device", new Device(sn, "KD7P2", 66, 0, "1234"));
-        ActivityDeviceInfraredACD7P2ControlType panel = Robolectric.buildActivity(
-                ActivityDeviceInfraredACD7P2ControlType.class, intent).setup().get();
-        Cloud.until("the remotes' libraries", () -> panel.hasTvInfo() && panel.binding.key2Button.isSelected());
+        ActivityController<ActivityDeviceInfraredACD7P2ControlType> controller = Robolectric.buildActivity(
+                ActivityDeviceInfraredACD7P2ControlType.class, intent).setup();
+        ActivityDeviceInfraredACD7P2ControlType panel = controller.get();
+        Cloud.until("the remotes' libraries", panel::hasTvInfo);
 
-        panel.findViewById(R.id.buttonTVVolumeAdd).performClick();
+        // The three Power keys and the four More keys each read under their remote's name.
+        int[][] keys = {{R.id.buttonACPower, R.string.title_air_conditioner}, {R.id.buttonTVPower, R.string.text_tv},
+                {R.id.buttonSTBPower, R.string.text_kp5c1_set_top_box}, {R.id.buttonACMore, R.string.title_air_conditioner},
+                {R.id.buttonTVMore, R.string.text_tv}, {R.id.buttonSTBMore, R.string.text_kp5c1_set_top_box},
+                {R.id.buttonCustomMore, R.string.text_custom_keys}};
+        for (int[] key : keys) {
+            View section = (View) panel.findViewById(key[0]).getParent().getParent();
+            for (int name : new int[]{R.string.title_air_conditioner, R.string.text_tv, R.string.text_kp5c1_set_top_box, R.string.text_custom_keys}) {
+                assertEquals(panel.getString(name), name == key[1], Touch.shows(section, panel.getString(name)));
+            }
+        }
+
+        Touch.tap(panel.findViewById(R.id.buttonTVVolumeAdd));
         JsonNode tv = sent(remote, "vol+");
         assertEquals("TVB", tv.path("pp").asText());
         assertEquals(2, tv.path("ir_type").asInt());
-        panel.findViewById(R.id.buttonSTBChannelAdd).performClick();
+        Touch.tap(panel.findViewById(R.id.buttonSTBChannelAdd));
         JsonNode stb = sent(remote, "ch+");
         assertEquals("STBB", stb.path("pp").asText());
         assertEquals(3, stb.path("ir_type").asInt());
-        panel.findViewById(R.id.buttonCustom2).performClick();
-        sent(remote, "02");
-        // Each section's "more" key opens its own remote.
-        panel.findViewById(R.id.buttonTVMore).performClick();
+        Touch.tap(panel.findViewById(R.id.buttonTVMore));
         assertEquals(ActivityDeviceSelraRia.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
-        panel.findViewById(R.id.buttonSTBMore).performClick();
+        Touch.tap(panel.findViewById(R.id.buttonSTBMore));
         assertEquals(ActivityDeviceInfraredStb.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+
+        // Custom 2 is not learned yet: it opens the custom keys, where key 02 is learned.
+        Touch.tap(panel.findViewById(R.id.buttonCustom2));
+        Intent custom = shadowOf(panel).getNextStartedActivity();
+        assertEquals(ActivityDeviceInfraredCustom.class.getName(), custom.getComponent().getClassName());
+        ActivityController<ActivityDeviceInfraredCustom> learning = Robolectric.buildActivity(ActivityDeviceInfraredCustom.class, custom).setup();
+        Touch.longPress(Touch.row((ViewGroup) learning.get().findViewById(R.id.recycler), "02"));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textStudy));
+        Cloud.until("key 02 learning", () -> remote.path("0_extend").path("ir_extend_func_study").asInt() == 1);
+        assertFalse(remote.path("last_sent").path("key").asText().equals("02"));
+        cloud.store.keyLearned(sn);
+        Cloud.until("the learned state", () -> ShadowDialog.getLatestDialog().findViewById(R.id.linearSuccess).isShown());
+        learning.pause().stop().destroy();
+        controller.pause().resume();
+        Cloud.until("custom 2 learned", () -> panel.binding.key2Button.isSelected());
+        Touch.tap(panel.findViewById(R.id.buttonCustom2));
+        sent(remote, "02");
+        assertTrue(shadowOf(panel).getNextStartedActivity() == null);
     }
 
     static JsonNode sent(ObjectNode remote, String key) throws InterruptedException {
