@@ -37,7 +37,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Acti
             int timezone = activityResult.getData().getIntExtra("timezone", -1);
             try {
                 if (timezone != -1) {
-                    StatsApi.setTimezone(activity.device.deviceId, timezone, 0).to(activity.bindUntilDestroy()).subscribe(ErrorLogConsumer.PRINT_TRACE_U, new ThermostatUpdateHandler(activity, 10));
+                    StatsApi.setTimezone(activity.device.deviceId, timezone, 0).to(activity.bindUntilDestroy()).subscribe(ErrorLogConsumer.PRINT_TRACE_T, new ThermostatUpdateHandler(activity, 10));
                 }
                 if (!TextUtils.isEmpty(paramData)) {
                     // param_data must hold a JSON object for the ObjectNode cast. A parse failure

@@ -195,10 +195,11 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
             dialog.show();
             menuBinding.safetyMonitoringButton.setVisibility(View.GONE);
             menuBinding.timerButton.setVisibility(View.GONE);
+            menuBinding.delayShutdownButton.setVisibility(View.VISIBLE);
             menuBinding.deviceInfoButton.setOnClickListener(new SocketMenuClickListener(this, dialog, 0));
             menuBinding.alarmMsgButton.setOnClickListener(new SocketMenuClickListener(this, dialog, 1));
             menuBinding.powerOffMemoryButton.setOnClickListener(new SocketMenuClickListener(this, dialog, 2));
-            menuBinding.delayShutdownButton.setOnClickListener(new SocketMenuClickListener(this, dialog, 3));
+            menuBinding.delayShutdownButton.setOnClickListener(new SocketMoreMenuClickListener(this, dialog, 2));
             menuBinding.alarmSetButton.setOnClickListener(new SocketMoreMenuClickListener(this, dialog, 0));
             menuBinding.electricityButton.setOnClickListener(new SocketMoreMenuClickListener(this, dialog, 1));
             menuBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 24));

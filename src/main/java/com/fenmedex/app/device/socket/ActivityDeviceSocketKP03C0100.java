@@ -403,8 +403,6 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
             // The alarm entries are always hidden for this device.
             textAlarmSet.setVisibility(View.GONE);
             textAlarmMsg.setVisibility(View.GONE);
-            // The screen's own delay button serves delay shutdown; the menu's row has no handler.
-            rootView.findViewById(R.id.text_delay_shutdown).setVisibility(View.GONE);
 
             // The power-on memory entry is shown only when recover is present and not negative. A
             // missing key reads as -1.

@@ -381,8 +381,6 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
             dialogBinding.powerOffMemoryButton.setVisibility(View.VISIBLE);
             dialogBinding.safetyMonitoringButton.setVisibility(View.VISIBLE);
             dialogBinding.alarmSetButton.setVisibility(View.GONE);
-            // The screen's own delay button serves delay shutdown; the menu's row has no handler.
-            dialogBinding.delayShutdownButton.setVisibility(View.GONE);
 
             // 设备信息
             dialogBinding.deviceInfoButton.setOnClickListener(new ModeMenuClickListener(this, bottomSheetDialog, 0));

@@ -279,8 +279,6 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
             menuBinding.linLightAdd.setOnClickListener(new PopupClickListener(this, dialog, 7));
             menuBinding.deviceInfo.setOnClickListener(new ActionClickListener(this, dialog, 8));
             menuBinding.cancle.setOnClickListener(new DismissClickListener(dialog, 12));
-            // No handler serves the no-password control row on this model.
-            menuBinding.llStatistics.setVisibility(View.GONE);
         }
         // The superclass result is returned even when the menu was handled here.
         return super.onOptionsItemSelected(item);

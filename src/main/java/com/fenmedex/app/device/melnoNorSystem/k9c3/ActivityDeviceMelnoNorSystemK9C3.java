@@ -148,6 +148,7 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity {
             // menu's no-password row), used here for remote learning and labelled so.
             menuBinding.linLightAdd.setOnClickListener(new ActionClickListener(this, dialog, 9));
             menuBinding.llStatistics.setText(R.string.text_telecontrol_learning);
+            menuBinding.llStatistics.setVisibility(View.VISIBLE);
             menuBinding.llStatistics.setOnClickListener(new PopupClickListener(this, dialog, 8));
             menuBinding.cancle.setOnClickListener(new DismissClickListener(dialog, 12));
             // No handler serves the timer row (the binding's deviceInfo slot) on this model.

@@ -237,7 +237,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
             ((MaterialButton) binding.textDeviceInfo).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 0));
             ((MaterialButton) binding.textPriceSet).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 0));
             ((MaterialButton) binding.textStatistics).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 1));
-            ((MaterialButton) binding.textSmart).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 1));
+            ((MaterialButton) binding.textTime).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 1));
             ((MaterialButton) binding.textParam).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 2));
             ((MaterialButton) binding.textPeakValleySwitch).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 2));
             ((MaterialButton) binding.textMessage).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 3));

@@ -382,8 +382,6 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
             dialog.setContentView(dialogBinding.getRoot());
             dialog.show();
-            // No handler serves the no-password control row on this model.
-            dialogBinding.llStatistics.setVisibility(View.GONE);
             dialogBinding.linLightAdd.setOnClickListener(new SetModeOptionListener(this, dialog, 0));
             dialogBinding.deviceInfo.setOnClickListener(new TimerOptionListener(this, dialog, 0));
             dialogBinding.cancle.setOnClickListener(new DialogDismissClickListener(dialog, 21));
