@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,21 +28,19 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610Param;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7Argument;
-import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.device.type.DeviceTypeRegistry;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * Thermostats' parameter screens, opened from their menus: a changed value is saved to the device,
@@ -59,14 +59,7 @@ public class ParamSettingTest {
         ObjectNode reported = (ObjectNode) new ObjectMapper().readTree(state);
         cloud.store.registerDevice(sn, type, 1, "1234").setAll(reported);
         cloud.store.call("", "db_agent2", "device_bind", cloud.store.users.objectNode().put("user_id", userId).put("sn", sn).put("passwd", "1234"));
-        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
-                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        Intent open = DeviceTypeRegistry.forCode(type).getActivityIntent(RuntimeEnvironment.getApplication())
-                .putExtra("device", new Device(sn, "Thermostat", type, 1, "1234"));
-        @SuppressWarnings("unchecked")
-        Class<DeviceBaseActivity> screen = (Class<DeviceBaseActivity>) Class.forName(open.getComponent().getClassName());
-        DeviceBaseActivity thermostat = Robolectric.buildActivity(screen, open).setup().get();
+        DeviceBaseActivity thermostat = DeviceScreens.<DeviceBaseActivity>open(new Device(sn, "Thermostat", type, 1, "1234")).get();
         Cloud.until("the device's status", () -> {
             for (Iterator<String> keys = reported.fieldNames(); keys.hasNext(); ) {
                 if (!thermostat.lastStatus.has(keys.next())) {
@@ -78,10 +71,9 @@ public class ParamSettingTest {
         return thermostat;
     }
 
-    /** Taps the action bar's menu item, then the menu sheet's row. */
-    private static void menu(Activity screen, int row) {
-        screen.findViewById(R.id.select_info_op).performClick();
-        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+    /** Taps the action bar's menu item, then the menu sheet's parameters row. */
+    private static void parameters(Activity screen) {
+        DeviceScreens.pick(screen, screen.getString(R.string.text_parameter_settings));
     }
 
     private static NumberPicker picker(View view) {
@@ -102,18 +94,18 @@ public class ParamSettingTest {
         String sn = "490000000001";
         DeviceBaseActivity thermostat = open(sn, 49, "{\"bl_on\":5,\"bl_off\":1,\"sleep_cl_t\":3}");
 
-        menu(thermostat, R.id.textParamSet);
+        parameters(thermostat);
         Intent settings = shadowOf(thermostat).getNextStartedActivityForResult().intent;
         ActivityDeviceParamSetting screen = Robolectric.buildActivity(ActivityDeviceParamSetting.class, settings).setup().get();
         for (int row : new int[]{R.id.layout_adjust_f, R.id.layout_child_mode_temp, R.id.layout_comfortable_mode_temp}) {
             assertFalse(screen.findViewById(row).isShown());
         }
         Cloud.until("the device's time zone", () -> screen.timeZone != null);
-        screen.findViewById(R.id.layout_screen_light).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Touch.tap(screen.findViewById(R.id.layout_screen_light));
+        Dialog picker = DeviceScreens.shown();
         ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(3);
-        picker.findViewById(R.id.button_ok).performClick();
-        screen.findViewById(R.id.button_save).performClick();
+        Touch.tap(picker.findViewById(R.id.button_ok));
+        Touch.tap(screen.findViewById(R.id.button_save));
         shadowOf(thermostat).receiveResult(settings, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 
         Cloud.until("the setting to be saved", () -> cloud.store.deviceProps(sn).path("bl_on").asInt() == 50);
@@ -123,7 +115,7 @@ public class ParamSettingTest {
     @Test
     public void kp01c1510ShowsOnlyTheRowsItsDeviceReports() throws Exception {
         DeviceBaseActivity thermostat = open("870000000003", 87, "{\"bl_on\":30,\"bl_off\":5,\"sleep_cl_t\":0,\"bg_cfg\":[1,2]}");
-        menu(thermostat, R.id.text_param_set);
+        parameters(thermostat);
         Activity screen = Robolectric.buildActivity(KP01C1510ParamSettingActivity.class, shadowOf(thermostat).getNextStartedActivity()).setup().get();
         assertTrue(screen.findViewById(R.id.layout_screen_light).isShown());
         for (int row : new int[]{R.id.layout_adjust_f, R.id.layout_tolerance_f, R.id.layout_temp_set_f, R.id.layout_temp_min}) {
@@ -136,14 +128,14 @@ public class ParamSettingTest {
         String sn = "122000000003";
         DeviceBaseActivity thermostat = open(sn, 122, "{\"temp_set\":24,\"temp_set_min\":16,\"temp_set_max\":30}");
         for (int button : new int[]{R.id.button_cancel, R.id.button_ok}) {
-            menu(thermostat, R.id.button_param_set);
+            parameters(thermostat);
             ShadowActivity.IntentForResult toParameters = shadowOf(thermostat).getNextStartedActivityForResult();
             Activity parameters = Robolectric.buildActivity(ActivityDeviceThermostatKP01C5610Param.class, toParameters.intent).setup().get();
-            parameters.findViewById(R.id.layout_temp_max).performClick();
-            Dialog picker = ShadowDialog.getLatestDialog();
+            Touch.tap(parameters.findViewById(R.id.layout_temp_max));
+            Dialog picker = DeviceScreens.shown();
             ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(button == R.id.button_ok ? 50 : 60);
-            picker.findViewById(R.id.button_ok).performClick();
-            parameters.findViewById(button).performClick();
+            Touch.tap(picker.findViewById(R.id.button_ok));
+            Touch.tap(parameters.findViewById(button));
             shadowOf(thermostat).receiveResult(toParameters.intent, shadowOf(parameters).getResultCode(), shadowOf(parameters).getResultIntent());
             if (button == R.id.button_cancel) {
                 assertEquals(Activity.RESULT_CANCELED, shadowOf(parameters).getResultCode());
@@ -156,22 +148,49 @@ public class ParamSettingTest {
     @Test
     public void kp1c7RowsOpenTheirOwnPickers() throws Exception {
         DeviceBaseActivity thermostat = open("460000000003", 0x2E, "{\"sys_lock\":0,\"cool_heat\":0,\"bg_cfg\":[1,30,2,10]}");
-        menu(thermostat, R.id.textParam);
+        parameters(thermostat);
         ShadowActivity.IntentForResult toArguments = shadowOf(thermostat).getNextStartedActivityForResult();
         Activity arguments = Robolectric.buildActivity(ActivityDeviceThermostatKP1C7Argument.class, toArguments.intent).setup().get();
         // Pickers count from each value's minimum: correction -9, limits 5, tolerance 1.
         int[][] rows = {{R.id.layoutCorrectionTemp, 1 + 9}, {R.id.layoutHeatLimit, 30 - 5}, {R.id.layoutTolerance, 2 - 1}, {R.id.layoutCoolLimit, 10 - 5}};
         for (int[] row : rows) {
-            arguments.findViewById(row[0]).performClick();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            Touch.tap(arguments.findViewById(row[0]));
+            AlertDialog dialog = (AlertDialog) DeviceScreens.shown();
             NumberPicker shown = picker(dialog.getWindow().getDecorView());
             assertEquals(row[1], shown.getValue());
             shown.setValue(row[1] + 1);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Touch.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
             ShadowLooper.idleMainLooper();
         }
         assertEquals("31 ℃", ((TextView) arguments.findViewById(R.id.textHeatLimit)).getText().toString());
-        arguments.findViewById(R.id.imageOk).performClick();
+        Touch.tap(arguments.findViewById(R.id.imageOk));
         assertEquals("[2,31,3,11]", new ObjectMapper().readTree(shadowOf(arguments).getResultIntent().getStringExtra("args")).path("bg_cfg").toString());
+    }
+
+    @Test
+    public void kp01c1520SavesItsParametersTwiceWithoutAnError() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            String sn = "900000000005";
+            DeviceBaseActivity thermostat = open(sn, 90, "{\"bl_on\":5,\"bl_off\":1,\"sleep_cl_t\":3}");
+            for (int save = 0; save < 2; save++) {
+                cloud.store.deviceProps(sn).remove("time_zone");
+                parameters(thermostat);
+                ShadowActivity.IntentForResult toParameters = shadowOf(thermostat).getNextStartedActivityForResult();
+                ActivityDeviceParamSetting screen = Robolectric.buildActivity(ActivityDeviceParamSetting.class, toParameters.intent).setup().get();
+                Cloud.until("the device's time zone", () -> screen.timeZone != null);
+                Touch.tap(screen.findViewById(R.id.button_save));
+                shadowOf(thermostat).receiveResult(toParameters.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                Cloud.until("the time zone saved", () -> cloud.store.deviceProps(sn).has("time_zone"));
+            }
+            for (int wait = 0; wait < 25; wait++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
