@@ -72,10 +72,10 @@ public final class SocketMenuClickListener implements View.OnClickListener {
 
             default:
                 // This branch is the confirm button of the delay-shutdown picker, and "dialog" is
-                // that picker. It sends whatever relayDelayShutdown holds, which is 0 if the
-                // picker was never moved.
+                // that picker. It sends the shutdown time the picker set (timerEndTime, in epoch
+                // seconds), which is 0 if the picker was never moved.
                 socket.sendSet(JsonUtils.newObjectNode()
-                        .put("relay_delay_shutdown", socket.relayDelayShutdown)
+                        .put("relay_delay_shutdown", socket.timerEndTime)
                 );
                 dialog.dismiss();
                 break;

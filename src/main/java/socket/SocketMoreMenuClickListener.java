@@ -83,7 +83,7 @@ public final class SocketMoreMenuClickListener implements View.OnClickListener {
                 ((NumberPicker) binding.messageView).setFormatter(new PickerFormatter(socket, 24));
                 // Reset to 0 together with the picker, so confirming without scrolling sends 0
                 // rather than an earlier choice.
-                socket.relayDelayShutdown = 0;
+                socket.timerEndTime = 0;
                 ((TextView) binding.shareView).setText("");
                 ((NumberPicker) binding.messageView).setValue(0);
                 ((NumberPicker) binding.messageView).setOnValueChangedListener(new ValueChangeHandler(socket, binding, 17));

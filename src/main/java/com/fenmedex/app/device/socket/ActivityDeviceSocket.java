@@ -62,11 +62,6 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
      */
     public long delayShutdownSeconds;
 
-    /**
-     * The delay in minutes that the menu's delayed-shutdown item sends.
-     */
-    public int relayDelayShutdown;
-
     public boolean powerOnEnabled;
     public int powerOnHour;
     public int powerOnMinute;
@@ -78,7 +73,8 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
     public boolean[] powerOffDay = new boolean[7];
 
     /**
-     * When the countdown timer ends, in epoch seconds; 0 when none runs.
+     * When the delayed shutdown picked in the menu's delay picker happens, in epoch seconds; 0 for
+     * none. The picker's OK sends it as relay_delay_shutdown.
      */
     public long timerEndTime;
 
