@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * Job 6: the timer list loads the device's timers, a timer made in the editor is added (both rows
@@ -38,19 +39,19 @@ public class DeviceTimerTest {
         ActivityDeviceTimerV1 list = Robolectric.buildActivity(ActivityDeviceTimerV1.class, intent).setup().get();
         Cloud.until("the stored timer to load", () -> list.adapter.getData().size() == 1);
 
-        list.findViewById(R.id.image_button_add).performClick();
+        Touch.tap(list.findViewById(R.id.image_button_add));
         ShadowActivity.IntentForResult toEditor = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(-1, toEditor.intent.getIntExtra("index", 0));
         ActivityDeviceTimerV1Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV1Detail.class,
                 toEditor.intent).setup().get();
-        editor.findViewById(R.id.button_save).performClick();
+        Touch.tap(editor.findViewById(R.id.button_save));
         Intent edited = shadowOf(editor).getResultIntent();
         shadowOf(list).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), edited);
         assertEquals(2, list.adapter.getData().size());
         ShadowLooper.idleMainLooper();
         assertEquals("both timer rows show in the list", 2, list.binding.listView.getChildCount());
 
-        list.findViewById(R.id.button_ok).performClick();
+        Touch.tap(list.findViewById(R.id.button_ok));
         Cloud.until("the timers to be saved", () -> cloud.store.deviceProps(sn).path("timer_set").size() == 2);
         JsonNode saved = cloud.store.deviceProps(sn).path("timer_set");
         assertEquals(0x01E09F01, saved.path(0).asInt());

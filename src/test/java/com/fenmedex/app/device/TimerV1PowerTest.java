@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -15,26 +16,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The V1 timer editor's power row opens the power picker, and the picked state is returned. */
+import testing.Cloud;
+import testing.Touch;
+
+/** A V1 timer opened from its row: the power row opens the power picker, and the picked state is returned. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerV1PowerTest {
 
     @Test
-    public void powerRowPicksThePowerState() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV1Detail.class)
-                .putExtra("index", -1).putExtra("value", 0x01E07F01);
-        ActivityDeviceTimerV1Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV1Detail.class, intent).setup().get();
-        editor.findViewById(R.id.layout_power).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+    public void powerRowPicksThePowerState() throws Exception {
+        String sn = "700000000012";
+        Cloud.server().store.registerDevice(sn, 6, 1, "1234").putArray("timer_set").add(0x01E07F01);
+        Cloud.guest("timer-v1-power-test");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV1.class)
+                .putExtra("device", new Device(sn, "Plug", 6, 1, "1234"));
+        ActivityDeviceTimerV1 list = Robolectric.buildActivity(ActivityDeviceTimerV1.class, intent).setup().get();
+        Cloud.until("the stored timer to load", () -> list.adapter.getData().size() == 1);
+        Touch.tap(Touch.row(list.findViewById(R.id.recycler_view), "08:00 " + list.getString(R.string.text_close_power)));
+        ActivityDeviceTimerV1Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV1Detail.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+
+        Touch.tap(editor.findViewById(R.id.layout_power));
+        Dialog picker = DeviceScreens.shown();
         assertEquals(editor.getString(R.string.text_status), ((TextView) picker.findViewById(R.id.text_title)).getText().toString());
         NumberPicker state = picker.findViewById(R.id.number_picker);
-        state.setValue(0);
-        shadowOf(state).getOnValueChangeListener().onValueChange(state, 1, 0);
-        picker.findViewById(R.id.button_ok).performClick();
+        DeviceScreens.drag(state, state.getHeight() / 2f);
+        Touch.tap(picker.findViewById(R.id.button_ok));
         assertEquals(editor.getString(R.string.text_open_power), ((TextView) editor.findViewById(R.id.text_power)).getText().toString());
-        editor.findViewById(R.id.button_save).performClick();
+        Touch.tap(editor.findViewById(R.id.button_save));
         assertEquals(0, shadowOf(editor).getResultIntent().getIntExtra("value", -1) & 0xff);
     }
 }

@@ -5,16 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -22,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 import org.robolectric.shadows.ShadowActivity;
 
+import app.common.WeekdayLabels;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * The V2 timer of a K5C6 thermostat: each row of the editor opens its own picker and shows what
@@ -38,8 +35,8 @@ import testing.Cloud;
 public class TimerV2Test {
 
     private static Dialog pick(ActivityDeviceTimerV2Detail editor, int row, int value) {
-        editor.findViewById(row).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Touch.tap(editor.findViewById(row));
+        Dialog dialog = DeviceScreens.shown();
         NumberPicker picker = dialog.findViewById(R.id.number_picker);
         if (picker != null) {
             picker.setValue(value);
@@ -58,22 +55,22 @@ public class TimerV2Test {
                 .putExtra("device", new Device(sn, "Thermostat", 25, 2, "1234")).putExtra("temp_min", 5).putExtra("temp_max", 35);
         ActivityDeviceTimerV2 list = Robolectric.buildActivity(ActivityDeviceTimerV2.class, intent).setup().get();
         Cloud.until("the stored timer", () -> list.adapter.getData().size() == 1);
-        list.findViewById(R.id.image_button_add).performClick();
+        Touch.tap(list.findViewById(R.id.image_button_add));
         Intent toEditor = shadowOf(list).getNextStartedActivityForResult().intent;
         ActivityDeviceTimerV2Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV2Detail.class, toEditor).setup().get();
 
         Dialog week = pick(editor, R.id.layout_week, 0);
-        ((ListView) week.findViewById(R.id.list_view)).setItemChecked(1, true);
-        week.findViewById(R.id.button_ok).performClick();
-        pick(editor, R.id.layout_power, 2).findViewById(R.id.button_ok).performClick();
-        pick(editor, R.id.layout_mode, 1).findViewById(R.id.button_ok).performClick();
-        pick(editor, R.id.layout_temp, 17).findViewById(R.id.button_ok).performClick();
+        Touch.tap(Touch.row(week.findViewById(R.id.list_view), editor.getString(R.string.label_monday_long)));
+        Touch.tap(week.findViewById(R.id.button_ok));
+        Touch.tap(pick(editor, R.id.layout_power, 2).findViewById(R.id.button_ok));
+        Touch.tap(pick(editor, R.id.layout_mode, 1).findViewById(R.id.button_ok));
+        Touch.tap(pick(editor, R.id.layout_temp, 17).findViewById(R.id.button_ok));
         assertEquals(editor.getString(R.string.text_hot), ((TextView) editor.findViewById(R.id.text_mode)).getText().toString());
         assertEquals("22", ((TextView) editor.findViewById(R.id.text_temp)).getText().toString());
-        editor.findViewById(R.id.button_save).performClick();
+        Touch.tap(editor.findViewById(R.id.button_save));
         shadowOf(list).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        list.findViewById(R.id.button_ok).performClick();
+        Touch.tap(list.findViewById(R.id.button_ok));
         Cloud.until("the timer to be saved", () -> cloud.store.deviceProps(sn).path("timer_setV2").size() == 2);
         JsonNode saved = cloud.store.deviceProps(sn).path("timer_setV2").path(1);
         assertEquals(2, saved.path("week").asInt());
@@ -97,9 +94,9 @@ public class TimerV2Test {
     /** Saves the editor, hands its result to the list, saves the list and waits for the timer's temperature to be stored. */
     private static void save(ActivityDeviceTimerV2 list, ShadowActivity.IntentForResult toEditor, ActivityDeviceTimerV2Detail editor,
                              int index, String temperature) throws Exception {
-        editor.findViewById(R.id.button_save).performClick();
+        Touch.tap(editor.findViewById(R.id.button_save));
         shadowOf(list).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        list.findViewById(R.id.button_ok).performClick();
+        Touch.tap(list.findViewById(R.id.button_ok));
         String sn = list.device.deviceId;
         CloudServer cloud = Cloud.server();
         Cloud.until("the picked temperature stored", () -> cloud.store.deviceProps(sn)
@@ -109,26 +106,24 @@ public class TimerV2Test {
     @Test
     public void k5c6WithFanShowsTheStoredTemperatureAndStoresAPickedOne() throws Exception {
         ActivityDeviceTimerV2 list = list("250000000003", 25, 0);
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        rows.layout(0, 0, 720, 2000);
-        rows.getChildAt(0).performClick();
+        // The stored timer's row, by the days it shows (week 1: Sunday).
+        Touch.tap(Touch.row(list.findViewById(R.id.recycler_view), WeekdayLabels.formatWeekdays(new boolean[]{true, false, false, false, false, false, false})));
         ShadowActivity.IntentForResult toEditor = shadowOf(list).getNextStartedActivityForResult();
         ActivityDeviceTimerV2Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV2Detail.class, toEditor.intent).setup().get();
         assertEquals("23", ((TextView) editor.findViewById(R.id.text_temp)).getText().toString());
 
-        pick(editor, R.id.layout_temp, 24 - 5).findViewById(R.id.button_ok).performClick();
+        Touch.tap(pick(editor, R.id.layout_temp, 24 - 5).findViewById(R.id.button_ok));
         save(list, toEditor, editor, 0, "24");
     }
 
     @Test
     public void kp2c4StoresAPickedTemperature() throws Exception {
         ActivityDeviceTimerV2 list = list("210000000003", 21, 1);
-        list.findViewById(R.id.image_button_add).performClick();
+        Touch.tap(list.findViewById(R.id.image_button_add));
         ShadowActivity.IntentForResult toEditor = shadowOf(list).getNextStartedActivityForResult();
         ActivityDeviceTimerV2Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV2Detail.class, toEditor.intent).setup().get();
-        pick(editor, R.id.layout_power, 2).findViewById(R.id.button_ok).performClick();
-        pick(editor, R.id.layout_temp, 28 - 5).findViewById(R.id.button_ok).performClick();
+        Touch.tap(pick(editor, R.id.layout_power, 2).findViewById(R.id.button_ok));
+        Touch.tap(pick(editor, R.id.layout_temp, 28 - 5).findViewById(R.id.button_ok));
         assertEquals("28", ((TextView) editor.findViewById(R.id.text_temp)).getText().toString());
         save(list, toEditor, editor, 1, "28");
     }

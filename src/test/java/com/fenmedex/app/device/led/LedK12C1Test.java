@@ -1,29 +1,24 @@
 package com.fenmedex.app.device.led;
 
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
-import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** The K12C1 light reports its state per sub-unit; its power button switches it and reads it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +41,12 @@ public class LedK12C1Test {
         String sn = "430000000001";
         cloud.store.registerDevice(sn, 43, 1, "1234").setAll((ObjectNode) new ObjectMapper()
                 .readTree("{\"subset_all\":[{\"k_close\":false,\"fun_type\":2,\"W\":50,\"C\":30}]}"));
-        Intent intent = DeviceTypeRegistry.forCode(43).getActivityIntent(RuntimeEnvironment.getApplication())
-                .putExtra("device", new Device(sn, "Light", 43, 1, "1234"));
-        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
-                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        screen = Robolectric.buildActivity(ActivityDeviceLedK12C1.class, intent).setup();
+        screen = DeviceScreens.open(new Device(sn, "Light", 43, 1, "1234"));
         ActivityDeviceLedK12C1 light = (ActivityDeviceLedK12C1) screen.get();
         View power = light.findViewById(R.id.buttonPower);
         Cloud.until("the light shown on", power::isSelected);
 
-        power.performClick();
+        Touch.tap(power);
         Cloud.until("the next status to report the light off",
                 () -> light.lastStatus.path("subset_all").path(0).path("k_close").asBoolean());
         assertFalse(power.isSelected());

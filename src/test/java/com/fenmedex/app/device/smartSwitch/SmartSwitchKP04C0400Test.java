@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenmedex.app.adapter.Device;
-import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
 
 import org.junit.After;
@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.device.type.DeviceTypeRegistry;
 import app.ui.handlers.SwitchFunction;
 import standin.cloud.CloudServer;
 import testing.Cloud;
@@ -49,13 +48,8 @@ public class SmartSwitchKP04C0400Test {
     }
 
     /** The panel as the device list opens it for a KP04C0400 of this subtype. */
-    Activity open(String sn, int subtype) {
-        Intent intent = DeviceTypeRegistry.forCode(98).getActivityIntent(RuntimeEnvironment.getApplication())
-                .putExtra("device", new Device(sn, "Panel", 98, subtype, "1234"));
-        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
-                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        screen = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400.class, intent).setup();
+    Activity open(String sn, int subtype) throws Exception {
+        screen = DeviceScreens.open(new Device(sn, "Panel", 98, subtype, "1234"));
         return screen.get();
     }
 
