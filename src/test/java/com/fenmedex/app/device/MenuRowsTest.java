@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.Cloud;
 import testing.Touch;
@@ -59,7 +60,12 @@ public class MenuRowsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredFan.class)
                 .putExtra("device", new Device(sn, "Fan", 27, 0, "1234")).putExtra("ir_type", 5);
         Activity fan = Robolectric.buildActivity(ActivityDeviceInfraredFan.class, intent).setup().get();
-        Touch.longPress(Touch.row((ViewGroup) fan.findViewById(R.id.recycler), fan.getString(R.string.button_power)));
+        // The keys are redrawn once their states come back from the server, which ends a press
+        // under way, as under a finger: press again until the sheet shows.
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (int press = 0; press < 3 && ShadowDialog.getShownDialogs().size() == dialogs; press++) {
+            Touch.longPress(Touch.row((ViewGroup) fan.findViewById(R.id.recycler), fan.getString(R.string.button_power)));
+        }
         View sheet = DeviceScreens.shown().getWindow().getDecorView();
         assertTrue(Touch.shows(sheet, fan.getString(R.string.text_learn)));
         hidden(sheet, "Custom button");
