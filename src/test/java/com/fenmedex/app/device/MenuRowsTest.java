@@ -34,26 +34,23 @@ public class MenuRowsTest {
         return menu(screen).getWindow().getDecorView();
     }
 
-    private static void hidden(View sheet, String... rows) {
-        for (String row : rows) {
-            assertFalse(row, Touch.shows(sheet, row));
+    private static void hidden(View sheet, int... rows) {
+        for (int row : rows) {
+            assertFalse(sheet.getResources().getResourceEntryName(row), sheet.findViewById(row).isShown());
         }
     }
 
     @Test
     public void rowsNothingServesDoNotShow() throws Exception {
         Cloud.guest("menu-rows-test");
-        String share = "Share Device";
-        String energy = RuntimeEnvironment.getApplication().getString(R.string.text_energy_consumption_data);
-        String smart = RuntimeEnvironment.getApplication().getString(R.string.smart_config);
-        hidden(menuOf("110000000021", 11), share);
-        hidden(menuOf("130000000021", 13), share);
-        hidden(menuOf("760000000021", 76), energy, smart);
+        hidden(menuOf("110000000021", 11), R.id.textShareDevice);
+        hidden(menuOf("130000000021", 13), R.id.textShareDevice);
+        hidden(menuOf("760000000021", 76), R.id.text_power_data_statistics, R.id.text_smart);
         View simple = menuOf("840000000021", 84);
-        hidden(simple, energy, smart, RuntimeEnvironment.getApplication().getString(R.string.title_timer));
-        assertTrue(Touch.shows(simple, RuntimeEnvironment.getApplication().getString(R.string.text_parameter_settings)));
-        hidden(menuOf("880000000021", 88), RuntimeEnvironment.getApplication().getString(R.string.text_delayed_shutdown));
-        hidden(menuOf("260000000021", 26), RuntimeEnvironment.getApplication().getString(R.string.allow_password_free_control));
+        hidden(simple, R.id.text_power_data_statistics, R.id.text_smart, R.id.text_time);
+        assertTrue(simple.findViewById(R.id.text_param).isShown());
+        hidden(menuOf("880000000021", 88), R.id.text_delay_shutdown);
+        hidden(menuOf("260000000021", 26), R.id.textNoPwdControl);
 
         String sn = "700000000021";
         Cloud.server().store.registerDevice(sn, 27, 0, "1234");
@@ -67,7 +64,7 @@ public class MenuRowsTest {
             Touch.longPress(Touch.row((ViewGroup) fan.findViewById(R.id.recycler), fan.getString(R.string.button_power)));
         }
         View sheet = DeviceScreens.shown().getWindow().getDecorView();
-        assertTrue(Touch.shows(sheet, fan.getString(R.string.text_learn)));
-        hidden(sheet, "Custom button");
+        assertTrue(sheet.findViewById(R.id.textStudy).isShown());
+        hidden(sheet, R.id.text_custom_button);
     }
 }

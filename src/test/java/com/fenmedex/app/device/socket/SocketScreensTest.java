@@ -85,10 +85,10 @@ public class SocketScreensTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("kp03c0100-power-set-test");
         String sn = "880000000001";
-        cloud.store.registerDevice(sn, 0x58, 1, "1234").put("E_const", 1600).put("dev_name", "Lamp");
+        cloud.store.registerDevice(sn, 0x58, 1, "1234").put("k_close", false).put("E_const", 1600).put("dev_name", "Lamp");
         Activity socket = device(0x58, sn).get();
         Cloud.until("the status", () -> ((ActivityDeviceSocketKP03C0100) socket).lastStatus.has("E_const"));
-        pick(socket, "Electricity");
+        Touch.tap(socket.findViewById(R.id.button_data_bar));
         Activity statistics = open(shadowOf(socket).getNextStartedActivity());
         Touch.tap(statistics.findViewById(R.id.menu_config));
         Intent request = shadowOf(statistics).getNextStartedActivity();

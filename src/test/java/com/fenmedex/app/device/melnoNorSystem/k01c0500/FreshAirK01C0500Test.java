@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** The K01C0500 fresh-air system's menu rows open their screens; its parameter page labels its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class FreshAirK01C0500Test {
         ActivityDeviceMelnoNorSystemK01C0500 system = (ActivityDeviceMelnoNorSystemK01C0500) screen.get();
         Cloud.until("the status", () -> system.lastStatus.has("main_data"));
 
-        pick(system, "Strainer");
+        Touch.tap(DeviceScreens.menu(system).findViewById(R.id.text_strainer));
         assertEquals(ActivityDeviceMelnoNorSystemStrainer.class.getName(), DeviceScreens.started(system));
         pick(system, system.getString(R.string.title_timer));
         assertEquals(ActivityDeviceTimerV2.class.getName(), DeviceScreens.started(system));

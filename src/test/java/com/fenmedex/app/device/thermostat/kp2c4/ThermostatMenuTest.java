@@ -70,7 +70,7 @@ public class ThermostatMenuTest {
     @Test
     public void kp01c1520HasNoTimerRowAndItsHighOrderRowOpensTheModes() throws Exception {
         Activity screen = open("900000000002", 90);
-        assertFalse(Touch.shows(menu(screen).getWindow().getDecorView(), "Timer"));
+        assertFalse(menu(screen).findViewById(R.id.text_timer).isShown());
         pick(screen, screen.getString(R.string.text_advanced_mode));
         assertEquals(ActivityDeviceThermostatHighOrderMode.class.getName(), started(screen));
     }
