@@ -62,11 +62,6 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
      */
     public long delayShutdownSeconds;
 
-    /**
-     * The delay in minutes that the menu's delayed-shutdown item sends.
-     */
-    public int relayDelayShutdown;
-
     public boolean powerOnEnabled;
     public int powerOnHour;
     public int powerOnMinute;
@@ -78,7 +73,8 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
     public boolean[] powerOffDay = new boolean[7];
 
     /**
-     * When the countdown timer ends, in epoch seconds; 0 when none runs.
+     * When the delayed shutdown picked in the menu's delay picker happens, in epoch seconds; 0 for
+     * none. The picker's OK sends it as relay_delay_shutdown.
      */
     public long timerEndTime;
 
@@ -195,10 +191,11 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
             dialog.show();
             menuBinding.safetyMonitoringButton.setVisibility(View.GONE);
             menuBinding.timerButton.setVisibility(View.GONE);
+            menuBinding.delayShutdownButton.setVisibility(View.VISIBLE);
             menuBinding.deviceInfoButton.setOnClickListener(new SocketMenuClickListener(this, dialog, 0));
             menuBinding.alarmMsgButton.setOnClickListener(new SocketMenuClickListener(this, dialog, 1));
             menuBinding.powerOffMemoryButton.setOnClickListener(new SocketMenuClickListener(this, dialog, 2));
-            menuBinding.delayShutdownButton.setOnClickListener(new SocketMenuClickListener(this, dialog, 3));
+            menuBinding.delayShutdownButton.setOnClickListener(new SocketMoreMenuClickListener(this, dialog, 2));
             menuBinding.alarmSetButton.setOnClickListener(new SocketMoreMenuClickListener(this, dialog, 0));
             menuBinding.electricityButton.setOnClickListener(new SocketMoreMenuClickListener(this, dialog, 1));
             menuBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 24));
