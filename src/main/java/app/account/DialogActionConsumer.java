@@ -146,7 +146,7 @@ public final class DialogActionConsumer implements Consumer {
                         .map(ItemMappers.EDIT_TEXT_TO_STRING)
                         .reduce(SumOperator.STRING_JOIN)
                         .orElse("");
-                fragment.binding.thirdView.setEnabled(code.length() == 6);
+                ((Button) fragment.binding.firstView).setEnabled(code.length() == 6);
                 return;
             }
 

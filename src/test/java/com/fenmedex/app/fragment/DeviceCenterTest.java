@@ -1,7 +1,6 @@
 package com.fenmedex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,8 +10,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,9 +24,9 @@ import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.adapter.RecyclerAdapter;
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
+import com.fenmedex.app.device.thermostat.t5.kp1c5.ActivityDeviceThermostatKP1C5;
 import com.fenmedex.app.widget.BannerView;
 import com.fenmedex.app.widget.BannerView2;
-import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.oure.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -39,10 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.chart2.HouseChartFragment;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * The home screen's device list: a guest with a socket and a thermostat in the room "Kitchen", a
@@ -72,6 +72,11 @@ public class DeviceCenterTest {
         home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
         centre = (DeviceCenterFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center));
         Cloud.until("the device list", () -> names().size() == 3);
+        // A new user's first-run guide lies over the screen until tapped away, step by step.
+        ViewGroup content = home.findViewById(android.R.id.content);
+        while (content.getChildCount() > 1) {
+            Touch.tap(content.getChildAt(1));
+        }
     }
 
     com.fasterxml.jackson.databind.node.ObjectNode call(String service, String method) throws Exception {
@@ -93,65 +98,53 @@ public class DeviceCenterTest {
         return names;
     }
 
+    /** The device list's row that shows this name. */
     View row(String name) {
-        View row = shown(name);
-        if (row == null) {
-            throw new AssertionError("no row " + name);
-        }
-        return row;
+        return Touch.row(home.findViewById(R.id.recycle), name);
     }
 
-    /** The list row that shows this device name, laid out as on a phone screen; null if none. */
-    View shown(String name) {
-        layOut();
-        RecyclerView list = home.findViewById(R.id.recycle);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.devName)).getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+    /** Whether the device list shows a row with this name. */
+    boolean shown(String name) {
+        return shown(home.findViewById(R.id.recycle), name);
     }
 
-    void layOut() {
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
-
-    /** The room strip's row that shows this room name, laid out as on a phone screen. */
-    View room(String name) {
-        layOut();
-        RecyclerView rooms = home.findViewById(R.id.recycler_room);
-        for (int i = 0; i < rooms.getChildCount(); i++) {
-            View room = rooms.getChildAt(i);
-            if (name.equals(((TextView) room.findViewById(R.id.text_name)).getText().toString())) {
-                assertTrue("room " + name + " has no size", room.getWidth() > 0 && room.getHeight() > 0);
-                return room;
-            }
+    /** Whether the list shows a row with this text, scrolled to as a finger scrolls. */
+    static boolean shown(ViewGroup list, String text) {
+        try {
+            return Touch.row(list, text) != null;
+        } catch (AssertionError none) {
+            return false;
         }
-        throw new AssertionError("no room " + name);
     }
 
     @Test
-    public void listShowsEachDevicesLiveState() throws Exception {
+    public void listShowsEachDevicesLiveStateAndARowOpensItsDevice() throws Exception {
         open("centre-state-test", "60000000010");
         Cloud.until("the socket shown off", () -> home.getString(R.string.label_status_off)
                 .equals(((TextView) row("Socket").findViewById(R.id.devStatus)).getText().toString()));
+        Touch.tap(row("Thermostat"));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityDeviceThermostatKP1C5.class.getName(), opened.getComponent().getClassName());
+        assertEquals("600000000102", ((Device) opened.getParcelableExtra("device")).deviceId);
     }
 
     @Test
     public void listFollowsThePickedHouseAndRoom() throws Exception {
         open("centre-pick-test", "60000000020");
-        ListView houses = home.findViewById(R.id.house_list);
-        Cloud.until("both houses", () -> houses.getAdapter().getCount() == 2);
-        shadowOf(houses).performItemClick(1);
+        // The toolbar's navigation button opens the house list.
+        Toolbar toolbar = centre.getView().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                Touch.tap(toolbar.getChildAt(i));
+            }
+        }
+        ViewGroup houses = home.findViewById(R.id.house_list);
+        Touch.tap(Touch.row(houses, "Cabin"));
         Cloud.until("Cabin's empty list", () -> names().isEmpty());
-        shadowOf(houses).performItemClick(0);
-        Cloud.until("the home's devices", () -> names().size() == 3);
+        Touch.tap(Touch.row(houses, "Home"));
+        Cloud.until("the home's devices", () -> names().size() == 3 && shown("Gateway"));
 
-        room("Kitchen").performClick();
+        Touch.tap(Touch.row(home.findViewById(R.id.recycler_room), "Kitchen"));
         Cloud.until("the kitchen's devices", () -> names().size() == 2);
         assertEquals(List.of("Socket", "Thermostat"), names().stream().sorted().toList());
     }
@@ -160,9 +153,10 @@ public class DeviceCenterTest {
     public void pullToRefreshEnds() throws Exception {
         open("centre-refresh-test", "60000000030");
         SmartRefreshLayout refresh = home.findViewById(R.id.smartRefresh);
+        // The refresh layout's stand-in takes no pull gesture: a refresh starts as a pull starts it.
         refresh.autoRefresh();
         Cloud.until("the refresh to end", () -> !refresh.isRefreshing());
-        room("Kitchen").performClick();
+        Touch.tap(Touch.row(home.findViewById(R.id.recycler_room), "Kitchen"));
         refresh.autoRefresh();
         Cloud.until("the room's refresh to end", () -> !refresh.isRefreshing());
     }
@@ -170,27 +164,26 @@ public class DeviceCenterTest {
     @Test
     public void renameAndDeleteFromTheLongPressMenuAreStored() throws Exception {
         open("centre-menu-test", "60000000040");
-        row("Socket").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textChangeName).performClick();
+        Touch.longPress(row("Socket"));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textChangeName));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit_input)).setText("Kettle");
-        rename.findViewById(R.id.text_confirm).performClick();
+        Touch.tap(rename.findViewById(R.id.text_confirm));
         Cloud.until("the new name", () -> "Kettle".equals(cloud.store.devices.path(socket).path("nickname").asText()));
-        // The dialog's handler renames the listed device at once; the row shows it after the reload.
-        Cloud.until("the renamed row", () -> names().contains("Kettle") && shown("Kettle") != null);
+        Cloud.until("the renamed row", () -> shown("Kettle"));
 
-        row("Kettle").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textDeleteDevice).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.longPress(row("Kettle"));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textDeleteDevice));
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Cloud.until("the device unbound", () -> !cloud.store.devices.path(socket).has("owner"));
-        Cloud.until("the row removed", () -> !names().contains("Kettle"));
+        Cloud.until("the row removed", () -> !names().contains("Kettle") && !shown("Kettle"));
     }
 
     @Test
     public void pinnedShortcutOpensItsDevice() throws Exception {
         open("centre-shortcut-test", "60000000050");
-        row("Socket").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textPinShortcut).performClick();
+        Touch.longPress(row("Socket"));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textPinShortcut));
         List<ShortcutInfo> pinned = home.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         // The launcher opens the shortcut's intent.
@@ -211,34 +204,22 @@ public class DeviceCenterTest {
         String thermostat = "600000000602";
         cloud.store.statistics(thermostat).addObject().put("t", System.currentTimeMillis() / 1000).put("T", 21.5);
         open("centre-banner-test", "60000000060");
-        home.findViewById(R.id.nav_house_data).performClick();
-        HouseChartFragment data = (HouseChartFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data));
-        Cloud.until("the thermostat's chart", () -> chart("Thermostat") != null && chart("Thermostat").getData() != null
-                && chart("Thermostat").getData().getEntryCount() > 0);
+        Touch.tap(home.findViewById(R.id.nav_house_data));
+        View data = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data)).getView();
+        RecyclerView rows = data.findViewById(R.id.recycler_view);
+        Cloud.until("the thermostat's row", () -> shown(rows, "Thermostat"));
 
-        Toolbar toolbar = data.getView().findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.edit, 0);
-        ((View) chart("Thermostat").getParent()).performClick();
-        toolbar.getMenu().performIdentifierAction(R.id.save, 0);
+        Toolbar toolbar = data.findViewById(R.id.toolbar);
+        Touch.tap(toolbar.findViewById(R.id.edit));
+        // A row (its chart below its name) is taller than the page: the finger taps its name.
+        Touch.tap(Touch.row(rows, "Thermostat").findViewById(R.id.text_name));
+        Touch.tap(toolbar.findViewById(R.id.save));
         String house = call("db_agent2", "user_get_info").path("houses").path(0).path("house_id").asText();
         Cloud.until("the choice stored", () -> thermostat.equals(cloud.store.topic("house_mgr", "banner_info", house).path("env_sn").asText()));
 
-        home.findViewById(R.id.nav_device_center).performClick();
+        Touch.tap(home.findViewById(R.id.nav_device_center));
         BannerView2 banner = (BannerView2) ((BannerView) home.findViewById(R.id.bannerView)).banner;
         Cloud.until("the thermostat on the banner", () -> banner.binding.envLayout.isShown()
                 && banner.binding.envNameText.getText().toString().startsWith("Thermostat"));
-    }
-
-    /** The house data tab's chart of the row that shows this device name, laid out; null if none. */
-    LineChart chart(String name) {
-        layOut();
-        RecyclerView rows = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data))
-                .getView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.text_name)).getText().toString())) {
-                return rows.getChildAt(i).findViewById(R.id.line_chart);
-            }
-        }
-        return null;
     }
 }

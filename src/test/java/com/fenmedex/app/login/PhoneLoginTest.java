@@ -23,18 +23,24 @@ import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.user.UserServices;
 import com.fenmedex.oure.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.ui.BaseFragment;
 import app.json.Md5Util;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** Phone accounts from the login screen: log-in, sign-up and password reset by SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +81,8 @@ public class PhoneLoginTest {
         int[] codeCode = new int[1];
         Activity phonePage = opened(caller, phoneCode);
         ((EditText) phonePage.findViewById(R.id.edit_phone)).setText(phone);
-        phonePage.findViewById(R.id.button_verification_code).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(phonePage.findViewById(R.id.button_verification_code));
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Cloud.until("the code page", () -> shadowOf(phonePage).peekNextStartedActivityForResult() != null);
         Activity codePage = opened(phonePage, codeCode);
         String texted = Cloud.server().store.textedCode(phone);
@@ -93,12 +99,32 @@ public class PhoneLoginTest {
         answer(caller, phoneCode[0], phonePage);
     }
 
-    static void enterCode(Activity codePage, String code) {
-        int[] boxes = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
-        for (int i = 0; i < boxes.length; i++) {
-            ((EditText) codePage.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+    static final int[] BOXES = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
+
+    /** The digits typed as a keyboard types them: into the box that has focus, over its selection. */
+    static void type(Activity codePage, String digits) {
+        for (char digit : digits.toCharArray()) {
+            EditText box = focused(codePage);
+            box.getText().replace(Math.min(box.getSelectionStart(), box.getSelectionEnd()),
+                    Math.max(box.getSelectionStart(), box.getSelectionEnd()), String.valueOf(digit));
+            ShadowLooper.idleMainLooper();
         }
-        codePage.findViewById(R.id.button_next).performClick();
+    }
+
+    /** The code box that has focus. */
+    static EditText focused(Activity codePage) {
+        for (int id : BOXES) {
+            if (codePage.findViewById(id).isFocused()) {
+                return codePage.findViewById(id);
+            }
+        }
+        throw new AssertionError("no code box has focus");
+    }
+
+    static void enterCode(Activity codePage, String code) {
+        Touch.tap(codePage.findViewById(BOXES[0]));
+        type(codePage, code);
+        Touch.tap(codePage.findViewById(R.id.button_next));
     }
 
     /** Whether a text view under the view shows the text. */
@@ -125,7 +151,7 @@ public class PhoneLoginTest {
     static void setPassword(Activity page, String password) throws Exception {
         ((EditText) page.findViewById(R.id.newPassword)).setText(password);
         ((EditText) page.findViewById(R.id.newPassword2)).setText(password);
-        page.findViewById(R.id.button_ok).performClick();
+        Touch.tap(page.findViewById(R.id.button_ok));
     }
 
     static LoginActivity loginScreen() {
@@ -135,14 +161,14 @@ public class PhoneLoginTest {
 
     /** Opens the phone log-in page from the login screen. */
     static ActivityAppLoginPhone phonePage(LoginActivity login, int[] code) throws Exception {
-        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        Touch.tap(login.findViewById(R.id.buttonPhoneLogin));
         return (ActivityAppLoginPhone) opened(login, code);
     }
 
     static void signIn(ActivityAppLoginPhone page, String phone, String password) {
         ((EditText) page.findViewById(R.id.phone)).setText(phone);
         ((EditText) page.findViewById(R.id.password)).setText(password);
-        page.findViewById(R.id.phoneSignInButton).performClick();
+        Touch.tap(page.findViewById(R.id.phoneSignInButton));
     }
 
     /** Whether the stand-in's users hold the text; read under its lock, as its server thread writes them. */
@@ -163,9 +189,8 @@ public class PhoneLoginTest {
         int[] code = new int[1];
         ActivityAppLoginPhone page = phonePage(login, code);
 
-        signIn(page, "13900000001", "");
-        assertEquals(page.getString(R.string.text_user_account_input_password_tip),
-                ((EditText) page.findViewById(R.id.password)).getError());
+        ((EditText) page.findViewById(R.id.phone)).setText("13900000001");
+        assertFalse(page.findViewById(R.id.phoneSignInButton).isEnabled());
         signIn(page, "13900000001", "wrong1");
         Cloud.until("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertFalse(page.isFinishing());
@@ -181,7 +206,7 @@ public class PhoneLoginTest {
     public void signingUpWithAnSmsCodeCreatesTheAccountWithItsPassword() throws Exception {
         CloudServer cloud = Cloud.server();
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.buttonRegister).performClick();
+        Touch.tap(login.findViewById(R.id.buttonRegister));
         smsSteps(login, "13900000002", true);
         Activity passwordPage = opened(login, null);
         setPassword(passwordPage, "secret2");
@@ -196,16 +221,67 @@ public class PhoneLoginTest {
     }
 
     @Test
+    public void sixDigitsGoToSixBoxesInARowAndEnableNextWhileRetryWaitsForTheCountdown() throws Exception {
+        Cloud.server();
+        LoginActivity login = loginScreen();
+        Touch.tap(login.findViewById(R.id.buttonRegister));
+        Activity phonePage = opened(login, new int[1]);
+        ((EditText) phonePage.findViewById(R.id.edit_phone)).setText("13900000004");
+        Touch.tap(phonePage.findViewById(R.id.button_verification_code));
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Cloud.until("the code page", () -> shadowOf(phonePage).peekNextStartedActivityForResult() != null);
+        // The page's one-minute resend countdown runs on this clock.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            Activity codePage = opened(phonePage, new int[1]);
+            View next = codePage.findViewById(R.id.button_next);
+            View retry = codePage.findViewById(R.id.button_retry);
+            Touch.tap(codePage.findViewById(BOXES[0]));
+            type(codePage, "73915");
+            assertFalse(next.isEnabled());
+            type(codePage, "8");
+            assertTrue(next.isEnabled());
+            assertFalse(retry.isEnabled());
+            int[] first = new int[2];
+            codePage.findViewById(BOXES[0]).getLocationInWindow(first);
+            for (int i = 0; i < BOXES.length; i++) {
+                // Each box holds its digit, side by side with the others, and takes a finger.
+                EditText box = codePage.findViewById(BOXES[i]);
+                assertEquals("739158".substring(i, i + 1), box.getText().toString());
+                int[] at = new int[2];
+                box.getLocationInWindow(at);
+                assertEquals(first[1], at[1]);
+                assertTrue(at[0] >= first[0] + i * box.getWidth());
+                Touch.tap(box);
+                assertEquals(box, focused(codePage));
+            }
+            clock.advanceTimeBy(59, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertFalse(retry.isEnabled());
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertTrue(retry.isEnabled());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    @Test
     public void forgetResetsThePasswordBySmsCode() throws Exception {
         CloudServer cloud = Cloud.server();
         signUp("13900000003", "secret3");
         LoginActivity login = loginScreen();
         int[] code = new int[1];
         ActivityAppLoginPhone page = phonePage(login, code);
-        page.findViewById(R.id.forget).performClick();
+        Touch.tap(page.findViewById(R.id.forget));
         smsSteps(page, "13900000003", false);
         setPassword(opened(page, null), "newpass3");
-        // (PasswordResetTest logs in with the new password.)
         Cloud.until("the new password", () -> has(cloud, Md5Util.md5Hex("newpass3")));
+
+        signIn(page, "13900000003", "newpass3");
+        answer(login, code[0], page);
+        Cloud.until("the home screen", login::isFinishing);
+        assertEquals(PhoneUser.class, UserServices.getCurrent().getClass());
     }
 }
