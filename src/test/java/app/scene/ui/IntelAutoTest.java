@@ -1,7 +1,6 @@
 package app.scene.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -19,6 +17,7 @@ import com.fenmedex.app.activity.scene.IntelAutoDetailActivity;
 import com.fenmedex.app.activity.scene.IntelAutoSelectOneTouchActivity;
 import com.fenmedex.oure.R;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * The scenes tab's automations: a stored one is listed; one with a time-and-weekday condition, a
@@ -41,28 +41,26 @@ public class IntelAutoTest {
         return list.adapter.getData().stream().map(auto -> auto.path("intel_auto_name").asText()).collect(Collectors.toList());
     }
 
+    /** In the week sheet, a finger on each day whose check is to change, then OK. */
     static void pickDays(int... days) {
         ListView list = (ListView) SceneScreens.dialogView(R.id.list_view);
         for (int day = 0; day < 7; day++) {
             final int d = day;
-            list.setItemChecked(day, java.util.Arrays.stream(days).anyMatch(x -> x == d));
+            if (list.isItemChecked(day) != Arrays.stream(days).anyMatch(x -> x == d)) {
+                Touch.tap(Touch.row(list, String.valueOf(list.getAdapter().getItem(day))));
+            }
         }
-        SceneScreens.dialogView(R.id.button_ok).performClick();
+        SceneScreens.tapInDialog(R.id.button_ok);
     }
 
     static String text(IntelAutoDetailActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Flips the row's switch as a finger does, and waits for the stand-in to store it. */
+    /** Flips the switch of the row "Workday" with a finger, and waits for the stand-in to store it. */
     static void toggle(SceneScreens s, IntelAutoFragment list, boolean enable) throws Exception {
         RecyclerView rows = list.getView().findViewById(R.id.recycler);
-        rows.setItemAnimator(null);
-        SceneScreens.layOut(rows);
-        SwitchCompat button = rows.getChildAt(1).findViewById(R.id.switch_compat);
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
+        Touch.tap(Touch.row(rows, "Workday").findViewById(R.id.switch_compat));
         Cloud.until("enable " + enable, () -> s.stored("intel_auto").get(1).path("enable").asBoolean() == enable
                 && list.adapter.getData().get(1).path("enable").asBoolean() == enable);
     }
@@ -80,36 +78,37 @@ public class IntelAutoTest {
 
         s.addFromMenu(1);
         IntelAutoDetailActivity add = s.next(s.home.get(), IntelAutoDetailActivity.class);
-        add.findViewById(R.id.image_button_add_cdt).performClick();
-        SceneScreens.dialogView(R.id.text_add_timer).performClick();
+        Touch.tap(add.findViewById(R.id.image_button_add_cdt));
+        SceneScreens.tapInDialog(R.id.text_add_timer);
         IntelAutoConfigTimeAndWeekActivity timer = s.next(add, IntelAutoConfigTimeAndWeekActivity.class);
-        timer.findViewById(R.id.layout_timer).performClick();
+        Touch.tap(timer.findViewById(R.id.layout_timer));
         ((TimePicker) SceneScreens.dialogView(R.id.time_picker)).setHour(7);
-        SceneScreens.dialogView(R.id.button_ok).performClick();
-        timer.findViewById(R.id.layout_week).performClick();
+        SceneScreens.tapInDialog(R.id.button_ok);
+        Touch.tap(timer.findViewById(R.id.layout_week));
         pickDays(1, 3);
-        timer.findViewById(R.id.button_save).performClick();
+        Touch.tap(timer.findViewById(R.id.button_save));
         s.back(add, timer);
-        add.findViewById(R.id.image_button_add_cdt).performClick();
-        SceneScreens.dialogView(R.id.text_add_device).performClick();
+        Touch.tap(add.findViewById(R.id.image_button_add_cdt));
+        SceneScreens.tapInDialog(R.id.text_add_device);
         s.pickDevice(add, socket, false, 1);
-        add.findViewById(R.id.image_button_add_action).performClick();
-        SceneScreens.dialogView(R.id.text_add_device).performClick();
+        Touch.tap(add.findViewById(R.id.image_button_add_action));
+        SceneScreens.tapInDialog(R.id.text_add_device);
         s.pickDevice(add, socket, false, 0);
-        add.findViewById(R.id.image_button_add_action).performClick();
-        SceneScreens.dialogView(R.id.text_add_onekey).performClick();
+        // With two conditions and an action listed, the editor scrolls to its actions' "+".
+        Touch.tap(add.findViewById(R.id.image_button_add_action));
+        SceneScreens.tapInDialog(R.id.text_add_onekey);
         IntelAutoSelectOneTouchActivity oneTouch = s.next(add, IntelAutoSelectOneTouchActivity.class);
         Cloud.until("the scenes", () -> oneTouch.binding.listView.getAdapter().getCount() == 5);
-        shadowOf(oneTouch.binding.listView).performItemClick(4);
+        Touch.tap(Touch.row(oneTouch.binding.listView, "Evening"));
         s.back(add, oneTouch);
-        add.findViewById(R.id.layout_time_period).performClick();
+        Touch.tap(add.findViewById(R.id.layout_time_period));
         ((TimePicker) SceneScreens.dialogView(R.id.time_picker_start)).setHour(8);
         ((TimePicker) SceneScreens.dialogView(R.id.time_picker_end)).setHour(20);
-        SceneScreens.dialogView(R.id.button_ok).performClick();
-        add.findViewById(R.id.layout_week).performClick();
+        SceneScreens.tapInDialog(R.id.button_ok);
+        Touch.tap(add.findViewById(R.id.layout_week));
         pickDays(1, 2, 3, 4, 5);
         ((EditText) add.findViewById(R.id.edit_name)).setText("Workday");
-        add.findViewById(R.id.button_save).performClick();
+        Touch.tap(add.findViewById(R.id.button_save));
         s.back(s.home.get(), add);
         Cloud.until("the new automation listed", () -> names(list).equals(List.of("Night", "Workday")));
         JsonNode stored = s.stored("intel_auto").get(1);
@@ -119,14 +118,14 @@ public class IntelAutoTest {
         assertEquals(s.stored("onetouch").get(4).path("onetouch_id"), stored.path("tasks").path(1).path("onetouch_id"));
 
         RecyclerView rows = list.getView().findViewById(R.id.recycler);
-        SceneScreens.row(rows, "Workday").performClick();
+        Touch.tap(Touch.row(rows, "Workday"));
         IntelAutoDetailActivity edit = s.next(s.home.get(), IntelAutoDetailActivity.class);
         assertEquals("Workday", text(edit, R.id.edit_name));
         assertEquals("08:00 ~ 20:59", text(edit, R.id.text_time_period));
         assertEquals("Mon Tue Wed Thu Fri", text(edit, R.id.text_week));
         assertEquals(2, edit.conditionAdapter.getData().size());
         assertEquals(2, edit.actionAdapter.getData().size());
-        edit.findViewById(R.id.button_cancel).performClick();
+        Touch.tap(edit.findViewById(R.id.button_cancel));
         // The list reloads as the home screen comes back; the switch is flipped once that has landed.
         List<JsonNode> shown = list.adapter.getData();
         s.back(s.home.get(), edit);
@@ -135,9 +134,9 @@ public class IntelAutoTest {
         toggle(s, list, false);
         toggle(s, list, true);
 
-        SceneScreens.row(rows, "Workday").performLongClick();
-        SceneScreens.dialogView(R.id.textDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.longPress(Touch.row(rows, "Workday"));
+        SceneScreens.tapInDialog(R.id.textDelete);
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Cloud.until("the automation gone", () -> names(list).equals(List.of("Night")));
         assertEquals(1, s.stored("intel_auto").size());
     }

@@ -1,16 +1,15 @@
 package app.scene.ui;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -23,14 +22,18 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Guides;
+import testing.Touch;
 
 /**
  * Test support (not a test): a guest with devices on the cloud stand-in, the home screen's scenes
@@ -79,46 +82,42 @@ final class SceneScreens {
 
     void openScenesTab() throws Exception {
         home = Robolectric.buildActivity(ActivityAppHome.class).setup();
-        home.get().showTab(R.id.nav_scene);
+        Guides.tapAway(home.get());
+        Touch.tap(home.get().findViewById(R.id.nav_scene));
         scenes = (SmartSceneFragment) home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_scene));
         Cloud.until("the scene tabs", () -> scenes.tabs != null);
+        // The lists load as they are made, resumed and shown: those answers land before a finger
+        // goes on a row (a row's tap is dropped while its list is being replaced).
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     /** Shows the scenes tab's page (0 one-touch, 1 automations) and taps "Add" in its toolbar's menu. */
     void addFromMenu(int page) throws Exception {
-        ((TabLayout) scenes.getView().findViewById(R.id.scene_tablayout)).getTabAt(page).view.performClick();
-        Toolbar bar = scenes.getView().findViewById(R.id.toolbar);
-        Cloud.until("the add item", () -> bar.getMenu().findItem(R.id.scene_select_add_op) != null);
-        bar.getMenu().performIdentifierAction(R.id.scene_select_add_op, 0);
-    }
-
-    /** The list's row that shows this name (its text_name), laid out as the screen shows it. */
-    static View row(RecyclerView rows, String name) {
-        layOut(rows);
-        return shown(rows, R.id.text_name, name);
-    }
-
-    /** The row of the screen's list `list` whose view `text` shows this text, the whole screen laid out. */
-    static View row(Activity screen, int list, int text, String shows) {
-        layOut(screen.getWindow().getDecorView());
-        View row = shown(screen.findViewById(list), text, shows);
-        assertTrue("row " + shows + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
-        return row;
-    }
-
-    private static View shown(RecyclerView rows, int id, String shows) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = rows.getChildAt(i).findViewById(id);
-            if (text != null && text.getText().toString().equals(shows)) {
-                return rows.getChildAt(i);
-            }
+        Touch.tap(((TabLayout) scenes.getView().findViewById(R.id.scene_tablayout)).getTabAt(page).view);
+        // The pager slides to the page; Robolectric draws no frames, so each frame's scroll step is
+        // taken here as drawing takes it.
+        ViewPager pager = scenes.getView().findViewById(R.id.sceneViewPager);
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
         }
-        throw new AssertionError("no row " + shows);
+        Toolbar bar = scenes.getView().findViewById(R.id.toolbar);
+        Cloud.until("the add item", () -> bar.findViewById(R.id.scene_select_add_op) != null);
+        Touch.tap(bar.findViewById(R.id.scene_select_add_op));
+    }
+
+    /** The row of the screen's list that shows this text. */
+    static View row(Activity screen, int list, String shows) {
+        return Touch.row(screen.findViewById(list), shows);
     }
 
     /** The screen that `from` has just started, opened with the intent it was started with. */
     <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from, intent);
         if (from == home.get()) {
             home.pause();
         }
@@ -140,31 +139,30 @@ final class SceneScreens {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    /** A finger on the view of that id in the dialog shown last. */
+    static void tapInDialog(int id) {
+        Touch.tap(dialogView(id));
+    }
+
     /** In the device picker that the editor opened: the device (or its sub-device) and its first setting's value. */
     void pickDevice(Activity editor, String sn, boolean subDevice, int value) throws Exception {
         SmartSelectDeviceActivity select = next(editor, SmartSelectDeviceActivity.class);
         Cloud.until("the devices", () -> select.adapter.getData().size() == 2);
-        row(select, R.id.recycle, R.id.text2, sn).performClick();
+        Touch.tap(row(select, R.id.recycle, sn));
         if (subDevice) {
-            dialogView(R.id.textSubDevice).performClick();
+            tapInDialog(R.id.textSubDevice);
             SmartSelectSubDeviceActivity sub = next(select, SmartSelectSubDeviceActivity.class);
             Cloud.until("the sub-devices", () -> sub.adapter.getData().size() == 1);
-            row(sub, R.id.recyclerView, R.id.text1, "Front door").performClick();
+            Touch.tap(row(sub, R.id.recyclerView, "Front door"));
             back(select, sub);
         }
         SmartSelectDeviceActionActivity action = next(select, SmartSelectDeviceActionActivity.class);
         Cloud.until("the settings", () -> action.adapter.getData().size() == 1);
-        row(action, R.id.recycler, R.id.text1, subDevice ? "Arm" : "Power").performClick();
+        Touch.tap(row(action, R.id.recycler, subDevice ? "Arm" : "Power"));
         ((NumberPicker) dialogView(R.id.number_picker)).setValue(value);
-        dialogView(R.id.button_ok).performClick();
-        action.findViewById(R.id.buttonSave).performClick();
+        tapInDialog(R.id.button_ok);
+        Touch.tap(action.findViewById(R.id.buttonSave));
         back(select, action);
         back(editor, select);
-    }
-
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Guides;
 import testing.Touch;
 
 /**
@@ -72,11 +73,7 @@ public class DeviceCenterTest {
         home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
         centre = (DeviceCenterFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center));
         Cloud.until("the device list", () -> names().size() == 3);
-        // A new user's first-run guide lies over the screen until tapped away, step by step.
-        ViewGroup content = home.findViewById(android.R.id.content);
-        while (content.getChildCount() > 1) {
-            Touch.tap(content.getChildAt(1));
-        }
+        Guides.tapAway(home);
     }
 
     com.fasterxml.jackson.databind.node.ObjectNode call(String service, String method) throws Exception {
@@ -119,9 +116,12 @@ public class DeviceCenterTest {
 
     @Test
     public void listShowsEachDevicesLiveStateAndARowOpensItsDevice() throws Exception {
+        Cloud.server().store.deviceProps("600000000103").put("subdev_num1", 2).put("subdev_online", 1);
         open("centre-state-test", "60000000010");
         Cloud.until("the socket shown off", () -> home.getString(R.string.label_status_off)
                 .equals(((TextView) row("Socket").findViewById(R.id.devStatus)).getText().toString()));
+        String subDevices = home.getResources().getQuantityString(R.plurals.text_total_and_online_device, 2, 2, 1);
+        Cloud.until("the gateway's sub-device line", () -> Touch.shows(row("Gateway").findViewById(R.id.layoutSubDev), subDevices));
         Touch.tap(row("Thermostat"));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityDeviceThermostatKP1C5.class.getName(), opened.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.fenmedex.app.activity.deviceConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -11,8 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenmedex.app.service.HttpService;
 import com.fenmedex.oure.R;
 
@@ -20,6 +19,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Guides;
+import testing.Touch;
 
 /**
- * Smart-config search: a device that reports to the app's /smartcfg server is listed; its row
- * opens the add form, and once bound and "continue" is chosen the row shows as added.
+ * Smart-config search: Stop shows while it searches; a device that reports to the app's /smartcfg
+ * server is listed; its row opens the add form, and once bound and "continue" is chosen the row
+ * shows as added; when the countdown ends Restart and Complete show in Stop's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartConfigSearchTest {
@@ -50,6 +55,7 @@ public class SmartConfigSearchTest {
                 .putExtra("ssid", "home").putExtra("password", "secret12").putExtra("bssid", "");
         ActivityController<ActivityAppSearchingDevice> controller = Robolectric.buildActivity(ActivityAppSearchingDevice.class, intent).setup();
         ActivityAppSearchingDevice screen = controller.get();
+        assertEquals(List.of(true, false, false), shown(screen));
         // The system starts the /smartcfg server the screen asked for; the device posts its report.
         ServiceController<HttpService> http = Robolectric.buildService(HttpService.class, shadowOf(screen).getNextStartedService()).create();
         HttpURLConnection report = (HttpURLConnection) new URL("http://127.0.0.1:" + http.get().httpServer.getListeningPort()
@@ -60,21 +66,25 @@ public class SmartConfigSearchTest {
             out.write("{\"smartcfg_success\":true,\"sn\":\"600000000031\",\"type\":6,\"subtype\":1}".getBytes());
         }
         assertEquals(200, report.getResponseCode());
-        Cloud.until("the reported device listed", () -> row(screen) != null);
-        assertEquals("600000000031", ((TextView) row(screen).findViewById(R.id.text_sn)).getText().toString());
-
-        row(screen).performClick();
+        Cloud.until("the reported device listed", () -> screen.deviceAdapter.getData().size() == 1);
+        Touch.tap(row(screen));
         Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
         ActivityAppDeviceAdd form = Robolectric.buildActivity(ActivityAppDeviceAdd.class, add).setup().get();
+        Guides.tapAway(form);
         ((EditText) form.findViewById(R.id.edit_device_passwd)).setText("1234");
-        form.findViewById(R.id.button_add).performClick();
+        Touch.tap(form.findViewById(R.id.button_add));
         Cloud.until("the next-step dialog", () -> continueButton(form) != null);
-        continueButton(form).performClick();
+        Touch.tap(continueButton(form));
         Cloud.until("the form to close", form::isFinishing);
         shadowOf(screen).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         Cloud.until("the row shown as added", () -> !row(screen).findViewById(R.id.button_add).isEnabled());
 
         assertFalse(cloud.store.devices.path("600000000031").path("owner").asText().isEmpty());
+
+        ShadowLooper.idleMainLooper(80, TimeUnit.SECONDS);
+        assertEquals(List.of(false, true, true), shown(screen));
+        Touch.tap(screen.findViewById(R.id.button_complete));
+        assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         http.destroy();
     }
@@ -89,13 +99,14 @@ public class SmartConfigSearchTest {
         return button != null && label.equals(((TextView) button).getText().toString()) ? button : null;
     }
 
-    /** The list row of the reported device, laid out as on a phone screen; null while not listed. */
+    /** The list row that shows the reported device's serial. */
     static View row(ActivityAppSearchingDevice screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        return list.getChildCount() == 0 ? null : list.getChildAt(0);
+        return Touch.row(screen.findViewById(R.id.recycler_view), "600000000031");
+    }
+
+    /** Whether Stop, Restart and Complete show. */
+    static List<Boolean> shown(ActivityAppSearchingDevice screen) {
+        return List.of(screen.findViewById(R.id.button_stop).isShown(), screen.findViewById(R.id.button_restart).isShown(),
+                screen.findViewById(R.id.button_complete).isShown());
     }
 }
