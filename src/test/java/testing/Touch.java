@@ -96,6 +96,18 @@ public final class Touch {
         assertTrue("a guide stays over " + screen, content.getChildCount() == 1);
     }
 
+    /** Taps the toolbar's navigation button, the icon at its start. */
+    public static void navigation(Toolbar toolbar) {
+        frame();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                tap(toolbar.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no navigation button on " + toolbar);
+    }
+
     /**
      * Picks the toolbar's menu item that shows this title as it shows: tapped on the bar, or, when
      * it is not there, in the list that the bar's overflow button opens.

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
-import testing.Guides;
 import testing.Touch;
 
 /**
@@ -82,7 +81,7 @@ final class SceneScreens {
 
     void openScenesTab() throws Exception {
         home = Robolectric.buildActivity(ActivityAppHome.class).setup();
-        Guides.tapAway(home.get());
+        Touch.dismissGuides(home.get());
         Touch.tap(home.get().findViewById(R.id.nav_scene));
         scenes = (SmartSceneFragment) home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_scene));
         Cloud.until("the scene tabs", () -> scenes.tabs != null);

@@ -12,7 +12,6 @@ import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
-import testing.Guides;
 import testing.Touch;
 
 /**
@@ -73,7 +71,7 @@ public class DeviceCenterTest {
         home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
         centre = (DeviceCenterFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center));
         Cloud.until("the device list", () -> names().size() == 3);
-        Guides.tapAway(home);
+        Touch.dismissGuides(home);
     }
 
     com.fasterxml.jackson.databind.node.ObjectNode call(String service, String method) throws Exception {
@@ -132,12 +130,7 @@ public class DeviceCenterTest {
     public void listFollowsThePickedHouseAndRoom() throws Exception {
         open("centre-pick-test", "60000000020");
         // The toolbar's navigation button opens the house list.
-        Toolbar toolbar = centre.getView().findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                Touch.tap(toolbar.getChildAt(i));
-            }
-        }
+        Touch.navigation(centre.getView().findViewById(R.id.toolbar));
         ViewGroup houses = home.findViewById(R.id.house_list);
         Touch.tap(Touch.row(houses, "Cabin"));
         Cloud.until("Cabin's empty list", () -> names().isEmpty());

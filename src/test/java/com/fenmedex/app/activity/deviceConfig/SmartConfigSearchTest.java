@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
-import testing.Guides;
 import testing.Touch;
 
 /**
@@ -70,7 +69,7 @@ public class SmartConfigSearchTest {
         Touch.tap(row(screen));
         Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
         ActivityAppDeviceAdd form = Robolectric.buildActivity(ActivityAppDeviceAdd.class, add).setup().get();
-        Guides.tapAway(form);
+        Touch.dismissGuides(form);
         ((EditText) form.findViewById(R.id.edit_device_passwd)).setText("1234");
         Touch.tap(form.findViewById(R.id.button_add));
         Cloud.until("the next-step dialog", () -> continueButton(form) != null);

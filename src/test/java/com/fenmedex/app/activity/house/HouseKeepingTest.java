@@ -55,6 +55,9 @@ public class HouseKeepingTest {
         }
         comeBack(keeping);
         Cloud.until("the added houses in the picker", () -> picker.getCount() == 3);
+        // The device centre's toolbar button opens the house picker.
+        Touch.navigation(home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center))
+                .requireView().findViewById(R.id.toolbar));
         Touch.tap(Touch.row(picker, "Barn"));
 
         keeping = openKeeping();

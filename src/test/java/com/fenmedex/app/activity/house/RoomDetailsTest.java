@@ -47,6 +47,8 @@ public class RoomDetailsTest {
         ActivityAppHome home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
         Cloud.until("the houses", () -> home.houses.size() == 2);
         Touch.dismissGuides(home);
+        Touch.navigation(home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center))
+                .requireView().findViewById(R.id.toolbar));
         Touch.tap(Touch.row(home.findViewById(R.id.house_list), "Cabin"));
         DeviceCenterFragment center = (DeviceCenterFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center));
         Cloud.until("the picked house", () -> ((House) center.houseData.getValue()).id == cabin);
