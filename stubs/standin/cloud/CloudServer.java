@@ -1,7 +1,9 @@
 /*
  * Plain stand-in for the vendor's cloud server (it is not rebuilt: the real one commands devices).
  * It speaks what the app speaks to it: JSON-RPC 2.0 "ubus" calls over HTTPS POST to /ubus, the
- * avatar upload (/upfile) and download (/downfile/<name>), and a JSON-RPC WebSocket. It keeps what
+ * avatar upload (/upfile) and download (/downfile/<name>), and a JSON-RPC WebSocket; and what a
+ * device speaks to it: a device that has joined its network comes online with POST /device/online
+ * {"sn", "type", "subtype", "passwd"} (the device stand-ins do), and the server then holds it. It keeps what
  * the app sends in memory (see UbusStore), so the app reads back what it wrote.
  *
  * Being the JVM's HTTPS proxy, it also answers the other hosts the app reaches (its certificate
@@ -262,8 +264,8 @@ public final class CloudServer {
     }
 
     /**
-     * Routes each request: the proxy's CONNECT, then /ubus, /upfile, /downfile/<name>, WebSocket
-     * upgrades, WeChat's /sns/... and the demo hosts' /test/....
+     * Routes each request: the proxy's CONNECT, then /ubus, /device/online, /upfile,
+     * /downfile/<name>, WebSocket upgrades, WeChat's /sns/... and the demo hosts' /test/....
      */
     final class CloudDispatcher extends Dispatcher {
         /** MockWebServer's tunnel reads requests until one whose policy upgrades to TLS. */
@@ -287,6 +289,13 @@ public final class CloudServer {
                 if (path.equals("/ubus") && "POST".equals(request.getMethod())) {
                     String body = request.getBody().readUtf8();
                     return json(store.handleEnvelope(body).toString());
+                }
+                if (path.equals("/device/online") && "POST".equals(request.getMethod())) {
+                    // A device that has joined its network reaches the server it was given.
+                    JsonNode device = MAPPER.readTree(request.getBody().readUtf8());
+                    store.registerDevice(device.path("sn").asText(), device.path("type").asInt(),
+                            device.path("subtype").asInt(), device.path("passwd").asText(""));
+                    return json("{\"code\":0}");
                 }
                 if (path.equals("/upfile") && "POST".equals(request.getMethod())) {
                     return upload(request, url);

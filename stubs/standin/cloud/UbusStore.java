@@ -21,9 +21,10 @@
  * samples; other_info_get also answers each key's highest value of the day asked and of the day
  * before), message_mgr (the devices' alarm messages, each handed to each user once) have their
  * own handlers; any other service name is a device's serial: its "get" answers and its "set"
- * merges the device's properties. Everything else (electricity price (the fields of its conf),
- * the vendor's infrared code database, methods not listed) goes to a generic topic store driven by
- * the method name (see generic()). wechatOAuth answers WeChat's sign-in server (see CloudServer).
+ * merges the device's properties (a "get" for a serial never heard from fails: not found).
+ * Everything else (electricity price (the fields of its conf), the vendor's infrared code
+ * database, methods not listed) goes to a generic topic store driven by the method name (see
+ * generic()). wechatOAuth answers WeChat's sign-in server (see CloudServer).
  *
  * Sessions: sign-in answers a new session; a call without user_id takes the session's user. No
  * SMS leaves: phone_user_send_pin keeps a new code for the phone (textedCode reads it, as the
@@ -1391,7 +1392,7 @@ public final class UbusStore {
      * "value", "value_max", "value_min"}]}, null where a key has no sample) and, under the key's
      * own name, its highest of the day asked (today when the call names no day) and of the day
      * before ([day, day before], null where none), E_info_get the energy
-     * sums ({"x", "y", "y_hot", "y_cool"}), dev_trun_info_get the run hours ({"x", "y": {"low",
+     * sums ({"x", "y", "y_hot", "y_cool"}; asked by year/month/day, x holds the buckets' numbers), dev_trun_info_get the run hours ({"x", "y": {"low",
      * "mid", "high"}}). No samples: empty series.
      */
     ObjectNode statistics(String userId, String method, ObjectNode args) throws UbusError {
@@ -1478,7 +1479,18 @@ public final class UbusStore {
         format.setTimeZone(zone);
         ObjectNode answer = object();
         ArrayNode x = answer.putArray("x");
-        buckets.keySet().forEach(b -> x.add(format.format(new java.util.Date(b))));
+        // E_info_get asked by year, month or day labels each bucket by its number in that period (the
+        // month of the year, the day of the month, the hour of the day), which its charts read.
+        boolean numbered = method.equals("E_info_get") && args.path("year").isNumber();
+        for (long b : buckets.keySet()) {
+            Calendar at = Calendar.getInstance(zone);
+            at.setTimeInMillis(b);
+            if (numbered) {
+                x.add(at.get(unit) + (unit == Calendar.MONTH ? 1 : 0));
+            } else {
+                x.add(format.format(at.getTime()));
+            }
+        }
         ObjectNode sums = object();
         for (String key : keys) {
             ObjectNode series = sums.putObject(key);
@@ -1877,6 +1889,10 @@ public final class UbusStore {
     // A device's own service (the service name is its serial)
 
     ObjectNode deviceService(String sn, String method, ObjectNode args) throws UbusError {
+        if (method.equals("get") && !devices.has(sn) && !props.has(sn)) {
+            // A serial the server has never heard from: it holds nothing for it.
+            throw new UbusError(ERR_NOT_FOUND, "device not found");
+        }
         ObjectNode state = props.withObjectProperty(sn);
         if (method.equals("set")) {
             String pw = args.path("p_w").asText(null);

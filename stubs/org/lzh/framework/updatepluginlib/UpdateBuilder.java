@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.lzh.framework.updatepluginlib.base.DownloadCallback;
 import org.lzh.framework.updatepluginlib.model.Update;
 import org.lzh.framework.updatepluginlib.util.ActivityManager;
+import org.lzh.framework.updatepluginlib.util.UpdatePreference;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +24,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for UpdatePlugin's UpdateBuilder: runs one update check with an UpdateConfig. It asks the
- * check URL, parses the answer, and when the checker finds a newer version shows the check
+ * check URL, parses the answer, and when the checker (without one: a newer version code that the
+ * user has not ignored, or a forced one) finds a newer version shows the check
  * dialog over the top activity (or downloads at once when the strategy shows none); a download
  * goes to the cache directory, reports to the download notifier's callback, and ends with the
  * install dialog or the installer.
@@ -70,7 +72,9 @@ public final class UpdateBuilder {
         }
         Context context = ActivityManager.get().getApplicationContext();
         int current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        return update.getVersionCode() > current;
+        // A version the user ignored (CheckNotifier.sendUserIgnore) is not offered again, unless forced.
+        return update.getVersionCode() > current && (update.isForced()
+                || !UpdatePreference.getIgnoreVersions().contains(String.valueOf(update.getVersionCode())));
     }
 
     private void offer(Update update) {

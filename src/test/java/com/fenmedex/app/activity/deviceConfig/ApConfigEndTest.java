@@ -1,6 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,16 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.cloud.CloudServer;
 import standin.device.HotspotDevice;
 import testing.Cloud;
+import testing.Touch;
 
 /**
  * AP mode: on the device's hotspot, the hotspot screen's "next" starts the exchange; APConfigService
- * hands the device the home network and the server, the device answers with its serial and type,
- * and once it reaches the server the add form opens for it.
+ * hands the device the home network and the server, the device answers with its serial and type;
+ * the screen waits until the device has reached the server, then the add form opens for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApConfigEndTest {
@@ -42,7 +45,7 @@ public class ApConfigEndTest {
     public void theDeviceOnTheHotspotGetsTheNetworkAndTheAddFormOpens() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("ap-config-end-test");
-        HotspotDevice device = HotspotDevice.start("600000000041", 6);
+        HotspotDevice device = HotspotDevice.start("600000000041", 6, 1, "1234");
         try {
             // The phone has joined the device's hotspot.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -56,7 +59,7 @@ public class ApConfigEndTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAPConnectHotspot.class)
                     .putExtra("ssid", "home").putExtra("password", "secret12");
             ActivityAPConnectHotspot screen = Robolectric.buildActivity(ActivityAPConnectHotspot.class, intent).setup().get();
-            screen.findViewById(R.id.button_next).performClick();
+            Touch.tap(screen.findViewById(R.id.button_next));
             Cloud.until("the configuring screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
             Intent config = shadowOf(screen).getNextStartedActivity();
             assertEquals(ActivityAPConfigDevice.class.getName(), config.getComponent().getClassName());
@@ -73,8 +76,13 @@ public class ApConfigEndTest {
             assertEquals("secret12", device.received.path("obj_pwd").asText());
             assertEquals(cloud.authority(), device.received.path("server").asText());
 
-            // The device joins the home network and reaches the server.
-            cloud.store.registerDevice(device.sn, device.type, 1, "1234");
+            // The screen waits while the device joins the home network (the server doesn't know it
+            // yet), and goes on once the device reaches the server.
+            for (int i = 0; i < 500 && !device.online; i++) {
+                assertNull(shadowOf(configScreen).peekNextStartedActivity());
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
             Cloud.until("the add form", () -> shadowOf(configScreen).peekNextStartedActivity() != null);
             Intent next = shadowOf(configScreen).getNextStartedActivity();
             assertEquals(ActivityAppDeviceAdd.class.getName(), next.getComponent().getClassName());
