@@ -132,7 +132,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
     public long seq = 0L;
 
     //要发往的设备地址
-    public String remoteAddress = "255.255.255.255";
+    public String remoteAddress = System.getProperty("lan.device.host", "255.255.255.255");
 
     //局域网发现服务
     public LocalDiscoverService.LocalBinder discoverBinder = null;
@@ -328,7 +328,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             String paramsStr = params.toString();
             // 直接发送
             UdpBroadcaster.send(remoteAddress, paramsStr);
-            // remoteAddress is the broadcast address until a device reply sets it in
+            // remoteAddress is lan.device.host's (else the broadcast) address until a device reply sets it in
             // handleResponse.
             Logger.d("dst:" + remoteAddress);
         } else {
