@@ -1648,9 +1648,10 @@ public final class UbusStore {
     // ---------------------------------------------------------------------------------------
     // Infrared: what the app stores per remote (chosen libraries, learned keys, channels) and per
     // user (its own libraries). The code database itself (brands, models, areas, stations: get_ir_libs,
-    // ir_area_list_get, ir_channel_list_get, ir_next_xh_list_get, get_AC_ir_limit_function) is the
-    // vendor's data, not the app's: those go to the generic store, empty unless a test puts data
-    // there with topic("ir_mgr", <topic>, <key>).
+    // ir_area_list_get, ir_channel_list_get, get_AC_ir_limit_function) is the vendor's data, not
+    // the app's: those go to the generic store, empty unless a test puts data there with
+    // topic("ir_mgr", <topic>, <key>). Choosing a TV/STB library gives the remote that library's
+    // keys (libraryKeys); code matching takes the model that answered (ir_next_xh_list_get).
 
     /** "tv_info" for ir_type 2 or "TV", "stb_info" for 3 or "STB", "ac_info" for 1 or "AC", else "<type>_info". */
     static String irBlock(JsonNode irType) {
@@ -1681,6 +1682,10 @@ public final class UbusStore {
                 info.setAll(strip(args));
                 info.remove(Arrays.asList("sn", "ir_type"));
                 info.put("need_save", false);
+                if (!block.equals("ac_info")) {
+                    // The remote now holds the chosen library's keys (see libraryKeys).
+                    info.set("keys", libraryKeys(userId, block, args.path("pp").asText(""), args.path("xh").asText("")));
+                }
                 if (block.equals("ac_info")) {
                     remote.put("ir_lib_pp", args.path("pp").asText(""));
                     remote.put("ir_lib_xh", args.path("xh").asText(""));
@@ -1692,6 +1697,13 @@ public final class UbusStore {
             case "get_device_tv_stb_info":
             case "tv_stb_study_get":
                 return remote.deepCopy();
+            case "ir_next_xh_list_get": {
+                // Code matching: the model whose code the device answered is the match (the code
+                // database narrows the candidates to it).
+                ObjectNode answer = object().put("last_pp", args.path("pp").asText("")).put("last_xh", args.path("xh").asText(""));
+                answer.putArray("xh_list").add(args.path("xh").asText(""));
+                return answer;
+            }
             case "tv_stb_study_set": {
                 // Learning a key: it waits for the device to capture its code (keyLearned); until
                 // then the learning state the app polls for (tv_stb_study_get) stays 1, learning.
@@ -1822,6 +1834,27 @@ public final class UbusStore {
                 }
             }
         }
+    }
+
+    /**
+     * The keys of a TV/STB library (block "tv_info" or "stb_info"), each {"valid": true}: a library
+     * of the vendor's code database lists its models' keys in its library data (what get_ir_libs
+     * answers: tv_libs/stb_libs.<pp>.xh_keys.<xh>, a list of key names); one of the user's own
+     * libraries has the keys saved with it (tv_stb_ir_lib_save). None for a library it doesn't hold.
+     */
+    ObjectNode libraryKeys(String userId, String block, String pp, String xh) {
+        ObjectNode keys = object();
+        for (JsonNode data : topics.path("ir_mgr").path("ir_libs")) {
+            for (JsonNode key : data.path(block.replace("_info", "_libs")).path(pp).path("xh_keys").path(xh)) {
+                keys.putObject(key.asText()).put("valid", true);
+            }
+        }
+        for (JsonNode lib : topic("ir_mgr", "selfdef_libs", userId).path(block.replace("_info", "_selfdef_libs"))) {
+            if (keys.isEmpty() && lib.path("pp").asText().equals(pp) && lib.path("xh").asText().equals(xh)) {
+                keys.setAll((ObjectNode) lib.path("keys").deepCopy());
+            }
+        }
+        return keys;
     }
 
     static void removeLib(ArrayNode libs, String pp, String xh) {

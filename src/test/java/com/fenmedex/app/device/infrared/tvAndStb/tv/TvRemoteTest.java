@@ -1,14 +1,23 @@
 package com.fenmedex.app.device.infrared.tvAndStb.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
+import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
+import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbLearnMatch;
+import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -16,40 +25,69 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
-/** The TV remote sends its keys, the fixed ones and those of its key pad, with the TV library. */
+/**
+ * A TV remote without a library: its code is matched from a brand of the code database, and then
+ * the library's keys are enabled and go out with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TvRemoteTest {
 
     @Test
-    public void keysGoOutWithTheTvLibrary() throws Exception {
+    public void afterACodeMatchTheLibrarysKeysSend() throws Exception {
         CloudServer cloud = Cloud.server();
-        Cloud.guest("tv-remote-test");
+        String user = Cloud.guest("tv-remote-test");
         String sn = "700000000273";
         cloud.store.registerDevice(sn, 27, 0, "1234");
-        ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
-        ObjectNode keys = remote.putObject("tv_info").put("pp", "TVB").put("xh", "TVX").putObject("keys");
-        keys.putObject("power").put("valid", true);
-        keys.putObject("OK").put("valid", true);
+        // The vendor's code database: one brand with two models, the first with these keys.
+        cloud.store.topic("ir_mgr", "ir_libs", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"tv_libs\":{\"P0001\":{\"show_name\":\"Acme\",\"search_info\":\"acme\",\"xh_list\":[\"TV000001\","
+                        + "\"TV000002\"],\"xh_keys\":{\"TV000001\":[\"power\",\"vol+\",\"OK\"]}}}}"));
         // As the control types open it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRia.class)
                 .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("ir_type", 2);
         ActivityDeviceSelraRia screen = Robolectric.buildActivity(ActivityDeviceSelraRia.class, intent).setup().get();
+
+        // No library yet: the screen offers to learn one.
+        Cloud.until("the learning prompt", () -> ShadowDialog.getLatestDialog() != null);
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ActivityDeviceSelraRiaAndStbRemoteLearning learning = next(screen, ActivityDeviceSelraRiaAndStbRemoteLearning.class);
+        Touch.tap(learning.findViewById(R.id.buttonChoseBrand));
+        ActivityDeviceInfraredChooseBrand brands = next(learning, ActivityDeviceInfraredChooseBrand.class);
+        ViewGroup brandList = brands.findViewById(R.id.recycler_view);
+        Cloud.until("the brands", () -> brandList.getChildCount() > 0);
+        Touch.tap(Touch.row(brandList, "Acme"));
+        shadowOf(learning).receiveResult(brands.getIntent(), shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        ActivityDeviceInfraredReadyLearn ready = next(learning, ActivityDeviceInfraredReadyLearn.class);
+        Touch.tap(ready.findViewById(R.id.buttonNext));
+        ActivityDeviceSelraRiaAndStbLearnMatch match = next(ready, ActivityDeviceSelraRiaAndStbLearnMatch.class);
+        // The first model's code goes out, and the TV answers it.
+        Touch.tap(match.findViewById(R.id.layout_code));
+        ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
+        Cloud.until("the code sent", () -> remote.path("last_sent").path("xh").asText().equals("TV000001"));
+        Touch.tap(match.findViewById(R.id.button_match_success));
+        Cloud.until("the library set", () -> remote.path("tv_info").path("xh").asText().equals("TV000001"));
+
+        // Back on the remote, the library's keys are enabled and go out with it.
         View power = screen.findViewById(R.id.button_power);
-        Cloud.until("the learned keys", power::isEnabled);
-
-        power.performClick();
+        Cloud.until("the library's keys", power::isEnabled);
+        Touch.tap(power);
         Cloud.until("power sent", () -> remote.path("last_sent").path("key").asText().equals("power"));
-        assertEquals("TVB", remote.path("last_sent").path("pp").asText());
+        assertEquals("P0001", remote.path("last_sent").path("pp").asText());
+        assertEquals("TV000001", remote.path("last_sent").path("xh").asText());
         assertEquals(2, remote.path("last_sent").path("ir_type").asInt());
+    }
 
-        RecyclerView pad = screen.findViewById(R.id.recycler_view_menu);
-        pad.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), 0);
-        pad.layout(0, 0, 900, 3000);
-        pad.getChildAt(4).findViewById(R.id.image_button).performClick();
-        Cloud.until("OK sent", () -> remote.path("last_sent").path("key").asText().equals("OK"));
+    /** The screen that this one started, built as Android builds it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Cloud.until("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
