@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -16,43 +17,54 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /**
- * TV learning: its screen opens, lists the user's own code libraries, and one picked there becomes
- * the remote's TV library.
+ * The TV remote's learning screen, opened from its menu, lists the user's own code libraries; one
+ * picked there becomes the remote's library, and the key learned into it sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnCodesTest {
 
     @Test
-    public void ownLibraryListedAndPicked() throws Exception {
+    public void aPickedOwnLibrarysLearnedKeySends() throws Exception {
         CloudServer cloud = Cloud.server();
         String user = Cloud.guest("own-codes-test");
         String sn = "700000000274";
         cloud.store.registerDevice(sn, 27, 0, "1234");
         ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
         remote.putObject("tv_info").put("pp", "TVB").put("xh", "TVX");
-        cloud.store.topic("ir_mgr", "selfdef_libs", user).putArray("tv_selfdef_libs")
+        // A library the user saved after learning its power key.
+        ObjectNode mine = cloud.store.topic("ir_mgr", "selfdef_libs", user).putArray("tv_selfdef_libs")
                 .addObject().put("pp", "Mine").put("xh", "Living");
-        // As the TV remote's menu opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRiaAndStbRemoteLearning.class)
-                .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("irType", 2)
-                .putExtra("brand", "TVB").putExtra("model", "TVX");
+        mine.putObject("keys").putObject("power").put("valid", true);
+        // As the control types open it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRia.class)
+                .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("ir_type", 2);
+        ActivityDeviceSelraRia screen = Robolectric.buildActivity(ActivityDeviceSelraRia.class, intent).setup().get();
+        View power = screen.findViewById(R.id.button_power);
+
+        Touch.tap(screen.findViewById(R.id.select_info_op));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_remote_leaning));
         ActivityDeviceSelraRiaAndStbRemoteLearning learning = Robolectric.buildActivity(
-                ActivityDeviceSelraRiaAndStbRemoteLearning.class, intent).setup().get();
-        learning.findViewById(R.id.button_my_code).performClick();
+                ActivityDeviceSelraRiaAndStbRemoteLearning.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Touch.tap(learning.findViewById(R.id.button_my_code));
         ActivityDeviceSelraRiaAndStbMyCode codes = Robolectric.buildActivity(ActivityDeviceSelraRiaAndStbMyCode.class,
                 shadowOf(learning).getNextStartedActivity()).setup().get();
-        Cloud.until("the own library listed", () -> codes.adapter.getData().size() == 1);
-
-        RecyclerView list = codes.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).performClick();
+        ViewGroup list = codes.findViewById(R.id.recycler_view);
+        Cloud.until("the own library listed", () -> list.getChildCount() > 0);
+        Touch.tap(Touch.row(list, "Mine-Living"));
         Cloud.until("the library set", () -> remote.path("tv_info").path("pp").asText().equals("Mine"));
         assertEquals("Living", remote.path("tv_info").path("xh").asText());
+
+        // Back on the remote, the learned key is enabled and goes out with the library.
+        Cloud.until("the learned key", power::isEnabled);
+        Touch.tap(power);
+        Cloud.until("power sent", () -> remote.path("last_sent").path("key").asText().equals("power"));
+        assertEquals("Mine", remote.path("last_sent").path("pp").asText());
     }
 }
