@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** The demo upload posts the picture picked from its button to its test host, which keeps it, and shows the answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,7 @@ public class DemoUploadTest {
         Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
 
         // The picture picker opened by the button answers with the picked picture.
-        screen.findViewById(R.id.button_upload_image).performClick();
+        Touch.tap(screen.findViewById(R.id.button_upload_image));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

@@ -3,7 +3,6 @@ package app.chart2;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.oure.R;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.GuideOverlay;
 import testing.Touch;
 
 /** The house data tab's energy chart: a bar for each day of the month, labelled with its day. */
@@ -44,12 +44,7 @@ public class HouseEnergyChartTest {
         cloud.store.statistics(sn).addObject().put("t", day.getTimeInMillis() / 1000).put("E", 300);
 
         ActivityAppHome home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
-        // The first start's guide covers the home until tapped away.
-        ViewGroup content = home.findViewById(android.R.id.content);
-        Cloud.until("the guide", () -> content.getChildCount() > 1);
-        while (content.getChildCount() > 1) {
-            Touch.tap(content.getChildAt(content.getChildCount() - 1));
-        }
+        GuideOverlay.tapAway(home);
         Touch.tap(home.findViewById(R.id.nav_house_data));
         View data = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data)).getView();
         TabLayout tabs = data.findViewById(R.id.tab_layout);

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.Touch;
+
 /** Alarm settings keep each value within its limit and hand the values back. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingTest {
@@ -30,7 +32,7 @@ public class AlarmSettingTest {
         ((EditText) screen.findViewById(R.id.editP)).setText("9000");
         ((EditText) screen.findViewById(R.id.editTemp)).setText("90");
         assertEquals("16", ((EditText) screen.findViewById(R.id.editI)).getText().toString());
-        screen.findViewById(R.id.buttonOk).performClick();
+        Touch.tap(screen.findViewById(R.id.buttonOk));
 
         assertArrayEquals(new int[]{16, 200, 3500, 85, 2}, shadowOf(screen).getResultIntent().getIntArrayExtra("data"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.fenmedex.oure.R;
 
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.device.config.DeviceType;
+import testing.Touch;
 
 /** The guide's "next" opens the chosen method's screen; "change" switches smart config to AP. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +24,8 @@ public class ConfigGuideTest {
     static Intent next(Intent guide) {
         ConfigDeviceGuideActivity screen = Robolectric.buildActivity(ConfigDeviceGuideActivity.class, guide).setup().get();
         assertFalse(screen.findViewById(R.id.button_next).isEnabled());
-        ((CheckBox) screen.findViewById(R.id.check_box)).setChecked(true);
-        screen.findViewById(R.id.button_next).performClick();
+        Touch.tap(screen.findViewById(R.id.check_box));
+        Touch.tap(screen.findViewById(R.id.button_next));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -39,7 +39,7 @@ public class ConfigGuideTest {
         assertEquals("secret12", smart.getStringExtra("password"));
 
         ConfigDeviceGuideActivity screen = Robolectric.buildActivity(ConfigDeviceGuideActivity.class, guide).setup().get();
-        screen.findViewById(R.id.button_change).performClick();
+        Touch.tap(screen.findViewById(R.id.button_change));
         Intent hotspot = next(shadowOf(screen).getNextStartedActivity());
         assertEquals(ActivityAPConnectHotspot.class.getName(), hotspot.getComponent().getClassName());
         assertEquals("home", hotspot.getStringExtra("ssid"));

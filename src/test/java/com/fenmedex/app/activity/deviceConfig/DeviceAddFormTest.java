@@ -2,12 +2,10 @@ package com.fenmedex.app.activity.deviceConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -27,6 +25,8 @@ import app.event.message.DeviceEvent;
 import app.json.EventBus;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.GuideOverlay;
+import testing.Touch;
 
 /**
  * The add form: the room picker, the bind that closes the form, the factory password changed in
@@ -51,11 +51,12 @@ public class DeviceAddFormTest {
         Device[] posted = new Device[1];
         EventBus.instance.observe(DeviceEvent.class).subscribe(e -> posted[0] = e.device);
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
+        GuideOverlay.tapAway(screen);
 
-        screen.findViewById(R.id.edit_device_location).performClick();
+        Touch.tap(screen.findViewById(R.id.edit_device_location));
         Cloud.until("the room picker", () -> ShadowDialog.getLatestDialog() != null);
         Dialog picker = ShadowDialog.getLatestDialog();
-        shadowOf((ListView) picker.findViewById(R.id.list_view)).performItemClick(0);
+        Touch.tap(Touch.row(picker.findViewById(R.id.list_view), "Hall"));
         assertEquals("Hall", ((EditText) screen.findViewById(R.id.edit_device_location)).getText().toString());
         DeviceBindTest.add(screen, "600000000021", "1234", "Lamp");
         Cloud.until("the form to close", screen::isFinishing);
@@ -71,6 +72,7 @@ public class DeviceAddFormTest {
         Cloud.guest("device-add-refused-test");
         cloud.store.registerDevice("600000000022", 6, 1, "1234");
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
+        GuideOverlay.tapAway(screen);
 
         DeviceBindTest.add(screen, "", "1234", "");
         EditText serial = screen.findViewById(R.id.edit_device_sn);
@@ -88,6 +90,7 @@ public class DeviceAddFormTest {
         Device[] posted = new Device[1];
         EventBus.instance.observe(DeviceEvent.class).subscribe(e -> posted[0] = e.device);
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
+        GuideOverlay.tapAway(screen);
 
         DeviceBindTest.add(screen, "600000000023", "123456", "Heater");
         Cloud.until("the new-password dialog", () -> ShadowDialog.getLatestDialog() != null
@@ -96,7 +99,7 @@ public class DeviceAddFormTest {
         ((EditText) dialog.findViewById(R.id.oldPassword)).setText("123456");
         ((EditText) dialog.findViewById(R.id.newPassword)).setText("heat42");
         ((EditText) dialog.findViewById(R.id.newPassword2)).setText("heat42");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Cloud.until("the form to close", screen::isFinishing);
 
         assertEquals("heat42", cloud.store.devices.path("600000000023").path("passwd").asText());

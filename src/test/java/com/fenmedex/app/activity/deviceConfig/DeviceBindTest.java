@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.GuideOverlay;
+import testing.Touch;
 
 /** Job 4: bind a device the server knows to the account from the add-device screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +25,7 @@ public class DeviceBindTest {
         ((EditText) screen.findViewById(R.id.edit_device_sn)).setText(sn);
         ((EditText) screen.findViewById(R.id.edit_device_passwd)).setText(passwd);
         ((EditText) screen.findViewById(R.id.edit_device_name)).setText(name);
-        screen.findViewById(R.id.button_add).performClick();
+        Touch.tap(screen.findViewById(R.id.button_add));
     }
 
     @Test
@@ -33,6 +35,7 @@ public class DeviceBindTest {
         cloud.store.registerDevice("600000000001", 6, 1, "1234");
         JsonNode device = cloud.store.devices.path("600000000001");
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
+        GuideOverlay.tapAway(screen);
 
         add(screen, "600000000001", "1234", " Hall ");
         Cloud.until("the bind", () -> userId.equals(device.path("owner").asText()));
