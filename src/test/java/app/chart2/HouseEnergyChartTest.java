@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
-import testing.GuideOverlay;
+import testing.Guides;
 import testing.Touch;
 
 /** The house data tab's energy chart: a bar for each day of the month, labelled with its day. */
@@ -44,7 +44,8 @@ public class HouseEnergyChartTest {
         cloud.store.statistics(sn).addObject().put("t", day.getTimeInMillis() / 1000).put("E", 300);
 
         ActivityAppHome home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
-        GuideOverlay.tapAway(home);
+        Cloud.until("the first-run guide", () -> home.<android.view.ViewGroup>findViewById(android.R.id.content).getChildCount() > 1);
+        Guides.tapAway(home);
         Touch.tap(home.findViewById(R.id.nav_house_data));
         View data = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data)).getView();
         TabLayout tabs = data.findViewById(R.id.tab_layout);

@@ -25,7 +25,7 @@ import app.event.message.DeviceEvent;
 import app.json.EventBus;
 import standin.cloud.CloudServer;
 import testing.Cloud;
-import testing.GuideOverlay;
+import testing.Guides;
 import testing.Touch;
 
 /**
@@ -51,7 +51,8 @@ public class DeviceAddFormTest {
         Device[] posted = new Device[1];
         EventBus.instance.observe(DeviceEvent.class).subscribe(e -> posted[0] = e.device);
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
-        GuideOverlay.tapAway(screen);
+        Cloud.until("the first-run guide", () -> screen.<android.view.ViewGroup>findViewById(android.R.id.content).getChildCount() > 1);
+        Guides.tapAway(screen);
 
         Touch.tap(screen.findViewById(R.id.edit_device_location));
         Cloud.until("the room picker", () -> ShadowDialog.getLatestDialog() != null);
@@ -72,7 +73,8 @@ public class DeviceAddFormTest {
         Cloud.guest("device-add-refused-test");
         cloud.store.registerDevice("600000000022", 6, 1, "1234");
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
-        GuideOverlay.tapAway(screen);
+        Cloud.until("the first-run guide", () -> screen.<android.view.ViewGroup>findViewById(android.R.id.content).getChildCount() > 1);
+        Guides.tapAway(screen);
 
         DeviceBindTest.add(screen, "", "1234", "");
         EditText serial = screen.findViewById(R.id.edit_device_sn);
@@ -90,7 +92,8 @@ public class DeviceAddFormTest {
         Device[] posted = new Device[1];
         EventBus.instance.observe(DeviceEvent.class).subscribe(e -> posted[0] = e.device);
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
-        GuideOverlay.tapAway(screen);
+        Cloud.until("the first-run guide", () -> screen.<android.view.ViewGroup>findViewById(android.R.id.content).getChildCount() > 1);
+        Guides.tapAway(screen);
 
         DeviceBindTest.add(screen, "600000000023", "123456", "Heater");
         Cloud.until("the new-password dialog", () -> ShadowDialog.getLatestDialog() != null

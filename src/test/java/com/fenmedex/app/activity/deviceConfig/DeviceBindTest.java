@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
-import testing.GuideOverlay;
+import testing.Guides;
 import testing.Touch;
 
 /** Job 4: bind a device the server knows to the account from the add-device screen. */
@@ -35,7 +35,8 @@ public class DeviceBindTest {
         cloud.store.registerDevice("600000000001", 6, 1, "1234");
         JsonNode device = cloud.store.devices.path("600000000001");
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
-        GuideOverlay.tapAway(screen);
+        Cloud.until("the first-run guide", () -> screen.<android.view.ViewGroup>findViewById(android.R.id.content).getChildCount() > 1);
+        Guides.tapAway(screen);
 
         add(screen, "600000000001", "1234", " Hall ");
         Cloud.until("the bind", () -> userId.equals(device.path("owner").asText()));
