@@ -21,9 +21,10 @@
  * samples; other_info_get also answers each key's highest value of the day asked and of the day
  * before), message_mgr (the devices' alarm messages, each handed to each user once) have their
  * own handlers; any other service name is a device's serial: its "get" answers and its "set"
- * merges the device's properties. Everything else (electricity price (the fields of its conf),
- * the vendor's infrared code database, methods not listed) goes to a generic topic store driven by
- * the method name (see generic()). wechatOAuth answers WeChat's sign-in server (see CloudServer).
+ * merges the device's properties (a "get" for a serial never heard from fails: not found).
+ * Everything else (electricity price (the fields of its conf), the vendor's infrared code
+ * database, methods not listed) goes to a generic topic store driven by the method name (see
+ * generic()). wechatOAuth answers WeChat's sign-in server (see CloudServer).
  *
  * Sessions: sign-in answers a new session; a call without user_id takes the session's user. No
  * SMS leaves: phone_user_send_pin keeps a new code for the phone (textedCode reads it, as the
@@ -1391,7 +1392,7 @@ public final class UbusStore {
      * "value", "value_max", "value_min"}]}, null where a key has no sample) and, under the key's
      * own name, its highest of the day asked (today when the call names no day) and of the day
      * before ([day, day before], null where none), E_info_get the energy
-     * sums ({"x", "y", "y_hot", "y_cool"}), dev_trun_info_get the run hours ({"x", "y": {"low",
+     * sums ({"x", "y", "y_hot", "y_cool"}; asked by year/month/day, x holds the buckets' numbers), dev_trun_info_get the run hours ({"x", "y": {"low",
      * "mid", "high"}}). No samples: empty series.
      */
     ObjectNode statistics(String userId, String method, ObjectNode args) throws UbusError {
@@ -1478,7 +1479,18 @@ public final class UbusStore {
         format.setTimeZone(zone);
         ObjectNode answer = object();
         ArrayNode x = answer.putArray("x");
-        buckets.keySet().forEach(b -> x.add(format.format(new java.util.Date(b))));
+        // E_info_get asked by year, month or day labels each bucket by its number in that period (the
+        // month of the year, the day of the month, the hour of the day), which its charts read.
+        boolean numbered = method.equals("E_info_get") && args.path("year").isNumber();
+        for (long b : buckets.keySet()) {
+            Calendar at = Calendar.getInstance(zone);
+            at.setTimeInMillis(b);
+            if (numbered) {
+                x.add(at.get(unit) + (unit == Calendar.MONTH ? 1 : 0));
+            } else {
+                x.add(format.format(at.getTime()));
+            }
+        }
         ObjectNode sums = object();
         for (String key : keys) {
             ObjectNode series = sums.putObject(key);
@@ -1636,9 +1648,10 @@ public final class UbusStore {
     // ---------------------------------------------------------------------------------------
     // Infrared: what the app stores per remote (chosen libraries, learned keys, channels) and per
     // user (its own libraries). The code database itself (brands, models, areas, stations: get_ir_libs,
-    // ir_area_list_get, ir_channel_list_get, ir_next_xh_list_get, get_AC_ir_limit_function) is the
-    // vendor's data, not the app's: those go to the generic store, empty unless a test puts data
-    // there with topic("ir_mgr", <topic>, <key>).
+    // ir_area_list_get, ir_channel_list_get, get_AC_ir_limit_function) is the vendor's data, not
+    // the app's: those go to the generic store, empty unless a test puts data there with
+    // topic("ir_mgr", <topic>, <key>). Choosing a TV/STB library gives the remote that library's
+    // keys (libraryKeys); code matching takes the model that answered (ir_next_xh_list_get).
 
     /** "tv_info" for ir_type 2 or "TV", "stb_info" for 3 or "STB", "ac_info" for 1 or "AC", else "<type>_info". */
     static String irBlock(JsonNode irType) {
@@ -1669,6 +1682,10 @@ public final class UbusStore {
                 info.setAll(strip(args));
                 info.remove(Arrays.asList("sn", "ir_type"));
                 info.put("need_save", false);
+                if (!block.equals("ac_info")) {
+                    // The remote now holds the chosen library's keys (see libraryKeys).
+                    info.set("keys", libraryKeys(userId, block, args.path("pp").asText(""), args.path("xh").asText("")));
+                }
                 if (block.equals("ac_info")) {
                     remote.put("ir_lib_pp", args.path("pp").asText(""));
                     remote.put("ir_lib_xh", args.path("xh").asText(""));
@@ -1680,6 +1697,13 @@ public final class UbusStore {
             case "get_device_tv_stb_info":
             case "tv_stb_study_get":
                 return remote.deepCopy();
+            case "ir_next_xh_list_get": {
+                // Code matching: the model whose code the device answered is the match (the code
+                // database narrows the candidates to it).
+                ObjectNode answer = object().put("last_pp", args.path("pp").asText("")).put("last_xh", args.path("xh").asText(""));
+                answer.putArray("xh_list").add(args.path("xh").asText(""));
+                return answer;
+            }
             case "tv_stb_study_set": {
                 // Learning a key: it waits for the device to capture its code (keyLearned); until
                 // then the learning state the app polls for (tv_stb_study_get) stays 1, learning.
@@ -1812,6 +1836,27 @@ public final class UbusStore {
         }
     }
 
+    /**
+     * The keys of a TV/STB library (block "tv_info" or "stb_info"), each {"valid": true}: a library
+     * of the vendor's code database lists its models' keys in its library data (what get_ir_libs
+     * answers: tv_libs/stb_libs.<pp>.xh_keys.<xh>, a list of key names); one of the user's own
+     * libraries has the keys saved with it (tv_stb_ir_lib_save). None for a library it doesn't hold.
+     */
+    ObjectNode libraryKeys(String userId, String block, String pp, String xh) {
+        ObjectNode keys = object();
+        for (JsonNode data : topics.path("ir_mgr").path("ir_libs")) {
+            for (JsonNode key : data.path(block.replace("_info", "_libs")).path(pp).path("xh_keys").path(xh)) {
+                keys.putObject(key.asText()).put("valid", true);
+            }
+        }
+        for (JsonNode lib : topic("ir_mgr", "selfdef_libs", userId).path(block.replace("_info", "_selfdef_libs"))) {
+            if (keys.isEmpty() && lib.path("pp").asText().equals(pp) && lib.path("xh").asText().equals(xh)) {
+                keys.setAll((ObjectNode) lib.path("keys").deepCopy());
+            }
+        }
+        return keys;
+    }
+
     static void removeLib(ArrayNode libs, String pp, String xh) {
         for (int i = libs.size() - 1; i >= 0; i--) {
             if (libs.get(i).path("pp").asText().equals(pp) && libs.get(i).path("xh").asText().equals(xh)) {
@@ -1877,6 +1922,10 @@ public final class UbusStore {
     // A device's own service (the service name is its serial)
 
     ObjectNode deviceService(String sn, String method, ObjectNode args) throws UbusError {
+        if (method.equals("get") && !devices.has(sn) && !props.has(sn)) {
+            // A serial the server has never heard from: it holds nothing for it.
+            throw new UbusError(ERR_NOT_FOUND, "device not found");
+        }
         ObjectNode state = props.withObjectProperty(sn);
         if (method.equals("set")) {
             String pw = args.path("p_w").asText(null);
