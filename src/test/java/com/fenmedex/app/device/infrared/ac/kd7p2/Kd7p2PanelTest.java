@@ -17,6 +17,7 @@ import com.fenmedex.app.device.infrared.custom.ActivityDeviceInfraredCustom;
 import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb;
 import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
@@ -91,11 +91,11 @@ public class Kd7p2PanelTest {
         assertEquals(ActivityDeviceInfraredCustom.class.getName(), custom.getComponent().getClassName());
         ActivityController<ActivityDeviceInfraredCustom> learning = Robolectric.buildActivity(ActivityDeviceInfraredCustom.class, custom).setup();
         Touch.longPress(Touch.row((ViewGroup) learning.get().findViewById(R.id.recycler), "02"));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textStudy));
+        Touch.tap(DeviceScreens.shown().findViewById(R.id.textStudy));
         Cloud.until("key 02 learning", () -> remote.path("0_extend").path("ir_extend_func_study").asInt() == 1);
         assertFalse(remote.path("last_sent").path("key").asText().equals("02"));
         cloud.store.keyLearned(sn);
-        Cloud.until("the learned state", () -> ShadowDialog.getLatestDialog().findViewById(R.id.linearSuccess).isShown());
+        Cloud.until("the learned state", () -> DeviceScreens.shown().findViewById(R.id.linearSuccess).isShown());
         learning.pause().stop().destroy();
         controller.pause().resume();
         Cloud.until("custom 2 learned", () -> panel.binding.key2Button.isSelected());

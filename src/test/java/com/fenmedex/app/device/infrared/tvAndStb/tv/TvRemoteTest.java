@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -44,9 +45,10 @@ public class TvRemoteTest {
         String user = Cloud.guest("tv-remote-test");
         String sn = "700000000273";
         cloud.store.registerDevice(sn, 27, 0, "1234");
-        // The vendor's code database: one brand with two models, the first with these keys.
+        // The vendor's code database: two brands, the second with two models, the first with these keys.
         cloud.store.topic("ir_mgr", "ir_libs", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
-                "{\"tv_libs\":{\"P0001\":{\"show_name\":\"Acme\",\"search_info\":\"acme\",\"xh_list\":[\"TV000001\","
+                "{\"tv_libs\":{\"P0000\":{\"show_name\":\"Bravo\",\"search_info\":\"bravo\",\"xh_list\":[\"TV000009\"]},"
+                        + "\"P0001\":{\"show_name\":\"Acme\",\"search_info\":\"acme\",\"xh_list\":[\"TV000001\","
                         + "\"TV000002\"],\"xh_keys\":{\"TV000001\":[\"power\",\"vol+\",\"OK\"]}}}}"));
         // As the control types open it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRia.class)
@@ -60,7 +62,11 @@ public class TvRemoteTest {
         Touch.tap(learning.findViewById(R.id.buttonChoseBrand));
         ActivityDeviceInfraredChooseBrand brands = next(learning, ActivityDeviceInfraredChooseBrand.class);
         ViewGroup brandList = brands.findViewById(R.id.recycler_view);
-        Cloud.until("the brands", () -> brandList.getChildCount() > 0);
+        Cloud.until("the brands", () -> Touch.shows(brandList, "Bravo"));
+        // A search narrows the list to the brand that matches.
+        ((EditText) brands.findViewById(R.id.edit_search)).setText("ACM");
+        Touch.tap(brands.findViewById(R.id.image_search));
+        Cloud.until("Bravo searched away", () -> !Touch.shows(brandList, "Bravo"));
         Touch.tap(Touch.row(brandList, "Acme"));
         shadowOf(learning).receiveResult(brands.getIntent(), shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
         ActivityDeviceInfraredReadyLearn ready = next(learning, ActivityDeviceInfraredReadyLearn.class);
