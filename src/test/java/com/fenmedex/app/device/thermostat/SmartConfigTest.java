@@ -56,9 +56,9 @@ public class SmartConfigTest {
         Cloud.until("the group to be listed", () -> list.adapter.items.size() == 2);
         View row = Touch.row(list.findViewById(R.id.listView), WeekdayLabels.formatWeekdays(
                 new boolean[]{false, true, false, false, false, false, false}));
-        // The delete button lies under the row's surface, which the SwipeLayout stand-in doesn't
-        // slide aside: no finger reaches it.
-        row.findViewById(R.id.buttonDelete).performClick();
+        // The row swiped left shows its delete button.
+        Touch.swipe(row, -row.getWidth() / 2f, 0);
+        Touch.tap(row.findViewById(R.id.buttonDelete));
         Cloud.until("the group to be deleted", () -> device.path("smart_cfg_all").size() == 1);
     }
 }

@@ -3,6 +3,7 @@ package com.fenmedex.app.device.thermostat.t4;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -48,9 +49,10 @@ public class T4SmartConfigTest {
         Cloud.until("the group to be written", group::isFinishing);
         shadowOf(list).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
 
-        // The delete button lies under the row's surface, which the SwipeLayout stand-in doesn't
-        // slide aside: no finger reaches it.
-        Touch.row(rows, "Mon ").findViewById(R.id.buttonDelete).performClick();
+        // The row swiped left shows its delete button.
+        View row = Touch.row(rows, "Mon ");
+        Touch.swipe(row, -row.getWidth() / 2f, 0);
+        Touch.tap(row.findViewById(R.id.buttonDelete));
         Cloud.until("the group to be deleted", () -> cloud.store.deviceProps(sn).path("smart_cfg_all").size() == 1);
     }
 }

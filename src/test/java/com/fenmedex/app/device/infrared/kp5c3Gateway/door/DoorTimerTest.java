@@ -74,9 +74,10 @@ public class DoorTimerTest {
         ((NumberPicker) popup.findViewById(R.id.picker_switch)).setValue(1);
         Touch.tap(popup.findViewById(R.id.button_confirm));
         Touch.row(timers, "08:15");
-        // The delete button lies under the row's surface, which the SwipeLayout stand-in doesn't
-        // slide aside: no finger reaches it.
-        Touch.row(timers, "07:30").findViewById(R.id.buttonDelete).performClick();
+        // The row swiped left shows its delete button.
+        View row = Touch.row(timers, "07:30");
+        Touch.swipe(row, -row.getWidth() / 2f, 0);
+        Touch.tap(row.findViewById(R.id.buttonDelete));
         Touch.tap(screen.findViewById(R.id.textComplete));
         shadowOf(sensors).receiveResult(toTimers.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         Cloud.until("the timers written", () -> gateway.path("ds").size() == 1 && gateway.path("ds").path(0).asInt() != openAt0730);
