@@ -45,7 +45,10 @@ public final class Touch {
         press(view, ViewConfiguration.getLongPressTimeout() + 200, 0, 0);
     }
 
-    /** A finger put on the view's centre and drawn by (dx, dy) px over 300 ms: a swipe (the next page). */
+    /**
+     * A finger put on the view's centre and drawn by (dx, dy) px over 300 ms: the next page, a row
+     * slid aside, a picker turned by as many rows as the drag covers.
+     */
     public static void swipe(View view, float dx, float dy) {
         press(view, 300, dx, dy);
     }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,13 +14,11 @@ import com.fenmedex.oure.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.device.type.DeviceTypeRegistry;
 import testing.Touch;
@@ -78,28 +74,6 @@ public final class DeviceScreens {
             found = Touch.row((ViewGroup) found, shows);
         }
         Touch.tap(found);
-    }
-
-    /**
-     * A finger laid on the view's centre, dragged by dy pixels (up when negative) over a second,
-     * held and lifted: a picker turns by as many rows as the drag covers.
-     */
-    public static void drag(View view, float dy) {
-        ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
-        }
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** The class name of the screen that this one started last. */

@@ -41,7 +41,7 @@ public class TimerV1PowerTest {
         Dialog picker = DeviceScreens.shown();
         assertEquals(editor.getString(R.string.text_status), ((TextView) picker.findViewById(R.id.text_title)).getText().toString());
         NumberPicker state = picker.findViewById(R.id.number_picker);
-        DeviceScreens.drag(state, state.getHeight() / 2f);
+        Touch.swipe(state, 0, state.getHeight() / 2f);
         Touch.tap(picker.findViewById(R.id.button_ok));
         assertEquals(editor.getString(R.string.text_open_power), ((TextView) editor.findViewById(R.id.text_power)).getText().toString());
         Touch.tap(editor.findViewById(R.id.button_save));

@@ -137,7 +137,7 @@ public class SocketScreensTest {
         pick(socket, socket.getString(R.string.text_delayed_shutdown));
         Dialog picker = DeviceScreens.shown();
         NumberPicker minutes = picker.findViewById(R.id.number_picker);
-        DeviceScreens.drag(minutes, -minutes.getHeight() / 2f);
+        Touch.swipe(minutes, 0, -minutes.getHeight() / 2f);
         long inAMinute = System.currentTimeMillis() / 1000 + 60 * minutes.getValue();
         assertTrue(minutes.getValue() > 0);
         Touch.tap(picker.findViewById(R.id.button_ok));
