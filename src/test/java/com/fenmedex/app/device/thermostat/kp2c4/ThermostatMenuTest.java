@@ -45,12 +45,12 @@ public class ThermostatMenuTest {
     @Test
     public void deviceInfoOpensItsScreenAndCancelCloses() throws Exception {
         Activity screen = open("210000000001", 21);
-        pick(screen, "Device Info");
+        pick(screen, screen.getString(R.string.title_device_info));
         assertEquals(SimpleContainerActivity.class.getName(), started(screen));
         assertFalse(pick(screen, screen.getString(R.string.text_cancel)).isShowing());
         // KP1C8810's device info has its own handler (PopupClickListener 10).
         Activity air = open("108000000003", 108);
-        pick(air, "Device Info");
+        pick(air, air.getString(R.string.title_device_info));
         assertEquals(SimpleContainerActivity.class.getName(), started(air));
     }
 
@@ -63,7 +63,7 @@ public class ThermostatMenuTest {
         assertEquals(ActivityDeviceTimerV2.class.getName(), started(screen));
         pick(screen, screen.getString(R.string.text_parameter_settings));
         assertEquals(ActivityDeviceThermostatKP01C5610Param.class.getName(), started(screen));
-        pick(screen, "Delay");
+        pick(screen, screen.getString(R.string.text_delayed_shutdown));
         assertEquals(6, ((NumberPicker) DeviceScreens.shown().findViewById(R.id.number_picker)).getMaxValue());
     }
 
