@@ -52,7 +52,7 @@ public class CurtainK11C1TimerTest {
         Activity timers = Robolectric.buildActivity(ActivityDeviceWindowAndCurtainK11C1SetTimer.class, request).setup().get();
         ViewGroup list = timers.findViewById(R.id.listView);
         Touch.tap(Touch.row(list, "20:00 ~ 22:00").findViewById(R.id.switchCompat));
-        Touch.tap(Touch.row(list, curtain.getString(R.string.text_ok)).findViewById(R.id.buttonOk));
+        Touch.tap(Touch.row(list, curtain.getString(R.string.text_save)).findViewById(R.id.buttonOk));
         // Back on the curtain screen, which sends the timers once it is bound to the device again.
         screen.pause().stop();
         shadowOf(curtain).receiveResult(request, shadowOf(timers).getResultCode(), shadowOf(timers).getResultIntent());

@@ -104,7 +104,7 @@ public class DalleRaK1C3Test {
         Activity timers = Robolectric.buildActivity(ActivityDevicePlantsSetTimer.class, request).setup().get();
         ViewGroup list = timers.findViewById(R.id.listView);
         Touch.tap(Touch.row(list, plants.getString(R.string.text_purify)).findViewById(R.id.switchCompat));
-        Touch.tap(Touch.row(list, plants.getString(R.string.text_ok)).findViewById(R.id.buttonOk));
+        Touch.tap(Touch.row(list, plants.getString(R.string.text_save)).findViewById(R.id.buttonOk));
         returnResult(timers, plants, request);
         Cloud.until("the timer stored", () -> device.path("JH_timer1").path(4).asInt() == 1);
         assertEquals(0, device.path("LZ_timer1").path(4).asInt());
