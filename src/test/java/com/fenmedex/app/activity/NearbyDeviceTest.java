@@ -37,6 +37,8 @@ public class NearbyDeviceTest {
 
     @Before
     public void hearTheSocket() throws Exception {
+        // The cloud stand-in first, so that the app's HTTP clients trust it.
+        Cloud.server();
         socket = LanDevice.start("600000000031", 6, 1, "1234");
         socket.state.put("k_close", true);
         // Android creates the discovery service when a screen binds it; Robolectric is handed it.
