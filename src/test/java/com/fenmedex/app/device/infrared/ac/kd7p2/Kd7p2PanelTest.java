@@ -95,7 +95,7 @@ public class Kd7p2PanelTest {
         Cloud.until("key 02 learning", () -> remote.path("0_extend").path("ir_extend_func_study").asInt() == 1);
         assertFalse(remote.path("last_sent").path("key").asText().equals("02"));
         cloud.store.keyLearned(sn);
-        Cloud.until("the learned state", () -> DeviceScreens.shown().findViewById(R.id.linearSuccess).isShown());
+        Cloud.until("the learned state", () -> DeviceScreens.shown() != null && DeviceScreens.shown().findViewById(R.id.linearSuccess).isShown());
         learning.pause().stop().destroy();
         controller.pause().resume();
         Cloud.until("custom 2 learned", () -> panel.binding.key2Button.isSelected());
