@@ -2,6 +2,7 @@ package app.scene.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,13 +42,14 @@ public class IntelAutoTest {
         return list.adapter.getData().stream().map(auto -> auto.path("intel_auto_name").asText()).collect(Collectors.toList());
     }
 
-    /** In the week sheet, a finger on each day whose check is to change, then OK. */
-    static void pickDays(int... days) {
+    /** In the week sheet, a finger on each day whose check is to change (to the days named), then OK. */
+    static void pickDays(Activity screen, int... days) {
         ListView list = (ListView) SceneScreens.dialogView(R.id.list_view);
-        for (int day = 0; day < 7; day++) {
-            final int d = day;
-            if (list.isItemChecked(day) != Arrays.stream(days).anyMatch(x -> x == d)) {
-                Touch.tap(Touch.row(list, String.valueOf(list.getAdapter().getItem(day))));
+        List<String> named = Arrays.stream(days).mapToObj(screen::getString).collect(Collectors.toList());
+        for (int i = 0; i < list.getCount(); i++) {
+            String day = String.valueOf(list.getItemAtPosition(i));
+            if (list.isItemChecked(i) != named.contains(day)) {
+                Touch.tap(Touch.row(list, day));
             }
         }
         SceneScreens.tapInDialog(R.id.button_ok);
@@ -85,7 +87,7 @@ public class IntelAutoTest {
         ((TimePicker) SceneScreens.dialogView(R.id.time_picker)).setHour(7);
         SceneScreens.tapInDialog(R.id.button_ok);
         Touch.tap(timer.findViewById(R.id.layout_week));
-        pickDays(1, 3);
+        pickDays(timer, R.string.label_monday_long, R.string.label_wednesday_long);
         Touch.tap(timer.findViewById(R.id.button_save));
         s.back(add, timer);
         Touch.tap(add.findViewById(R.id.image_button_add_cdt));
@@ -106,7 +108,8 @@ public class IntelAutoTest {
         ((TimePicker) SceneScreens.dialogView(R.id.time_picker_end)).setHour(20);
         SceneScreens.tapInDialog(R.id.button_ok);
         Touch.tap(add.findViewById(R.id.layout_week));
-        pickDays(1, 2, 3, 4, 5);
+        pickDays(add, R.string.label_monday_long, R.string.label_tuesday_long, R.string.label_wednesday_long,
+                R.string.label_thursday_long, R.string.label_friday_long);
         ((EditText) add.findViewById(R.id.edit_name)).setText("Workday");
         Touch.tap(add.findViewById(R.id.button_save));
         s.back(s.home.get(), add);

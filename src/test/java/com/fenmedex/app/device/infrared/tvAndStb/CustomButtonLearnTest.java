@@ -53,7 +53,7 @@ public class CustomButtonLearnTest {
         ActivityDeviceSelraRiaAndStbCustomButton screen = open(sn);
         ViewGroup rows = screen.findViewById(R.id.recycler_view);
 
-        Touch.tap(Touch.row(rows, screen.buttonAdapter.getData().get(0).label).findViewById(R.id.button_restart));
+        Touch.tap(Touch.row(rows, screen.getString(R.string.text_home)).findViewById(R.id.button_restart));
         Cloud.until("the learning dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.buttonFinishLearning) != null);
         Dialog learning = ShadowDialog.getLatestDialog();
