@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -89,7 +87,7 @@ public class PhoneLoginTest {
         if (wrongFirst) {
             enterCode(codePage, texted.equals("000000") ? "111111" : "000000");
             String declined = codePage.getString(R.string.app_exception_operation_declined);
-            Cloud.until("the refusal", () -> shows(codePage.getWindow().getDecorView(), declined));
+            Cloud.until("the refusal", () -> Touch.shows(codePage.getWindow().getDecorView(), declined));
             assertFalse(codePage.isFinishing());
         }
         enterCode(codePage, texted);
@@ -125,21 +123,6 @@ public class PhoneLoginTest {
         Touch.tap(codePage.findViewById(BOXES[0]));
         type(codePage, code);
         Touch.tap(codePage.findViewById(R.id.button_next));
-    }
-
-    /** Whether a text view under the view shows the text. */
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The page's progress HUD, shown while its request runs, is dismissed once it ends. */
