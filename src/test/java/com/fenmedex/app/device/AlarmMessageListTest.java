@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
 import testing.Cloud;
+import testing.Touch;
 
 /** The alarm-message screen lists the message the server holds for the device, once. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,9 @@ public class AlarmMessageListTest {
 
         ListView list = screen.findViewById(R.id.listMsg);
         Cloud.until("the message", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(String.valueOf(list.getAdapter().getItem(0)).endsWith(" , Overload"));
+        String message = String.valueOf(list.getAdapter().getItem(0));
+        assertTrue(message.endsWith(" , Overload"));
+        Touch.row(list, message);
         assertEquals(0, cloud.store.alarmMessages(sn).size());
     }
 }
