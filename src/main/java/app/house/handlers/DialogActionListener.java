@@ -312,10 +312,9 @@ public final class DialogActionListener implements View.OnClickListener {
                 ActivityDeviceThermostatHighOrderModeDetail modeDetail = (ActivityDeviceThermostatHighOrderModeDetail) target;
                 AppCompatDialog dialogInterface10 = (ExpandedBottomSheetDialog) dialog;
                 int removeModeIndex = this.position;
-                // The sheet closes before the item is removed, and no notify call follows in this
-                // branch.
+                // The sheet closes before the item is removed from the list shown.
                 dialogInterface10.dismiss();
-                modeDetail.adapter.getData().remove(removeModeIndex);
+                modeDetail.adapter.remove(removeModeIndex);
                 modeDetail.modified = true;
                 break;
             case 13:

@@ -88,8 +88,10 @@ public class HighOrderModeActionTest {
 
         View edited = Touch.row(rules, indoor + " " + detail.getString(R.string.text_greater_than) + " 30℃");
         assertTrue(Touch.shows(edited, detail.getString(R.string.text_open_power) + "  22℃"));
-        Touch.longPress(Touch.row(rules, indoor + " " + detail.getString(R.string.text_less_than) + " 10℃").findViewById(R.id.layout_if));
+        String below10 = indoor + " " + detail.getString(R.string.text_less_than) + " 10℃";
+        Touch.longPress(Touch.row(rules, below10).findViewById(R.id.layout_if));
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textDelete));
+        Cloud.until("the deleted rule gone from the list", () -> !Touch.shows(rules, below10));
         Touch.tap(detail.findViewById(R.id.button_save));
         shadowOf(modes).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Cloud.until("the mode saved", () -> device.path("advce_conf").path(0).path("rule").size() == 1);

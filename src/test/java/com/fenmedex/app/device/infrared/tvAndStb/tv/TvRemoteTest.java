@@ -34,7 +34,7 @@ import testing.Touch;
 
 /**
  * A TV remote without a library: its code is matched from a brand of the code database, and then
- * the library's keys are enabled and go out with it.
+ * the library's keys are enabled and go out with it, key 0 below the window too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvRemoteTest {
@@ -49,7 +49,7 @@ public class TvRemoteTest {
         cloud.store.topic("ir_mgr", "ir_libs", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
                 "{\"tv_libs\":{\"P0000\":{\"show_name\":\"Bravo\",\"search_info\":\"bravo\",\"xh_list\":[\"TV000009\"]},"
                         + "\"P0001\":{\"show_name\":\"Acme\",\"search_info\":\"acme\",\"xh_list\":[\"TV000001\","
-                        + "\"TV000002\"],\"xh_keys\":{\"TV000001\":[\"power\",\"vol+\",\"OK\"]}}}}"));
+                        + "\"TV000002\"],\"xh_keys\":{\"TV000001\":[\"power\",\"vol+\",\"OK\",\"0\"]}}}}"));
         // As the control types open it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRia.class)
                 .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("ir_type", 2);
@@ -84,6 +84,9 @@ public class TvRemoteTest {
         Cloud.until("the library's keys", power::isEnabled);
         Touch.tap(power);
         Cloud.until("power sent", () -> remote.path("last_sent").path("key").asText().equals("power"));
+        // The number keys lie below the window: the remote scrolls to key 0.
+        Touch.tap(Touch.row(screen.findViewById(R.id.recycler_view_number), "0").findViewById(R.id.button1));
+        Cloud.until("0 sent", () -> remote.path("last_sent").path("key").asText().equals("0"));
         assertEquals("P0001", remote.path("last_sent").path("pp").asText());
         assertEquals("TV000001", remote.path("last_sent").path("xh").asText());
         assertEquals(2, remote.path("last_sent").path("ir_type").asInt());
