@@ -222,7 +222,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((TextView) activityBinding.fourthView).setVisibility(View.VISIBLE);
                 ((TextView) activityBinding.fourthView).setText(R.string.text_nitify_custom_name);
                 ((EditText) activityBinding.thirdView).setText(optionItem.subtitle);
-                InitialValueObservable request = RxTextView.textChanges((EditText) activityBinding.thirdView);
+                InitialValueObservable request = RxTextView.afterTextChangeEvents((EditText) activityBinding.thirdView);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity5.bindUntilDestroy()).apply(request)).subscribe(new InputLengthLimitConsumer(activityBinding, 0));
                 ((TextView) activityBinding.firstView).setOnClickListener(new DialogDismissClickListener(alertDialog, 0));
                 ((TextView) activityBinding.secondView).setOnClickListener(new KeySaveClickListener(activity5, activityBinding, alertDialog, optionItem));

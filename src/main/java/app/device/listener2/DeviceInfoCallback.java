@@ -110,7 +110,7 @@ public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListe
         ((EditText) editor.thirdView).setText(fragment.device.name);
         AlertDialog dialog = builder.show();
         EditText editName = (EditText) editor.thirdView;
-        InitialValueObservable request = RxTextView.textChanges(editName);
+        InitialValueObservable request = RxTextView.afterTextChangeEvents(editName);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(request))
                 .subscribe(new InputLengthLimitConsumer(editor, 1));
         TextView cancelButton = (TextView) editor.firstView;

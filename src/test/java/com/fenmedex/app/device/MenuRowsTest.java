@@ -1,17 +1,26 @@
 package com.fenmedex.app.device;
 
 import static com.fenmedex.app.device.DeviceScreens.menu;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredFan;
+import com.fenmedex.app.device.infrared.custom.ActivityDeviceInfraredCustom;
 import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import standin.cloud.CloudServer;
 import testing.Cloud;
 import testing.Touch;
 
-/** Menu rows that nothing on their screen serves don't show; those its code serves do. */
+/** Menu rows that nothing on their screen serves don't show; those its code serves do their job. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRowsTest {
 
@@ -66,5 +77,51 @@ public class MenuRowsTest {
         View sheet = DeviceScreens.shown().getWindow().getDecorView();
         assertTrue(sheet.findViewById(R.id.textStudy).isShown());
         hidden(sheet, R.id.text_custom_button);
+    }
+
+    /** Renames through a rename dialog: a long name is cut to the field's limit, the name typed is stored. */
+    private static void rename(Dialog dialog, String longName, String cut, String name) {
+        EditText field = dialog.findViewById(R.id.edit_input);
+        field.setText(longName);
+        assertEquals(cut, field.getText().toString());
+        field.setText(name);
+        Touch.tap(dialog.findViewById(R.id.text_confirm));
+    }
+
+    @Test
+    public void theCustomRemotesKeyAndTheDeviceInfoRenameTheirNames() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            CloudServer cloud = Cloud.server();
+            String user = Cloud.guest("menu-rows-rename-test");
+            String sn = "700000000022";
+            cloud.store.registerDevice(sn, 27, 0, "1234");
+            // As the KD7P2 panel opens it.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredCustom.class)
+                    .putExtra("device", new Device(sn, "Remote", 27, 0, "1234")).putExtra("ir_type", 0);
+            Activity remote = Robolectric.buildActivity(ActivityDeviceInfraredCustom.class, intent).setup().get();
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            for (int press = 0; press < 3 && ShadowDialog.getShownDialogs().size() == dialogs; press++) {
+                Touch.longPress(Touch.row((ViewGroup) remote.findViewById(R.id.recycler), "01"));
+            }
+            DeviceScreens.tap(DeviceScreens.shown(), remote.getString(R.string.change_name));
+            rename(DeviceScreens.shown(), "Light on the porch", "Light on the po", "Porch");
+            Cloud.until("the key named", () -> cloud.store.topic("ir_mgr", "remote", sn).path("0_extend").path("keys").path("01").path("key_name").asText().equals("Porch"));
+
+            String plug = "880000000022";
+            cloud.store.registerDevice(plug, 88, 1, "1234");
+            cloud.store.call("", "db_agent2", "device_bind", cloud.store.users.objectNode().put("user_id", user).put("sn", plug).put("passwd", "1234"));
+            Activity screen = DeviceScreens.open(new Device(plug, "Plug", 88, 1, "1234")).get();
+            DeviceScreens.pick(screen, screen.getString(R.string.title_device_info));
+            Intent toInfo = shadowOf(screen).getNextStartedActivity();
+            Activity info = Robolectric.buildActivity(SimpleContainerActivity.class, toInfo).setup().get();
+            Touch.tap(Touch.row((ViewGroup) info.findViewById(R.id.recycler_view), info.getString(R.string.text_device_name)));
+            rename(DeviceScreens.shown(), "The plug on the desk by the window", "The plug on the desk by the wi", "Desk");
+            Cloud.until("the device named", () -> cloud.store.devices.path(plug).path("nickname").asText().equals("Desk"));
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
