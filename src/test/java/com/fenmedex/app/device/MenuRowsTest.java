@@ -62,6 +62,10 @@ public class MenuRowsTest {
         assertTrue(simple.findViewById(R.id.text_param).isShown());
         hidden(menuOf("880000000021", 88), R.id.text_delay_shutdown);
         hidden(menuOf("260000000021", 26), R.id.textNoPwdControl);
+        // The KP8 socket serves the row its layout shares with K9C2 and KP1C8.
+        CloudServer cloud = Cloud.server();
+        Touch.tap(menuOf("090000000021", 9).findViewById(R.id.textNoPwdControl));
+        Cloud.until("password-free control allowed", () -> cloud.store.deviceProps("090000000021").path("lan_pwd_enable").asBoolean());
 
         String sn = "700000000021";
         Cloud.server().store.registerDevice(sn, 27, 0, "1234");

@@ -391,6 +391,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
             sheetDialog.show();
 
             // 密码开关
+            textNoPwdControl.setVisibility(View.VISIBLE);
             boolean isLanPwdEnable = lastStatus.path("lan_pwd_enable").asBoolean(false);
 
             if (isLanPwdEnable) {
