@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.infrared.tvAndStb.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,6 +79,12 @@ public class TvRemoteTest {
         Cloud.until("the code sent", () -> remote.path("last_sent").path("xh").asText().equals("TV000001"));
         Touch.tap(match.findViewById(R.id.button_match_success));
         Cloud.until("the library set", () -> remote.path("tv_info").path("xh").asText().equals("TV000001"));
+        // After the wait, the match screen tells of the success; "I got it" closes it.
+        String success = match.getString(R.string.text_button_learn_success);
+        Cloud.until("the success told", () -> ShadowDialog.getLatestDialog().isShowing()
+                && Touch.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), success));
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(match.isFinishing());
 
         // Back on the remote, the library's keys are enabled and go out with it.
         View power = screen.findViewById(R.id.button_power);
