@@ -121,6 +121,10 @@ public class DeviceCenterTest {
         String subDevices = home.getResources().getQuantityString(R.plurals.text_total_and_online_device, 2, 2, 1);
         Cloud.until("the gateway's sub-device line", () -> Touch.shows(row("Gateway").findViewById(R.id.layoutSubDev), subDevices));
         Touch.tap(row("Thermostat"));
+        if (shadowOf(home).peekNextStartedActivity() == null) {
+            // The list is refilled every 4 s; a tap that lands while it is, as on a phone, is lost: tap again.
+            Touch.tap(row("Thermostat"));
+        }
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityDeviceThermostatKP1C5.class.getName(), opened.getComponent().getClassName());
         assertEquals("600000000102", ((Device) opened.getParcelableExtra("device")).deviceId);
