@@ -7,22 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 import testing.Touch;
@@ -41,17 +37,8 @@ public class DoorParamTest {
         String sn = "700000000434";
         ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
         gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0002").put("zonetype", 3).put("name", "Patio");
-        // As the device list's gateway button opens it.
-        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
-                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
-        FragmentActivity sensors = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
-        ViewGroup list = sensors.findViewById(R.id.recyclerView);
-        Cloud.until("the door listed", () -> Touch.shows(list, "Patio"));
-        Touch.tap(Touch.row(list, "Patio"));
-        String tag = "KP5C3SubDevPatioDoorDialogFragment";
-        Cloud.until("the door dialog", () -> sensors.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment door = (DialogFragment) sensors.getSupportFragmentManager().findFragmentByTag(tag);
+        DialogFragment door = DoorTimerTest.patioDoor(sn);
+        FragmentActivity sensors = door.requireActivity();
         Touch.tap(door.requireDialog().findViewById(R.id.imageMore));
         Intent started = shadowOf(sensors).getNextStartedActivityForResult().intent;
         ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam screen = Robolectric.buildActivity(

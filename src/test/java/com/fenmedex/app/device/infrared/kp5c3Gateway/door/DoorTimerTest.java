@@ -47,17 +47,9 @@ public class DoorTimerTest {
         ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
         gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0003").put("zonetype", 3).put("name", "Patio");
         gateway.putArray("ds").add(openAt0730);
-        // As the device list's gateway button opens it.
-        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
-                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
-        FragmentActivity sensors = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
-        ViewGroup list = sensors.findViewById(R.id.recyclerView);
-        Cloud.until("the door listed", () -> Touch.shows(list, "Patio"));
-        Touch.tap(Touch.row(list, "Patio"));
-        String tag = "KP5C3SubDevPatioDoorDialogFragment";
-        Cloud.until("the door panel", () -> sensors.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        Dialog panel = ((DialogFragment) sensors.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
+        DialogFragment door = patioDoor(sn);
+        FragmentActivity sensors = door.requireActivity();
+        Dialog panel = door.requireDialog();
 
         Touch.tap(panel.findViewById(R.id.buttonLock));
         ShadowActivity.IntentForResult toTimers = shadowOf(sensors).getNextStartedActivityForResult();
@@ -85,5 +77,19 @@ public class DoorTimerTest {
 
         Touch.tap(panel.findViewById(R.id.buttonTimer));
         Cloud.until("the timers switched on", () -> gateway.path("dskz").asInt() == 1);
+    }
+
+    /** The gateway's sensor list, as the device list's gateway button opens it, and the panel its Patio row opens. */
+    static DialogFragment patioDoor(String sn) throws Exception {
+        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
+        FragmentActivity sensors = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        ViewGroup list = sensors.findViewById(R.id.recyclerView);
+        Cloud.until("the door listed", () -> Touch.shows(list, "Patio"));
+        Touch.tap(Touch.row(list, "Patio"));
+        String tag = "KP5C3SubDevPatioDoorDialogFragment";
+        Cloud.until("the door panel", () -> sensors.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) sensors.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }
