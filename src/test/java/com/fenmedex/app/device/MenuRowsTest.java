@@ -120,7 +120,10 @@ public class MenuRowsTest {
             DeviceScreens.pick(screen, screen.getString(R.string.title_device_info));
             Intent toInfo = shadowOf(screen).getNextStartedActivity();
             Activity info = Robolectric.buildActivity(SimpleContainerActivity.class, toInfo).setup().get();
-            Touch.tap(Touch.row((ViewGroup) info.findViewById(R.id.recycler_view), info.getString(R.string.text_device_name)));
+            ViewGroup rows = info.findViewById(R.id.recycler_view);
+            // The rows are filled again when the device's details come; a tap before that is lost.
+            Cloud.until("the device's details", () -> Touch.shows(rows, info.getString(R.string.title_device_location)));
+            Touch.tap(Touch.row(rows, info.getString(R.string.text_device_name)));
             rename(DeviceScreens.shown(), "The plug on the desk by the window", "The plug on the desk by the wi", "Desk");
             Cloud.until("the device named", () -> cloud.store.devices.path(plug).path("nickname").asText().equals("Desk"));
             assertEquals(List.of(), errors);
