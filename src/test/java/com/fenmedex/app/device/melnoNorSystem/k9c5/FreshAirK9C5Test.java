@@ -2,6 +2,7 @@ package com.fenmedex.app.device.melnoNorSystem.k9c5;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -27,6 +28,9 @@ public class FreshAirK9C5Test {
 
     @Test
     public void reduceLockAndPowerAreSent() throws Exception {
+        // Animations off, as a phone's developer option allows: the ring stands still after power off by
+        // restarting its frame each frame, which Robolectric's frame clock would run without end.
+        ValueAnimator.setDurationScale(0f);
         CloudServer cloud = Cloud.server();
         Cloud.guest("k9c5-test");
         String sn = "057000000002";
