@@ -29,13 +29,19 @@ import testing.Cloud;
 /**
  * How UbusClient reads the server's answer: the error codes it maps to BizError, and a reply that
  * is not exactly application/json. The replies come from a scripted proxy with the stand-in's
- * certificate, since the stand-in never answers with most of these codes.
+ * certificate, since the stand-in never answers with most of these codes. Device screens left open
+ * by earlier tests go on polling through UbusClient: the proxy answers only this test's own calls
+ * (marked by OWN) from the script, and the test has its own client, so no pooled connection to the
+ * stand-in carries its calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UbusClientTest {
 
     final MockWebServer scripted = new MockWebServer();
     final BlockingQueue<MockResponse> replies = new LinkedBlockingQueue<>();
+    final BlockingQueue<String> sent = new LinkedBlockingQueue<>();
+    final UbusClient shared = UbusClient.INSTANCE;
+    static final String OWN = "UbusClientTest";
 
     @Before
     public void startScriptedServer() throws IOException {
@@ -53,16 +59,22 @@ public class UbusClientTest {
                 if ("CONNECT".equals(request.getMethod())) {
                     return peek();
                 }
+                String body = request.getBody().readUtf8();
+                if (!body.contains(OWN)) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                sent.add(body);
                 return replies.remove();
             }
         });
         scripted.start();
         System.setProperty("https.proxyPort", String.valueOf(scripted.getPort()));
-        UbusClient.INSTANCE.http.httpClient.connectionPool().evictAll();
+        UbusClient.INSTANCE = new UbusClient();
     }
 
     @After
     public void back() throws IOException {
+        UbusClient.INSTANCE = shared;
         UbusClient.INSTANCE.http.httpClient.connectionPool().evictAll();
         scripted.shutdown();
         Cloud.server();
@@ -74,7 +86,7 @@ public class UbusClientTest {
     }
 
     static io.reactivex.rxjava3.core.Maybe<com.fasterxml.jackson.databind.JsonNode> request() {
-        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", JsonUtils.newObjectNode());
+        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", JsonUtils.newObjectNode().put("from", OWN));
     }
 
     TestObserver<?> call() throws InterruptedException {
@@ -116,9 +128,7 @@ public class UbusClientTest {
         UserAuthStore.Holder.INSTANCE.prefs.edit().putString("SessionId", "s-42").commit();
         replies.add(reply("application/json", "{}"));
         call().assertNoErrors();
-        scripted.takeRequest(); // CONNECT
-        String body = scripted.takeRequest().getBody().readUtf8();
-        com.fasterxml.jackson.databind.JsonNode params = JsonUtils.parseJson(body).path("params");
+        com.fasterxml.jackson.databind.JsonNode params = JsonUtils.parseJson(sent.remove()).path("params");
         assertEquals("s-42", params.path(0).asText());
         assertEquals("db_agent2", params.path(1).asText());
         assertEquals("OURE", params.path(3).path("flavor").asText());
