@@ -40,7 +40,7 @@ public class UbusClientTest {
     final MockWebServer scripted = new MockWebServer();
     final BlockingQueue<MockResponse> replies = new LinkedBlockingQueue<>();
     final BlockingQueue<String> sent = new LinkedBlockingQueue<>();
-    final UbusClient shared = UbusClient.INSTANCE;
+    UbusClient client;
     static final String OWN = "UbusClientTest";
 
     @Before
@@ -69,12 +69,11 @@ public class UbusClientTest {
         });
         scripted.start();
         System.setProperty("https.proxyPort", String.valueOf(scripted.getPort()));
-        UbusClient.INSTANCE = new UbusClient();
+        client = new UbusClient();
     }
 
     @After
     public void back() throws IOException {
-        UbusClient.INSTANCE = shared;
         UbusClient.INSTANCE.http.httpClient.connectionPool().evictAll();
         scripted.shutdown();
         Cloud.server();
@@ -85,8 +84,8 @@ public class UbusClientTest {
         return ((BizFailure) Cloud.failure(request())).error;
     }
 
-    static io.reactivex.rxjava3.core.Maybe<com.fasterxml.jackson.databind.JsonNode> request() {
-        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", JsonUtils.newObjectNode().put("from", OWN));
+    io.reactivex.rxjava3.core.Maybe<com.fasterxml.jackson.databind.JsonNode> request() {
+        return client.call("db_agent2", "user_get_info", JsonUtils.newObjectNode().put("from", OWN));
     }
 
     TestObserver<?> call() throws InterruptedException {
