@@ -98,6 +98,16 @@ public class DeviceCenterTest {
         return Touch.row(home.findViewById(R.id.recycle), name);
     }
 
+    /** The row's long-press menu; a press that lands while the 4 s poll refills the list is lost, as on a phone: press again. */
+    Dialog menu(String name) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Touch.longPress(row(name));
+        if (ShadowDialog.getLatestDialog() == before) {
+            Touch.longPress(row(name));
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Whether the device list shows a row with this name. */
     boolean shown(String name) {
         return shown(home.findViewById(R.id.recycle), name);
@@ -161,16 +171,14 @@ public class DeviceCenterTest {
     @Test
     public void renameAndDeleteFromTheLongPressMenuAreStored() throws Exception {
         open("centre-menu-test", "60000000040");
-        Touch.longPress(row("Socket"));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textChangeName));
+        Touch.tap(menu("Socket").findViewById(R.id.textChangeName));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit_input)).setText("Kettle");
         Touch.tap(rename.findViewById(R.id.text_confirm));
         Cloud.until("the new name", () -> "Kettle".equals(cloud.store.devices.path(socket).path("nickname").asText()));
         Cloud.until("the renamed row", () -> shown("Kettle"));
 
-        Touch.longPress(row("Kettle"));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textDeleteDevice));
+        Touch.tap(menu("Kettle").findViewById(R.id.textDeleteDevice));
         Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Cloud.until("the device unbound", () -> !cloud.store.devices.path(socket).has("owner"));
         Cloud.until("the row removed", () -> !names().contains("Kettle") && !shown("Kettle"));
@@ -179,8 +187,7 @@ public class DeviceCenterTest {
     @Test
     public void pinnedShortcutOpensItsDevice() throws Exception {
         open("centre-shortcut-test", "60000000050");
-        Touch.longPress(row("Socket"));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textPinShortcut));
+        Touch.tap(menu("Socket").findViewById(R.id.textPinShortcut));
         List<ShortcutInfo> pinned = home.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         // The launcher opens the shortcut's intent.
