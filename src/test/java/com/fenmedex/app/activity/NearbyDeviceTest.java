@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.device.LanDevice;
 import testing.Cloud;
@@ -32,6 +33,7 @@ import testing.Touch;
 public class NearbyDeviceTest {
 
     LanDevice socket;
+    ServiceController<LocalDiscoverService> discovery;
     NearbyDeviceActivity screen;
     ViewGroup list;
 
@@ -43,8 +45,9 @@ public class NearbyDeviceTest {
         socket.state.put("k_close", true);
         // Android creates the discovery service when a screen binds it; Robolectric is handed it.
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        discovery = Robolectric.buildService(LocalDiscoverService.class, discover).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
-                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+                discovery.get().onBind(discover));
         screen = Robolectric.buildActivity(NearbyDeviceActivity.class).setup().get();
         list = screen.findViewById(R.id.recycler_view);
         Cloud.until("the socket listed", () -> !screen.adapter.getData().isEmpty());
@@ -53,6 +56,8 @@ public class NearbyDeviceTest {
     @After
     public void stop() {
         socket.shutdown();
+        // Its UDP socket closed, so it no longer hears the next test's socket.
+        discovery.destroy();
     }
 
     @Test
@@ -66,10 +71,16 @@ public class NearbyDeviceTest {
     @Test
     public void powerOnTheHeardSocketReachesIt() throws Exception {
         Touch.tap(Touch.row(list, "600000000031"));
+        if (shadowOf(screen).peekNextStartedActivity() == null) {
+            // The list is refilled at each report; a tap that lands while it is, as on a phone, is lost: tap again.
+            Touch.tap(Touch.row(list, "600000000031"));
+        }
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityDeviceSocket.class.getName(), opened.getComponent().getClassName());
         ActivityDeviceSocket socketScreen = Robolectric.buildActivity(ActivityDeviceSocket.class, opened).setup().get();
-        Cloud.until("the socket's LAN status", () -> "127.0.0.1".equals(socketScreen.remoteAddress));
+        // remoteAddress starts at lan.device.host; the power goes over the LAN once the screen's discovery
+        // service has heard the socket (a service left by another test may have listed it first).
+        Cloud.until("the socket heard on the LAN", () -> socketScreen.udpEnabled);
 
         Touch.tap(socketScreen.findViewById(R.id.buttonPower));
         Cloud.until("the socket on", () -> !socket.state.path("k_close").asBoolean(true));
