@@ -91,6 +91,10 @@ public class Kd7p2PanelTest {
         assertEquals(ActivityDeviceInfraredCustom.class.getName(), custom.getComponent().getClassName());
         ActivityController<ActivityDeviceInfraredCustom> learning = Robolectric.buildActivity(ActivityDeviceInfraredCustom.class, custom).setup();
         Touch.longPress(Touch.row((ViewGroup) learning.get().findViewById(R.id.recycler), "02"));
+        if (DeviceScreens.shown() == null) {
+            // A press that lands while the status refills the list is lost, as on a phone: press again.
+            Touch.longPress(Touch.row((ViewGroup) learning.get().findViewById(R.id.recycler), "02"));
+        }
         Touch.tap(DeviceScreens.shown().findViewById(R.id.textStudy));
         Cloud.until("key 02 learning", () -> remote.path("0_extend").path("ir_extend_func_study").asInt() == 1);
         assertFalse(remote.path("last_sent").path("key").asText().equals("02"));
