@@ -69,7 +69,7 @@ public class HouseKeepingTest {
         comeBack(keeping);
         Cloud.until("the deleted house gone from the picker", () -> picker.getCount() == 2);
         assertFalse(Touch.shows(picker, "Cabin"));
-        assertTrue("the picked house stays picked", ((Checkable) Touch.row(picker, "Barn")).isChecked());
+        Cloud.until("the picked house staying picked", () -> ((Checkable) Touch.row(picker, "Barn")).isChecked());
     }
 
     /** Opens house keeping from the home's button (past the first visit's guide); the home goes to the background. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.oure.R;
 
@@ -82,7 +83,8 @@ public class CustomButtonLearnTest {
                         + "\"TC\":{\"show_name\":\"Cosmo\",\"xh_list\":[\"TC-1\"]}}}"));
         ActivityDeviceSelraRiaAndStbCustomButton screen = open(sn);
         Touch.tap(screen.findViewById(R.id.button_save));
-        TextView brand = ShadowDialog.getLatestDialog().findViewById(R.id.text_brand_name);
+        Cloud.until("the save dialog", () -> DeviceScreens.shown() != null && DeviceScreens.shown().findViewById(R.id.text_brand_name) != null);
+        TextView brand = DeviceScreens.shown().findViewById(R.id.text_brand_name);
         Touch.tap(brand);
         ShadowActivity.IntentForResult toBrands = shadowOf(screen).getNextStartedActivityForResult();
         ActivityDeviceInfraredChooseBrand brands = Robolectric.buildActivity(
