@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import standin.device.LanDevice;
 import testing.Cloud;
@@ -33,7 +32,6 @@ import testing.Touch;
 public class NearbyDeviceTest {
 
     LanDevice socket;
-    ServiceController<LocalDiscoverService> discovery;
     NearbyDeviceActivity screen;
     ViewGroup list;
 
@@ -45,9 +43,8 @@ public class NearbyDeviceTest {
         socket.state.put("k_close", true);
         // Android creates the discovery service when a screen binds it; Robolectric is handed it.
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
-        discovery = Robolectric.buildService(LocalDiscoverService.class, discover).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
-                discovery.get().onBind(discover));
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
         screen = Robolectric.buildActivity(NearbyDeviceActivity.class).setup().get();
         list = screen.findViewById(R.id.recycler_view);
         Cloud.until("the socket listed", () -> !screen.adapter.getData().isEmpty());
@@ -56,8 +53,6 @@ public class NearbyDeviceTest {
     @After
     public void stop() {
         socket.shutdown();
-        // Its UDP socket closed, so it no longer hears the next test's socket.
-        discovery.destroy();
     }
 
     @Test
