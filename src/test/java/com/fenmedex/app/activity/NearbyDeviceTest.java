@@ -66,16 +66,10 @@ public class NearbyDeviceTest {
     @Test
     public void powerOnTheHeardSocketReachesIt() throws Exception {
         Touch.tap(Touch.row(list, "600000000031"));
-        if (shadowOf(screen).peekNextStartedActivity() == null) {
-            // The list is refilled at each report; a tap that lands while it is, as on a phone, is lost: tap again.
-            Touch.tap(Touch.row(list, "600000000031"));
-        }
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityDeviceSocket.class.getName(), opened.getComponent().getClassName());
         ActivityDeviceSocket socketScreen = Robolectric.buildActivity(ActivityDeviceSocket.class, opened).setup().get();
-        // remoteAddress starts at lan.device.host; the power goes over the LAN once the screen's discovery
-        // service has heard the socket (a service left by another test may have listed it first).
-        Cloud.until("the socket heard on the LAN", () -> socketScreen.udpEnabled);
+        Cloud.until("the socket's LAN status", () -> "127.0.0.1".equals(socketScreen.remoteAddress));
 
         Touch.tap(socketScreen.findViewById(R.id.buttonPower));
         Cloud.until("the socket on", () -> !socket.state.path("k_close").asBoolean(true));

@@ -59,6 +59,10 @@ public class HouseKeepingTest {
         Touch.navigation(home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center))
                 .requireView().findViewById(R.id.toolbar));
         Touch.tap(Touch.row(picker, "Barn"));
+        if (picker.isShown() && !((Checkable) Touch.row(picker, "Barn")).isChecked()) {
+            // A tap that lands while the picker refills is lost, as on a phone: tap again.
+            Touch.tap(Touch.row(picker, "Barn"));
+        }
 
         keeping = openKeeping();
         RecyclerView houses = keeping.findViewById(R.id.recycler_view);
