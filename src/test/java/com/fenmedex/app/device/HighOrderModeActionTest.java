@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +32,8 @@ import testing.Cloud;
 import testing.Touch;
 
 /**
- * A KP2C4's high-order rule, opened from its list: a rule's action (its stored power and
+ * A KP2C4's high-order rule, opened from its list behind the socket's menu row: the rule's "Works"
+ * choice is kept through the sheet's OK, a rule's action (its stored power and
  * temperature shown, a temperature picked from the socket's range) and its condition are opened
  * from the rule's row and changed, another rule is deleted by a long press, and the saved mode is
  * what the device keeps.
@@ -50,10 +50,10 @@ public class HighOrderModeActionTest {
         device.set("advce_conf", new ObjectMapper().readTree("[{\"enable\":true,\"keep_t\":1,\"start_t\":510,\"end_t\":1050,"
                 + "\"work_flag\":0,\"week\":127,\"rule\":[{\"op\":0,\"sw\":28,\"k_close\":false,\"ac_temp\":26},"
                 + "{\"op\":1,\"sw\":10,\"k_close\":true}]}]"));
-        // As the KP2C4's menu opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatHighOrderMode.class)
-                .putExtra("device", new Device(sn, "Socket", 21, 1, "1234")).putExtra("temp_min", 5).putExtra("temp_max", 35);
-        ActivityDeviceThermostatHighOrderMode modes = Robolectric.buildActivity(ActivityDeviceThermostatHighOrderMode.class, intent).setup().get();
+        Activity socket = DeviceScreens.open(new Device(sn, "Socket", 21, 1, "1234")).get();
+        DeviceScreens.pick(socket, socket.getString(R.string.text_advanced_mode));
+        ActivityDeviceThermostatHighOrderMode modes = Robolectric.buildActivity(ActivityDeviceThermostatHighOrderMode.class,
+                shadowOf(socket).getNextStartedActivity()).setup().get();
         Cloud.until("the stored mode", () -> modes.timerAdapter.getData().size() == 1);
         Touch.tap(Touch.row(modes.findViewById(R.id.recycler_view), "08:30~17:30"));
         ShadowActivity.IntentForResult toDetail = shadowOf(modes).getNextStartedActivityForResult();
@@ -62,6 +62,9 @@ public class HighOrderModeActionTest {
         ViewGroup rules = detail.findViewById(R.id.recycler);
         String indoor = detail.getString(R.string.label_status_indoor_temperature);
         String above28 = indoor + " " + detail.getString(R.string.text_greater_than) + " 28℃";
+        Touch.tap(detail.findViewById(R.id.layout_work_flag));
+        ((NumberPicker) DeviceScreens.shown().findViewById(R.id.number_picker)).setValue(1);
+        Touch.tap(DeviceScreens.shown().findViewById(R.id.button_ok));
 
         Touch.tap(Touch.row(rules, above28).findViewById(R.id.layout_action));
         Activity action = edit(detail);
@@ -96,8 +99,9 @@ public class HighOrderModeActionTest {
         shadowOf(modes).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Cloud.until("the mode saved", () -> device.path("advce_conf").path(0).path("rule").size() == 1);
         JsonNode rule = device.path("advce_conf").path(0).path("rule").path(0);
-        assertEquals("0 30 false 22", rule.path("op").asInt() + " " + rule.path("sw").asInt() + " "
-                + rule.path("k_close").asBoolean() + " " + rule.path("ac_temp").asInt());
+        assertEquals("0 30 false 22 1", rule.path("op").asInt() + " " + rule.path("sw").asInt() + " "
+                + rule.path("k_close").asBoolean() + " " + rule.path("ac_temp").asInt() + " "
+                + device.path("advce_conf").path(0).path("work_flag").asInt());
     }
 
     /** The editor that the detail screen started last. */

@@ -25,9 +25,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601Argument;
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610Param;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7Argument;
+import com.fenmedex.app.device.thermostat.t8.ActivityDeviceThermostatT8ParamSetting;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -45,7 +47,7 @@ import testing.Touch;
 /**
  * Thermostats' parameter screens, opened from their menus: a changed value is saved to the device,
  * rows whose value the device does not report stay hidden, OK saves and Cancel discards, and each
- * row opens its own picker.
+ * row opens its own picker and reads with its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParamSettingTest {
@@ -124,6 +126,16 @@ public class ParamSettingTest {
     }
 
     @Test
+    public void kp1c12ShowsNoRowThatNothingServes() throws Exception {
+        DeviceBaseActivity thermostat = open("730000000003", 73, "{\"bg_cfg\":[5,30,0,0,10,25,22,3]}");
+        parameters(thermostat);
+        Activity screen = Robolectric.buildActivity(ActivityDeviceThermostatT8ParamSetting.class, shadowOf(thermostat).getNextStartedActivity()).setup().get();
+        for (int row : new int[]{R.id.textScreenLight, R.id.textScreenRestLight, R.id.textSleepTimer}) {
+            assertFalse(screen.findViewById(row).isShown());
+        }
+    }
+
+    @Test
     public void kp01c5610ParametersSaveOnOkAndCancelDiscards() throws Exception {
         String sn = "122000000003";
         DeviceBaseActivity thermostat = open(sn, 122, "{\"temp_set\":24,\"temp_set_min\":16,\"temp_set_max\":30}");
@@ -165,6 +177,24 @@ public class ParamSettingTest {
         assertEquals("31 ℃", ((TextView) arguments.findViewById(R.id.textHeatLimit)).getText().toString());
         Touch.tap(arguments.findViewById(R.id.imageOk));
         assertEquals("[2,31,3,11]", new ObjectMapper().readTree(shadowOf(arguments).getResultIntent().getStringExtra("args")).path("bg_cfg").toString());
+    }
+
+    @Test
+    public void kd5p601DehumidificationRowReadsWithItsNameAndSavesItsPick() throws Exception {
+        String sn = "760000000003";
+        DeviceBaseActivity thermostat = open(sn, 76, "{\"hum_time\":3,\"bg_cfg\":[0,35,1,45,2,20,5]}");
+        parameters(thermostat);
+        ShadowActivity.IntentForResult toArguments = shadowOf(thermostat).getNextStartedActivityForResult();
+        Activity arguments = Robolectric.buildActivity(ActivityDeviceThermostatKD5P601Argument.class, toArguments.intent).setup().get();
+        View row = arguments.findViewById(R.id.layoutDehum);
+        assertTrue(Touch.shows(row, arguments.getString(R.string.text_dehum_runs_long)) && Touch.shows(row, "3 h"));
+        Touch.tap(row);
+        AlertDialog dialog = (AlertDialog) DeviceScreens.shown();
+        picker(dialog.getWindow().getDecorView()).setValue(7 - 1);
+        Touch.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Touch.tap(arguments.findViewById(R.id.button_ok));
+        shadowOf(thermostat).receiveResult(toArguments.intent, shadowOf(arguments).getResultCode(), shadowOf(arguments).getResultIntent());
+        Cloud.until("the dehumidification time saved", () -> cloud.store.deviceProps(sn).path("hum_time").asInt() == 7);
     }
 
     @Test
