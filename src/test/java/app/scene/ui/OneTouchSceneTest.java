@@ -119,6 +119,8 @@ public class OneTouchSceneTest {
         assertFalse(tasks.path(2).has("showstr"));
 
         Touch.longPress(Touch.row(rows, "Away"));
+        // The sheet offers only what its caller serves: no Edit.
+        assertFalse(SceneScreens.dialogView(R.id.textEdit).isShown());
         SceneScreens.tapInDialog(R.id.textDelete);
         Cloud.until("the scene gone", () -> names(list).equals(listed));
         assertEquals(5, s.stored("onetouch").size());

@@ -7,6 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenmedex.oure.R;
 
+import java.util.List;
+
 /**
  * Rows of title and value, with an optional icon and a check marker.
  */
@@ -35,6 +37,12 @@ public class DeviceInfoAdapter extends BaseQuickAdapter<DeviceInfoAdapter.InfoIt
         // `INVISIBLE` rather than `GONE` keeps the marker's space, so the row layout does not
         // shift when checked changes.
         selectView.setVisibility(item.checked ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** A row changed in place (notifyItemChanged with its item as payload) is drawn anew. */
+    @Override
+    public void convert(BaseViewHolder holder, InfoItem item, List<?> payloads) {
+        convert(holder, item);
     }
 
     public interface OnSelectListener {

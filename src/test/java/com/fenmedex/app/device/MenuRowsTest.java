@@ -15,8 +15,7 @@ import android.widget.EditText;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.adapter.Device;
-import com.fenmedex.app.device.infrared.ActivityDeviceInfraredFan;
-import com.fenmedex.app.device.infrared.custom.ActivityDeviceInfraredCustom;
+import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1ControlType;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
@@ -26,9 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.json.JsonUtils;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import standin.cloud.CloudServer;
 import testing.Cloud;
@@ -43,6 +42,22 @@ public class MenuRowsTest {
         Cloud.server().store.registerDevice(sn, type, 1, "1234");
         Activity screen = DeviceScreens.open(new Device(sn, "Device", type, 1, "1234")).get();
         return menu(screen).getWindow().getDecorView();
+    }
+
+    /**
+     * The remote of this kind (an infrared type code), opened by finger from the control types of
+     * its IR device's screen, which the device list opens.
+     */
+    @SuppressWarnings("unchecked")
+    private static Activity remote(String sn, int irType, int name) throws Exception {
+        Cloud.server().store.registerDevice(sn, 27, 0, "1234");
+        Cloud.server().store.topic("ir_mgr", "ir_device_functype", "sn=" + sn + ";").putArray("functype_conf").add(irType);
+        ActivityDeviceInfraredACKP5C1ControlType types = DeviceScreens.<ActivityDeviceInfraredACKP5C1ControlType>open(
+                new Device(sn, "Remote", 27, 0, "1234")).get();
+        Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
+        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type), types.getString(name)));
+        Intent opened = shadowOf(types).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(opened.getComponent().getClassName()), opened).setup().get();
     }
 
     private static void hidden(View sheet, int... rows) {
@@ -67,11 +82,7 @@ public class MenuRowsTest {
         Touch.tap(menuOf("090000000021", 9).findViewById(R.id.textNoPwdControl));
         Cloud.until("password-free control allowed", () -> cloud.store.deviceProps("090000000021").path("lan_pwd_enable").asBoolean());
 
-        String sn = "700000000021";
-        Cloud.server().store.registerDevice(sn, 27, 0, "1234");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredFan.class)
-                .putExtra("device", new Device(sn, "Fan", 27, 0, "1234")).putExtra("ir_type", 5);
-        Activity fan = Robolectric.buildActivity(ActivityDeviceInfraredFan.class, intent).setup().get();
+        Activity fan = remote("700000000021", 5, R.string.text_fan);
         // The keys are redrawn once their states come back from the server, which ends a press
         // under way, as under a finger: press again until the sheet shows.
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -93,18 +104,14 @@ public class MenuRowsTest {
     }
 
     @Test
-    public void theCustomRemotesKeyAndTheDeviceInfoRenameTheirNames() throws Exception {
+    public void theCustomRemotesKeyIsRenamedAndDeviceInfoShowsTheNewNameAndPlace() throws Exception {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         try {
             CloudServer cloud = Cloud.server();
             String user = Cloud.guest("menu-rows-rename-test");
             String sn = "700000000022";
-            cloud.store.registerDevice(sn, 27, 0, "1234");
-            // As the KD7P2 panel opens it.
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredCustom.class)
-                    .putExtra("device", new Device(sn, "Remote", 27, 0, "1234")).putExtra("ir_type", 0);
-            Activity remote = Robolectric.buildActivity(ActivityDeviceInfraredCustom.class, intent).setup().get();
+            Activity remote = remote(sn, 0, R.string.text_kp5c1_custom);
             int dialogs = ShadowDialog.getShownDialogs().size();
             for (int press = 0; press < 3 && ShadowDialog.getShownDialogs().size() == dialogs; press++) {
                 Touch.longPress(Touch.row((ViewGroup) remote.findViewById(R.id.recycler), "01"));
@@ -113,6 +120,10 @@ public class MenuRowsTest {
             rename(DeviceScreens.shown(), "Light on the porch", "Light on the po", "Porch");
             Cloud.until("the key named", () -> cloud.store.topic("ir_mgr", "remote", sn).path("0_extend").path("keys").path("01").path("key_name").asText().equals("Porch"));
 
+            String house = cloud.store.call("", "db_agent2", "user_get_info", JsonUtils.newObjectNode().put("user_id", user))
+                    .path("houses").path(0).path("house_id").asText();
+            int hall = cloud.store.call("", "group_conf", "group_add", JsonUtils.newObjectNode().put("user_id", user)
+                    .put("house_id", house).put("group_name", "Hall")).path("group_id").asInt();
             String plug = "880000000022";
             cloud.store.registerDevice(plug, 88, 1, "1234");
             cloud.store.call("", "db_agent2", "device_bind", cloud.store.users.objectNode().put("user_id", user).put("sn", plug).put("passwd", "1234"));
@@ -126,6 +137,13 @@ public class MenuRowsTest {
             Touch.tap(Touch.row(rows, info.getString(R.string.text_device_name)));
             rename(DeviceScreens.shown(), "The plug on the desk by the window", "The plug on the desk by the wi", "Desk");
             Cloud.until("the device named", () -> cloud.store.devices.path(plug).path("nickname").asText().equals("Desk"));
+            // The rows show the new name, and then the new place, at once.
+            Cloud.until("the new name shown", () -> Touch.shows(rows, "Desk"));
+            Touch.tap(Touch.row(rows, info.getString(R.string.title_device_location)));
+            Cloud.until("the location picker", () -> DeviceScreens.shown() != null && DeviceScreens.shown().findViewById(R.id.button_ok) != null);
+            Touch.tap(DeviceScreens.shown().findViewById(R.id.button_ok));
+            Cloud.until("the device moved", () -> cloud.store.devices.path(plug).path("group_id").asInt() == hall);
+            Cloud.until("the new place shown", () -> Touch.shows(rows, "Home-Hall"));
             assertEquals(List.of(), errors);
         } finally {
             RxJavaPlugins.reset();

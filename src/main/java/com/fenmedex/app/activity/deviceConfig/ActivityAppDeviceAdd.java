@@ -1,6 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
 import androidx.viewbinding.ViewBindings;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -350,7 +351,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         //不能通过背景部分点击取消弹窗
         builder.setCancelable(false);
         //确定按钮
-        builder.setPositiveButton(getString(R.string.button_ok), new DeviceAddSubmitListener(this, 1));
+        builder.setPositiveButton(getString(R.string.button_ok), null);
         //取消按钮，点击取消直接关闭弹窗不做任何操作
         builder.setNegativeButton(getString(R.string.button_cancel), (dialogInterface, i) -> {
         });
@@ -358,7 +359,12 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         if (!isFinishing()) {
             // Showing a dialog for an activity that is finishing can fail with a bad window token,
             // so it is skipped then.
-            builder.create().show();
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            // The button's own listener keeps the dialog open, so a failed check shows its error
+            // there; a change that succeeds ends the form and the dialog with it.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                    v -> new DeviceAddSubmitListener(this, 1).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
         }
     }
 

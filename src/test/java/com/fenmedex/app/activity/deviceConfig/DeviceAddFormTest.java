@@ -100,7 +100,13 @@ public class DeviceAddFormTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.oldPassword)).setText("123456");
         ((EditText) dialog.findViewById(R.id.newPassword)).setText("heat42");
-        ((EditText) dialog.findViewById(R.id.newPassword2)).setText("heat42");
+        EditText confirm = dialog.findViewById(R.id.newPassword2);
+        confirm.setText("heat43");
+        Touch.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        // A confirmation that differs is shown in the dialog, which stays open.
+        assertTrue(dialog.isShowing());
+        assertEquals(screen.getString(R.string.msg_error_password_confirm), String.valueOf(confirm.getError()));
+        confirm.setText("heat42");
         Touch.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Cloud.until("the form to close", screen::isFinishing);
 
