@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ import testing.Touch;
 
 /**
  * The KP04C0400 panels: the six-way one's unnamed channels show their numbers, a four-way one shows
- * its four channel buttons only, and a tap on a channel's button switches that channel on the
- * device.
+ * its four channel buttons only, a tap on a channel's button switches that channel on the device,
+ * and a timer row, from the panel's timer button, opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartSwitchKP04C0400Test {
@@ -93,10 +93,20 @@ public class SmartSwitchKP04C0400Test {
 
     @Test
     public void timerDetailShowsEachFieldInItsOwnRow() throws Throwable {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSmartSwitchKP04C0400TimerDetail.class)
-                .putExtra("index", 0).putExtra("data", "{\"enable\":true,\"t\":480,\"week\":1,\"sw2\":true}")
-                .putExtra("device", new Device("980000000002", "Panel", 98, 5, "1234"));
-        Activity detail = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400TimerDetail.class, intent).setup().get();
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("kp04c0400-timer-test");
+        String sn = "980000000002";
+        cloud.store.registerDevice(sn, 98, 5, "1234").set("timer_setV2",
+                new ObjectMapper().readTree("[{\"enable\":true,\"t\":480,\"week\":1,\"sw2\":true}]"));
+        Activity panel = open(sn, 5);
+        Touch.tap(panel.findViewById(R.id.button_timer));
+        Intent toTimers = shadowOf(panel).getNextStartedActivity();
+        ActivityDeviceSmartSwitchKP04C0400Timer timers = Robolectric.buildActivity(
+                ActivityDeviceSmartSwitchKP04C0400Timer.class, toTimers).setup().get();
+        Cloud.until("the stored timer", () -> timers.timerAdapter.getData().size() == 1);
+        Touch.tap(Touch.row(timers.findViewById(R.id.recycler_view), "08:00 2 " + timers.getString(R.string.text_open_power)));
+        Intent toDetail = shadowOf(timers).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(ActivityDeviceSmartSwitchKP04C0400TimerDetail.class, toDetail).setup().get();
         assertEquals("2", ((TextView) detail.findViewById(R.id.text_line)).getText().toString());
         assertEquals(detail.getString(R.string.text_on), ((TextView) detail.findViewById(R.id.text_power)).getText().toString());
         assertEquals("08:00", ((TextView) detail.findViewById(R.id.text_time)).getText().toString());

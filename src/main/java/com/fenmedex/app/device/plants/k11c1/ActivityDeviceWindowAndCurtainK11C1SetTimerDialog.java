@@ -7,18 +7,22 @@ import android.widget.TimePicker;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+
 import app.camera.ActionClickListener;
 import app.device.dispatch.DeviceClickDispatcher;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
 
 /**
- * Edits one timer of the K11C1 window and curtain: start and end time and the animation picked in
- * the horizontal picker. The timer comes as a JSON array in the "timer" extra (start minute, start
- * hour, end minute, end hour, switch, animation) with its index in "number"; OK
+ * Edits one timer of the K11C1 window and curtain: start and end time and the curtain level (0 to
+ * 100 %, as the curtain screen's picker offers it) picked in the horizontal picker. The timer comes
+ * as a JSON array in the "timer" extra (start minute, start hour, end minute, end hour, switch,
+ * level) with its index in "number"; OK
  * (DeviceClickDispatcher kind 8) returns both, cancel (ActionClickListener kind 28) closes.
  */
 public class ActivityDeviceWindowAndCurtainK11C1SetTimerDialog extends BaseActivity {
@@ -68,6 +72,12 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimerDialog extends BaseActiv
         start.setCurrentMinute(timer.path(0).asInt(0));
         end.setCurrentHour(timer.path(3).asInt(0));
         end.setCurrentMinute(timer.path(2).asInt(0));
+        ArrayList<String> levels = new ArrayList<>();
+        for (int i = 0; i <= 100; i++) {
+            levels.add(String.valueOf(i));
+        }
+        ((CustomHorizontalPicker) binding.horizontalPicker).setData(levels);
+        ((CustomHorizontalPicker) binding.horizontalPicker).setCurrentIndex(timer.path(5).asInt(0));
 
         getWindow().setGravity(Gravity.CENTER);
     }

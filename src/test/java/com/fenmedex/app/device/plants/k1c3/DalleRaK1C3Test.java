@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.plants.k1c3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,12 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TimePicker;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.plants.ActivityDevicePlantsArgument;
 import com.fenmedex.app.device.plants.ActivityDevicePlantsSetTimer;
+import com.fenmedex.app.device.plants.ActivityDevicePlantsSetTimerDialog;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 
@@ -32,8 +35,9 @@ import testing.Cloud;
 import testing.Touch;
 
 /**
- * The K1C3 plant device's menu: its growing arguments are sent to the device, and a timer switched
- * on in its timer list is saved by the list's OK.
+ * The K1C3 plant device's menu: its growing arguments are sent to the device, and a timer row
+ * opened from its timer list, given a new period (start first) and switched on is saved by the
+ * list's OK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DalleRaK1C3Test {
@@ -89,24 +93,38 @@ public class DalleRaK1C3Test {
     }
 
     @Test
-    public void timerSwitchedOnIsSavedByTheListsOk() throws Exception {
+    public void timerRowEditedAndSwitchedOnIsSavedByTheListsOk() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("k1c3-timer-test");
         String sn = "036000000002";
         ObjectNode device = cloud.store.registerDevice(sn, 36, 1, "1234").put("max_hum", 70);
         ObjectMapper json = new ObjectMapper();
         for (String key : new String[]{"LZ_timer1", "LZ_timer2", "JH_timer1", "JH_timer2"}) {
-            device.set(key, json.readTree("[30,8,5,17,0]"));
+            device.set(key, json.readTree(key.equals("JH_timer1") ? "[15,7,45,7,0]" : "[30,8,5,17,0]"));
         }
         ActivityDeviceDalleRaK1C3 plants = open(sn);
 
         Intent request = fromMenu(plants, R.id.textTimer);
         Activity timers = Robolectric.buildActivity(ActivityDevicePlantsSetTimer.class, request).setup().get();
         ViewGroup list = timers.findViewById(R.id.listView);
-        Touch.tap(Touch.row(list, plants.getString(R.string.text_purify)).findViewById(R.id.switchCompat));
+        Touch.tap(Touch.row(list, "07:15 ~ 07:45"));
+        Intent toEditor = shadowOf(timers).getNextStartedActivity();
+        assertNotNull("the row opens its editor", toEditor);
+        Activity editor = Robolectric.buildActivity(ActivityDevicePlantsSetTimerDialog.class, toEditor).setup().get();
+        Touch.tap(editor.findViewById(R.id.radioStart));
+        ((TimePicker) editor.findViewById(R.id.startTimePicker)).setHour(6);
+        ((TimePicker) editor.findViewById(R.id.startTimePicker)).setMinute(30);
+        Touch.tap(editor.findViewById(R.id.radioEnd));
+        ((TimePicker) editor.findViewById(R.id.endTimePicker)).setHour(9);
+        ((TimePicker) editor.findViewById(R.id.endTimePicker)).setMinute(0);
+        Touch.tap(editor.findViewById(R.id.buttonOk));
+        returnResult(editor, timers, toEditor);
+
+        Touch.tap(Touch.row(list, "06:30 ~ 09:00").findViewById(R.id.switchCompat));
         Touch.tap(Touch.row(list, plants.getString(R.string.text_save)).findViewById(R.id.buttonOk));
         returnResult(timers, plants, request);
         Cloud.until("the timer stored", () -> device.path("JH_timer1").path(4).asInt() == 1);
+        assertEquals("[30,6,0,9,1]", device.path("JH_timer1").toString());
         assertEquals(0, device.path("LZ_timer1").path(4).asInt());
     }
 }
