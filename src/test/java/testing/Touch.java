@@ -10,14 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,8 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Test support (not a test): a finger on a view as it shows in its window. The view is scrolled
  * into sight, then pressed and released at its centre through the window's root, so a view that
  * has no size, lies outside its window, is cut off by its container or sits under another never
- * gets the click. Lists are searched for a row by what it shows, scrolled as a finger scrolls
- * them; a toolbar's menu is picked where its item shows.
+ * gets the click. Lists are searched for a row by what it shows, scrolled by a finger's drags
+ * through the window; a toolbar's menu is picked where its item shows.
  */
 public final class Touch {
 
@@ -64,7 +62,7 @@ public final class Touch {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View root = view.getRootView();
-        assertTrue("outside its window: " + view, x < root.getWidth() && y < root.getHeight());
+        assertTrue("outside its window: " + view, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         Rect seen = new Rect();
         assertTrue("cut off by its container: " + view, view.getGlobalVisibleRect(seen) && seen.contains((int) x, (int) y));
         long start = SystemClock.uptimeMillis();
@@ -158,16 +156,36 @@ public final class Touch {
             if (list.getHeight() == 0 || !list.canScrollVertically(1)) {
                 break;
             }
-            if (list instanceof AbsListView) {
-                ((AbsListView) list).scrollListBy(list.getHeight() / 2);
-            } else if (list instanceof RecyclerView) {
-                list.scrollBy(0, list.getHeight() / 2);
-            } else {
-                break;
-            }
-            frame();
+            View first = list.getChildAt(0);
+            int top = first == null ? 0 : first.getTop();
+            drag(list);
+            assertTrue("a finger's drag does not scroll " + list, list.getChildAt(0) != first || first.getTop() != top);
         }
         throw new AssertionError("no row shows " + shows);
+    }
+
+    /**
+     * A finger drawn up the list's shown part, from three quarters of its height to a quarter, and
+     * held still before it lifts, so that the list scrolls by the drag and flings no further.
+     */
+    private static void drag(ViewGroup list) {
+        list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
+        frame();
+        Rect seen = new Rect();
+        View root = list.getRootView();
+        assertTrue("not shown: " + list, list.getGlobalVisibleRect(seen) && seen.intersect(0, 0, root.getWidth(), root.getHeight()));
+        float x = seen.exactCenterX();
+        float y = seen.top + seen.height() * 3 / 4f;
+        long start = SystemClock.uptimeMillis();
+        send(root, start, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+            send(root, start, MotionEvent.ACTION_MOVE, x, y - seen.height() * step / 20f);
+        }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        send(root, start, MotionEvent.ACTION_MOVE, x, y - seen.height() / 2f);
+        send(root, start, MotionEvent.ACTION_UP, x, y - seen.height() / 2f);
+        frame();
     }
 
     /** Whether the view, shown, is or holds a text that reads this. */

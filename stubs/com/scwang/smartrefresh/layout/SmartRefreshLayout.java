@@ -2,6 +2,8 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -12,8 +14,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), the
  * pull-to-refresh container. It lays its children out as a FrameLayout and draws no header
- * animation; autoRefresh() and autoLoadMore() run the app's refresh and load-more listeners, as a
- * pull or a scroll to the end would, and finishRefresh()/finishLoadMore() end them.
+ * animation. A finger drawn down past the touch slop while the content is at its top (it can't
+ * scroll up) is taken from the content as a pull; released past the header's height (the
+ * library's 100 dp) it starts the refresh. Taps, presses and other drags reach the content.
+ * autoRefresh() and autoLoadMore() run the app's refresh and load-more listeners, as a pull or a
+ * scroll to the end would, and finishRefresh()/finishLoadMore() end them.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -23,6 +28,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     protected int mHeaderInsetStart;
     protected boolean mRefreshing;
     protected boolean mLoading;
+    protected float mDownY;
+    protected boolean mAtTop;
+    protected boolean mPulling;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -51,6 +59,46 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setHeaderInsetStart(float insetStartDp) {
         mHeaderInsetStart = (int) (insetStartDp * getResources().getDisplayMetrics().density + 0.5f);
         return this;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return follow(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        follow(event);
+        return mAtTop;
+    }
+
+    /** Follows the finger; whether it pulls. */
+    private boolean follow(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownY = event.getY();
+                mAtTop = true;
+                for (int i = 0; i < getChildCount(); i++) {
+                    mAtTop &= !getChildAt(i).canScrollVertically(-1);
+                }
+                mPulling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                mPulling |= mAtTop && event.getY() - mDownY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (mPulling && event.getY() - mDownY >= 100 * getResources().getDisplayMetrics().density) {
+                    autoRefresh();
+                }
+                mPulling = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mPulling = false;
+                break;
+            default:
+                break;
+        }
+        return mPulling;
     }
 
     /** Starts a refresh as a pull would: the refresh listener runs. */

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
 import com.fenmedex.app.adapter.Device;
@@ -160,12 +161,14 @@ public class DeviceCenterTest {
     public void pullToRefreshEnds() throws Exception {
         open("centre-refresh-test", "60000000030");
         SmartRefreshLayout refresh = home.findViewById(R.id.smartRefresh);
-        // The refresh layout's stand-in takes no pull gesture: a refresh starts as a pull starts it.
-        refresh.autoRefresh();
-        Cloud.until("the refresh to end", () -> !refresh.isRefreshing());
+        // Renamed elsewhere: the list shows the new name once a pull on it has refreshed it.
+        ((ObjectNode) cloud.store.devices.path(socket)).put("nickname", "Kettle");
+        Touch.swipe(home.findViewById(R.id.recycle), 0, 150);
+        Cloud.until("the refreshed list", () -> names().contains("Kettle") && !refresh.isRefreshing());
         Touch.tap(Touch.row(home.findViewById(R.id.recycler_room), "Kitchen"));
-        refresh.autoRefresh();
-        Cloud.until("the room's refresh to end", () -> !refresh.isRefreshing());
+        ((ObjectNode) cloud.store.devices.path(socket)).put("nickname", "Toaster");
+        Touch.swipe(home.findViewById(R.id.recycle), 0, 150);
+        Cloud.until("the room's refreshed list", () -> names().contains("Toaster") && !refresh.isRefreshing());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class CustomButtonLearnTest {
         ActivityDeviceSelraRiaAndStbCustomButton screen = open(sn);
         Touch.tap(screen.findViewById(R.id.button_save));
         Cloud.until("the save dialog", () -> DeviceScreens.shown() != null && DeviceScreens.shown().findViewById(R.id.text_brand_name) != null);
+        assertTrue(Touch.shows(DeviceScreens.shown().getWindow().getDecorView(), "Save"));
         TextView brand = DeviceScreens.shown().findViewById(R.id.text_brand_name);
         Touch.tap(brand);
         ShadowActivity.IntentForResult toBrands = shadowOf(screen).getNextStartedActivityForResult();
