@@ -3,19 +3,20 @@ package com.fenmedex.app.device.thermostat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.WeekdayLabels;
@@ -24,8 +25,9 @@ import testing.Cloud;
 import testing.Touch;
 
 /**
- * A thermostat's smart config: a group added for Monday is written to the device with Monday's
- * bit, listed under that day, and deleting it empties the device's list.
+ * A thermostat's smart config, reached from the device's menu: a group added for Monday is written
+ * to the device with Monday's bit, listed under that day, and deleting it empties the device's
+ * list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartConfigTest {
@@ -38,9 +40,10 @@ public class SmartConfigTest {
         ObjectNode device = cloud.store.registerDevice(sn, 48, 0, "1234").put("k_close", false);
         device.putArray("smart_cfg_all").addArray().add(0x84).add(3145744);
         device.putArray("smart_cfg").add(0x84);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceThermostatSmartConfig.class)
-                .putExtra("device", new Device(sn, "Thermostat", 48, 0, "1234")).putExtra("type", 48).putExtra("work_mode", 0);
-        ActivityDeviceThermostatSmartConfig list = Robolectric.buildActivity(ActivityDeviceThermostatSmartConfig.class, intent).setup().get();
+        Activity screen = DeviceScreens.open(new Device(sn, "Thermostat", 48, 0, "1234")).get();
+        DeviceScreens.pick(screen, screen.getString(R.string.title_smart_config));
+        ActivityDeviceThermostatSmartConfig list = Robolectric.buildActivity(ActivityDeviceThermostatSmartConfig.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
         Cloud.until("the stored group", () -> list.adapter != null && list.adapter.items.size() == 1);
         Touch.tap(list.findViewById(R.id.addConfig));
         Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
