@@ -21,7 +21,8 @@
  * samples; other_info_get also answers each key's highest value of the day asked and of the day
  * before), message_mgr (the devices' alarm messages, each handed to each user once) have their
  * own handlers; any other service name is a device's serial: its "get" answers and its "set"
- * merges the device's properties (a "get" for a serial never heard from fails: not found).
+ * merges the device's properties, or with subdev_index a gateway's sub-device's (its entry of
+ * subdev_status); every call to a serial never heard from fails: not found.
  * Everything else (electricity price (the fields of its conf), the vendor's infrared code
  * database, methods not listed) goes to a generic topic store driven by the method name (see
  * generic()). wechatOAuth answers WeChat's sign-in server (see CloudServer).
@@ -1699,7 +1700,16 @@ public final class UbusStore {
                 return remote.deepCopy();
             case "ir_next_xh_list_get": {
                 // Code matching: the model whose code the device answered is the match (the code
-                // database narrows the candidates to it).
+                // database narrows the candidates to it), if the brand's library lists it.
+                boolean listed = false;
+                for (JsonNode data : topics.path("ir_mgr").path("ir_libs")) {
+                    for (JsonNode xh : data.path(blockName.replace("_info", "_libs")).path(args.path("pp").asText("")).path("xh_list")) {
+                        listed |= xh.asText().equals(args.path("xh").asText(""));
+                    }
+                }
+                if (!listed) {
+                    throw new UbusError(ERR_NOT_FOUND, "no such model");
+                }
                 ObjectNode answer = object().put("last_pp", args.path("pp").asText("")).put("last_xh", args.path("xh").asText(""));
                 answer.putArray("xh_list").add(args.path("xh").asText(""));
                 return answer;
@@ -1922,11 +1932,20 @@ public final class UbusStore {
     // A device's own service (the service name is its serial)
 
     ObjectNode deviceService(String sn, String method, ObjectNode args) throws UbusError {
-        if (method.equals("get") && !devices.has(sn) && !props.has(sn)) {
-            // A serial the server has never heard from: it holds nothing for it.
+        if (!devices.has(sn)) {
+            // A serial the server has never heard from: it holds nothing for it, whatever the call.
             throw new UbusError(ERR_NOT_FOUND, "device not found");
         }
-        ObjectNode state = props.withObjectProperty(sn);
+        ObjectNode device = props.withObjectProperty(sn);
+        ObjectNode state = device;
+        if (args.path("subdev_index").asInt(-1) >= 0) {
+            // A gateway's sub-device (subdev_index, -1 the gateway): its entry of subdev_status.
+            JsonNode sub = device.path("subdev_status").path(args.path("subdev_index").asInt());
+            if (!sub.isObject()) {
+                throw new UbusError(ERR_NOT_FOUND, "sub-device not found");
+            }
+            state = (ObjectNode) sub;
+        }
         if (method.equals("set")) {
             String pw = args.path("p_w").asText(null);
             String passwd = devices.path(sn).path("passwd").asText("");
@@ -1934,6 +1953,9 @@ public final class UbusStore {
                 throw new UbusError(ERR_DENIED, "wrong device password");
             }
             state.setAll(strip(args));
+            if (state != device) {
+                state.remove("subdev_index");
+            }
             // A device with sub-units (the K12C1 light) reports each one's state in subset_all; a
             // set without a unit applies to all of them.
             for (JsonNode unit : state.path("subset_all")) {
@@ -1968,7 +1990,7 @@ public final class UbusStore {
                     }
                 }
             }
-            return state.deepCopy();
+            return device.deepCopy();
         }
         if (method.equals("get")) {
             ObjectNode answer = state.deepCopy();

@@ -320,6 +320,7 @@ public final class ResultDispatcher implements Consumer {
                 }
 
                 apConfigDeviceActivity.startActivity(addDeviceIntent);
+                apConfigDeviceActivity.finish();
                 return;
             }
             case 4: {

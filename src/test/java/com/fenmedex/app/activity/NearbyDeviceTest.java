@@ -69,7 +69,8 @@ public class NearbyDeviceTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityDeviceSocket.class.getName(), opened.getComponent().getClassName());
         ActivityDeviceSocket socketScreen = Robolectric.buildActivity(ActivityDeviceSocket.class, opened).setup().get();
-        Cloud.until("the socket's LAN status", () -> "127.0.0.1".equals(socketScreen.remoteAddress));
+        // The screen sends over the LAN once its discovery service has heard the socket report.
+        Cloud.until("the socket heard on the LAN", () -> socketScreen.udpEnabled);
 
         Touch.tap(socketScreen.findViewById(R.id.buttonPower));
         Cloud.until("the socket on", () -> !socket.state.path("k_close").asBoolean(true));

@@ -2,6 +2,7 @@ package com.fenmedex.app.activity.deviceConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,16 +19,20 @@ import com.fenmedex.oure.R;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 import standin.cloud.CloudServer;
 import standin.device.HotspotDevice;
 import testing.Cloud;
@@ -36,7 +41,8 @@ import testing.Touch;
 /**
  * AP mode: on the device's hotspot, the hotspot screen's "next" starts the exchange; APConfigService
  * hands the device the home network and the server, the device answers with its serial and type;
- * the screen waits until the device has reached the server, then the add form opens for it.
+ * the screen waits until the device has reached the server, then the add form opens for it, once,
+ * and the screen ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApConfigEndTest {
@@ -46,6 +52,9 @@ public class ApConfigEndTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("ap-config-end-test");
         HotspotDevice device = HotspotDevice.start("600000000041", 6, 1, "1234");
+        // The screen asks the server every 5 s of this clock.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
             // The phone has joined the device's hotspot.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -68,7 +77,8 @@ public class ApConfigEndTest {
             ServiceController<APConfigService> service = Robolectric.buildService(APConfigService.class).create();
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(screen, APConfigService.class), service.get().binder);
-            ActivityAPConfigDevice configScreen = Robolectric.buildActivity(ActivityAPConfigDevice.class, config).setup().get();
+            ActivityController<ActivityAPConfigDevice> configController = Robolectric.buildActivity(ActivityAPConfigDevice.class, config).setup();
+            ActivityAPConfigDevice configScreen = configController.get();
             // The service's first send, a second after it starts.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Cloud.until("the device to get the network", () -> device.received != null);
@@ -80,16 +90,30 @@ public class ApConfigEndTest {
             // yet), and goes on once the device reaches the server.
             for (int i = 0; i < 500 && !device.online; i++) {
                 assertNull(shadowOf(configScreen).peekNextStartedActivity());
+                clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
             }
-            Cloud.until("the add form", () -> shadowOf(configScreen).peekNextStartedActivity() != null);
+            Cloud.until("the add form", () -> {
+                clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+                return shadowOf(configScreen).peekNextStartedActivity() != null;
+            });
             Intent next = shadowOf(configScreen).getNextStartedActivity();
+            assertTrue("the configuring screen ends", configScreen.isFinishing());
+            // Android then destroys it; 16 s later no other form has opened.
+            configController.pause().stop().destroy();
+            for (int i = 0; i < 160; i++) {
+                clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertNull(shadowOf(configScreen).peekNextStartedActivity());
             assertEquals(ActivityAppDeviceAdd.class.getName(), next.getComponent().getClassName());
             ActivityAppDeviceAdd form = Robolectric.buildActivity(ActivityAppDeviceAdd.class, next).setup().get();
             assertEquals("600000000041", ((EditText) form.findViewById(R.id.edit_device_sn)).getText().toString());
             service.destroy();
         } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
             device.shutdown();
         }
     }

@@ -1,6 +1,8 @@
 package com.fenmedex.app.device.infrared.kp5c3Gateway.door;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,13 +30,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
+import standin.cloud.UbusStore;
 import testing.Cloud;
 import testing.Touch;
 
 /**
  * A door sensor's timers, from the gateway's sensor list and the door panel: the stored timer
  * shows, a timer is added and one deleted, completing hands the list to the panel, which writes it
- * to the gateway; the panel's timer switch turns the timers on.
+ * to the door; the panel's timer switch turns the timers on. The panel's Full open moves the door
+ * and shows its new position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorTimerTest {
@@ -45,8 +50,8 @@ public class DoorTimerTest {
         String sn = "700000000432";
         int openAt0730 = (1 << 30) | (1 << 29) | (7 << 10) | (30 << 4);
         ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
-        gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0003").put("zonetype", 3).put("name", "Patio");
-        gateway.putArray("ds").add(openAt0730);
+        ObjectNode patio = gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0003").put("zonetype", 3).put("name", "Patio");
+        patio.putArray("ds").add(openAt0730);
         DialogFragment door = patioDoor(sn);
         FragmentActivity sensors = door.requireActivity();
         Dialog panel = door.requireDialog();
@@ -72,11 +77,29 @@ public class DoorTimerTest {
         Touch.tap(row.findViewById(R.id.buttonDelete));
         Touch.tap(screen.findViewById(R.id.textComplete));
         shadowOf(sensors).receiveResult(toTimers.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        Cloud.until("the timers written", () -> gateway.path("ds").size() == 1 && gateway.path("ds").path(0).asInt() != openAt0730);
-        assertEquals(screen.timerList.get(0).intValue(), gateway.path("ds").path(0).asInt());
+        Cloud.until("the timers written", () -> patio.path("ds").size() == 1 && patio.path("ds").path(0).asInt() != openAt0730);
+        assertEquals(screen.timerList.get(0).intValue(), patio.path("ds").path(0).asInt());
 
         Touch.tap(panel.findViewById(R.id.buttonTimer));
-        Cloud.until("the timers switched on", () -> gateway.path("dskz").asInt() == 1);
+        Cloud.until("the timers switched on", () -> patio.path("dskz").asInt() == 1);
+    }
+
+    @Test
+    public void fullOpenShowsTheDoorsNewPosition() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("door-open-test");
+        String sn = "700000000433";
+        cloud.store.registerDevice(sn, 0x43, 1, "1234").putArray("subdev_status").addObject()
+                .put("IEEE_addr", "00124B0004").put("zonetype", 3).put("name", "Patio").put("kgkz", 0);
+        Dialog panel = patioDoor(sn).requireDialog();
+        Cloud.until("the door shown closed", () -> ((TextView) panel.findViewById(R.id.textDoorStatus)).getText().toString().equals("0%"));
+
+        Touch.tap(panel.findViewById(R.id.buttonFullOpen));
+        Cloud.until("the door shown open", () -> ((TextView) panel.findViewById(R.id.textDoorStatus)).getText().toString().equals("100%"));
+        assertTrue(panel.findViewById(R.id.buttonAllOff).isEnabled());
+        // A set to a serial the server never heard from is refused.
+        assertThrows(UbusStore.UbusError.class, () -> cloud.store.call("", "700000000499", "set",
+                cloud.store.users.objectNode().put("subdev_index", 0).put("kgkz", 100)));
     }
 
     /** The gateway's sensor list, as the device list's gateway button opens it, and the panel its Patio row opens. */
