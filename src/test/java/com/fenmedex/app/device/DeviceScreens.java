@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1ControlType;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.device.type.DeviceTypeRegistry;
+import testing.Cloud;
 import testing.Touch;
 
 /**
@@ -41,6 +43,22 @@ public final class DeviceScreens {
         Intent open = DeviceTypeRegistry.forCode(device.type).getActivityIntent(RuntimeEnvironment.getApplication())
                 .putExtra("device", device);
         return Robolectric.buildActivity((Class<T>) Class.forName(open.getComponent().getClassName()), open).setup();
+    }
+
+    /**
+     * The remote of this kind (an infrared type code), opened by finger from the control types of
+     * its IR device's screen, which the device list opens.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T remote(String sn, int irType, int name) throws Exception {
+        Cloud.server().store.registerDevice(sn, 27, 0, "1234");
+        Cloud.server().store.topic("ir_mgr", "ir_device_functype", "sn=" + sn + ";").putArray("functype_conf").add(irType);
+        ActivityDeviceInfraredACKP5C1ControlType types = DeviceScreens.<ActivityDeviceInfraredACKP5C1ControlType>open(
+                new Device(sn, "Remote", 27, 0, "1234")).get();
+        Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
+        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type), types.getString(name)));
+        Intent opened = shadowOf(types).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(opened.getComponent().getClassName()), opened).setup().get();
     }
 
     /** Taps the action bar's menu item and returns the sheet it opens. */

@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.adapter.Device;
-import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1ControlType;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
@@ -44,22 +43,6 @@ public class MenuRowsTest {
         return menu(screen).getWindow().getDecorView();
     }
 
-    /**
-     * The remote of this kind (an infrared type code), opened by finger from the control types of
-     * its IR device's screen, which the device list opens.
-     */
-    @SuppressWarnings("unchecked")
-    private static Activity remote(String sn, int irType, int name) throws Exception {
-        Cloud.server().store.registerDevice(sn, 27, 0, "1234");
-        Cloud.server().store.topic("ir_mgr", "ir_device_functype", "sn=" + sn + ";").putArray("functype_conf").add(irType);
-        ActivityDeviceInfraredACKP5C1ControlType types = DeviceScreens.<ActivityDeviceInfraredACKP5C1ControlType>open(
-                new Device(sn, "Remote", 27, 0, "1234")).get();
-        Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
-        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type), types.getString(name)));
-        Intent opened = shadowOf(types).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(opened.getComponent().getClassName()), opened).setup().get();
-    }
-
     private static void hidden(View sheet, int... rows) {
         for (int row : rows) {
             assertFalse(sheet.getResources().getResourceEntryName(row), sheet.findViewById(row).isShown());
@@ -82,7 +65,7 @@ public class MenuRowsTest {
         Touch.tap(menuOf("090000000021", 9).findViewById(R.id.textNoPwdControl));
         Cloud.until("password-free control allowed", () -> cloud.store.deviceProps("090000000021").path("lan_pwd_enable").asBoolean());
 
-        Activity fan = remote("700000000021", 5, R.string.text_fan);
+        Activity fan = DeviceScreens.remote("700000000021", 5, R.string.text_fan);
         // The keys are redrawn once their states come back from the server, which ends a press
         // under way, as under a finger: press again until the sheet shows.
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -111,7 +94,7 @@ public class MenuRowsTest {
             CloudServer cloud = Cloud.server();
             String user = Cloud.guest("menu-rows-rename-test");
             String sn = "700000000022";
-            Activity remote = remote(sn, 0, R.string.text_kp5c1_custom);
+            Activity remote = DeviceScreens.remote(sn, 0, R.string.text_kp5c1_custom);
             int dialogs = ShadowDialog.getShownDialogs().size();
             for (int press = 0; press < 3 && ShadowDialog.getShownDialogs().size() == dialogs; press++) {
                 Touch.longPress(Touch.row((ViewGroup) remote.findViewById(R.id.recycler), "01"));

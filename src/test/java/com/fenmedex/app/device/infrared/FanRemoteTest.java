@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
@@ -34,12 +31,8 @@ public class FanRemoteTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("fan-remote-test");
         String sn = "700000000276";
-        cloud.store.registerDevice(sn, 27, 0, "1234");
         ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
-        // As the control types open it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredFan.class)
-                .putExtra("device", new Device(sn, "Fan", 27, 0, "1234")).putExtra("ir_type", 5);
-        ActivityDeviceInfraredFan screen = Robolectric.buildActivity(ActivityDeviceInfraredFan.class, intent).setup().get();
+        ActivityDeviceInfraredFan screen = DeviceScreens.remote(sn, 5, R.string.text_fan);
         ViewGroup keys = screen.findViewById(R.id.recycler);
         String power = screen.getString(R.string.button_power);
 

@@ -3,20 +3,19 @@ package com.fenmedex.app.device.infrared.tvAndStb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
+import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.cloud.CloudServer;
@@ -32,15 +31,15 @@ public class ChannelConfigTest {
         CloudServer cloud = Cloud.server();
         String user = Cloud.guest("channel-config-test");
         String sn = "700000000275";
-        cloud.store.registerDevice(sn, 27, 0, "1234");
         cloud.store.topic("ir_mgr", "ir_channel_get", "user=" + user).setAll((ObjectNode) new ObjectMapper()
                 .readTree("{\"channels\":[\"Arts\",\"News\"]}"));
-        // As the STB remote's menu opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRiaAndStbChannelList.class)
-                .putExtra("device", new Device(sn, "STB", 27, 0, "1234")).putExtra("ir_type", "STB")
-                .putExtra("brand", "SB").putExtra("model", "SX");
+        cloud.store.topic("ir_mgr", "remote", sn).putObject("stb_info").put("pp", "SB").put("xh", "SX");
+        // The STB remote's menu opens the channel list once the remote has read its library.
+        ActivityDeviceInfraredStb stb = DeviceScreens.remote(sn, 3, R.string.text_kp5c1_set_top_box);
+        Cloud.until("the library read", () -> stb.model.equals("SX"));
+        Touch.tap(DeviceScreens.menu(stb).findViewById(R.id.text_channel_set));
         ActivityDeviceSelraRiaAndStbChannelList channels = Robolectric.buildActivity(
-                ActivityDeviceSelraRiaAndStbChannelList.class, intent).setup().get();
+                ActivityDeviceSelraRiaAndStbChannelList.class, shadowOf(stb).getNextStartedActivity()).setup().get();
         Touch.tap(channels.findViewById(R.id.buttonAdd));
         ActivityDeviceSelraRiaAndStbConfigChannel config = Robolectric.buildActivity(
                 ActivityDeviceSelraRiaAndStbConfigChannel.class, shadowOf(channels).getNextStartedActivity()).setup().get();

@@ -6,23 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
+import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,11 +38,14 @@ import testing.Touch;
 @RunWith(RobolectricTestRunner.class)
 public class CustomButtonLearnTest {
 
-    /** The own-keys screen as the TV remote's menu opens it. */
-    static ActivityDeviceSelraRiaAndStbCustomButton open(String sn) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRiaAndStbCustomButton.class)
-                .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("ir_type", 2);
-        return Robolectric.buildActivity(ActivityDeviceSelraRiaAndStbCustomButton.class, intent).setup().get();
+    /** The own-keys screen, opened by finger from the TV remote's menu. */
+    static ActivityDeviceSelraRiaAndStbCustomButton open(String sn) throws Exception {
+        ActivityDeviceSelraRia tv = DeviceScreens.remote(sn, 2, R.string.text_tv);
+        // No library yet: the remote offers to learn one, which the user declines.
+        Cloud.until("the learning prompt", () -> DeviceScreens.shown() instanceof AlertDialog);
+        Touch.tap(((AlertDialog) DeviceScreens.shown()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        Touch.tap(DeviceScreens.menu(tv).findViewById(R.id.text_custom_button));
+        return Robolectric.buildActivity(ActivityDeviceSelraRiaAndStbCustomButton.class, shadowOf(tv).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -49,7 +53,6 @@ public class CustomButtonLearnTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("custom-button-learn-test");
         String sn = "700000000279";
-        cloud.store.registerDevice(sn, 27, 0, "1234");
         ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
         ActivityDeviceSelraRiaAndStbCustomButton screen = open(sn);
         ViewGroup rows = screen.findViewById(R.id.recycler_view);
@@ -77,7 +80,6 @@ public class CustomButtonLearnTest {
         CloudServer cloud = Cloud.server();
         String user = Cloud.guest("custom-button-brand-test");
         String sn = "700000000280";
-        cloud.store.registerDevice(sn, 27, 0, "1234");
         cloud.store.topic("ir_mgr", "ir_libs", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
                 "{\"tv_libs\":{\"TB\":{\"show_name\":\"Bravo\",\"xh_list\":[\"TB-1\"]},"
                         + "\"TC\":{\"show_name\":\"Cosmo\",\"xh_list\":[\"TC-1\"]}}}"));

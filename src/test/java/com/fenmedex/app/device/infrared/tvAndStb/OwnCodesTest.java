@@ -3,12 +3,11 @@ package com.fenmedex.app.device.infrared.tvAndStb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.oure.R;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
@@ -35,17 +33,13 @@ public class OwnCodesTest {
         CloudServer cloud = Cloud.server();
         String user = Cloud.guest("own-codes-test");
         String sn = "700000000274";
-        cloud.store.registerDevice(sn, 27, 0, "1234");
         ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
         remote.putObject("tv_info").put("pp", "TVB").put("xh", "TVX");
         // A library the user saved after learning its power key.
         ObjectNode mine = cloud.store.topic("ir_mgr", "selfdef_libs", user).putArray("tv_selfdef_libs")
                 .addObject().put("pp", "Mine").put("xh", "Living");
         mine.putObject("keys").putObject("power").put("valid", true);
-        // As the control types open it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRia.class)
-                .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("ir_type", 2);
-        ActivityDeviceSelraRia screen = Robolectric.buildActivity(ActivityDeviceSelraRia.class, intent).setup().get();
+        ActivityDeviceSelraRia screen = DeviceScreens.remote(sn, 2, R.string.text_tv);
         View power = screen.findViewById(R.id.button_power);
 
         Touch.tap(screen.findViewById(R.id.select_info_op));

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbLearnMatch;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
@@ -47,16 +46,12 @@ public class TvRemoteTest {
         CloudServer cloud = Cloud.server();
         String user = Cloud.guest("tv-remote-test");
         String sn = "700000000273";
-        cloud.store.registerDevice(sn, 27, 0, "1234");
         // The vendor's code database: two brands, the second with two models, the first with these keys.
         cloud.store.topic("ir_mgr", "ir_libs", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
                 "{\"tv_libs\":{\"P0000\":{\"show_name\":\"Bravo\",\"search_info\":\"bravo\",\"xh_list\":[\"TV000009\"]},"
                         + "\"P0001\":{\"show_name\":\"Acme\",\"search_info\":\"acme\",\"xh_list\":[\"TV000001\","
                         + "\"TV000002\"],\"xh_keys\":{\"TV000001\":[\"power\",\"vol+\",\"OK\",\"0\"]}}}}"));
-        // As the control types open it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSelraRia.class)
-                .putExtra("device", new Device(sn, "TV", 27, 0, "1234")).putExtra("ir_type", 2);
-        ActivityDeviceSelraRia screen = Robolectric.buildActivity(ActivityDeviceSelraRia.class, intent).setup().get();
+        ActivityDeviceSelraRia screen = DeviceScreens.remote(sn, 2, R.string.text_tv);
 
         // No library yet: the screen offers to learn one.
         Cloud.until("the learning prompt", () -> ShadowDialog.getLatestDialog() != null);
