@@ -2,17 +2,18 @@ package com.fenmedex.app.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.ListView;
 
+import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
@@ -32,9 +33,11 @@ public class AlarmMessageListTest {
         cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", userId)
                 .put("sn", sn).put("passwd", "1234"));
         cloud.store.alarmMessages(sn).addObject().put("t", 1700000000L).put("m", "Overload");
-        // As the socket's menu opens it (SocketMenuClickListener 1).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceAlarmMsg.class).putExtra("sn", sn);
-        ActivityDeviceAlarmMsg screen = Robolectric.buildActivity(ActivityDeviceAlarmMsg.class, intent).setup().get();
+        // The socket's screen, then its menu's alarm-messages row.
+        Activity socket = DeviceScreens.open(new Device(sn, "Plug", 6, 1, "1234")).get();
+        Touch.tap(DeviceScreens.menu(socket).findViewById(R.id.textAlarmMsg));
+        ActivityDeviceAlarmMsg screen = Robolectric.buildActivity(ActivityDeviceAlarmMsg.class,
+                shadowOf(socket).getNextStartedActivityForResult().intent).setup().get();
 
         ListView list = screen.findViewById(R.id.listMsg);
         Cloud.until("the message", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

@@ -7,13 +7,13 @@ import android.content.Intent;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,16 +28,28 @@ import testing.Touch;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTimerTest {
 
+    /**
+     * The timer list of a registered version 2 socket (type 6) holding one timer, opened by the
+     * timer button of the socket's screen once the socket's status came, and shown with that timer.
+     */
+    static ActivityDeviceTimerV1 timers(String sn) throws Exception {
+        Cloud.server().store.deviceProps(sn).put("version", 2);
+        DeviceBaseActivity socket = DeviceScreens.<DeviceBaseActivity>open(new Device(sn, "Plug", 6, 1, "1234")).get();
+        Cloud.until("the socket's status", () -> socket.lastStatus.has("version"));
+        Touch.tap(socket.findViewById(R.id.buttonTime));
+        ActivityDeviceTimerV1 list = Robolectric.buildActivity(ActivityDeviceTimerV1.class,
+                shadowOf(socket).getNextStartedActivity()).setup().get();
+        Cloud.until("the stored timer to load", () -> list.adapter.getData().size() == 1);
+        return list;
+    }
+
     @Test
     public void addedTimerIsSavedAfterTheLoadedOnes() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("device-timer-test");
         String sn = "700000000002";
         cloud.store.registerDevice(sn, 6, 1, "1234").putArray("timer_set").add(0x01E09F01);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV1.class)
-                .putExtra("device", new Device(sn, "Plug", 6, 1, "1234"));
-        ActivityDeviceTimerV1 list = Robolectric.buildActivity(ActivityDeviceTimerV1.class, intent).setup().get();
-        Cloud.until("the stored timer to load", () -> list.adapter.getData().size() == 1);
+        ActivityDeviceTimerV1 list = timers(sn);
 
         Touch.tap(list.findViewById(R.id.image_button_add));
         ShadowActivity.IntentForResult toEditor = shadowOf(list).getNextStartedActivityForResult();

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testing.Cloud;
 import testing.Touch;
@@ -29,10 +26,7 @@ public class TimerV1PowerTest {
         String sn = "700000000012";
         Cloud.server().store.registerDevice(sn, 6, 1, "1234").putArray("timer_set").add(0x01E07F01);
         Cloud.guest("timer-v1-power-test");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV1.class)
-                .putExtra("device", new Device(sn, "Plug", 6, 1, "1234"));
-        ActivityDeviceTimerV1 list = Robolectric.buildActivity(ActivityDeviceTimerV1.class, intent).setup().get();
-        Cloud.until("the stored timer to load", () -> list.adapter.getData().size() == 1);
+        ActivityDeviceTimerV1 list = DeviceTimerTest.timers(sn);
         Touch.tap(Touch.row(list.findViewById(R.id.recycler_view), "08:00 " + list.getString(R.string.text_close_power)));
         ActivityDeviceTimerV1Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV1Detail.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();

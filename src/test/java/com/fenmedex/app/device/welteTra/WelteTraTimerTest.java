@@ -10,20 +10,20 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 import testing.Cloud;
 import testing.Touch;
 
-/** A KP99C0200 curtain motor timer made in the timer editor is saved to the device. */
+/** A KP99C0200 curtain motor timer made in the timer editor, opened from the motor's menu, is saved to the device. */
 @RunWith(RobolectricTestRunner.class)
 public class WelteTraTimerTest {
 
@@ -33,10 +33,11 @@ public class WelteTraTimerTest {
         Cloud.guest("kp99c0200-timer-test");
         String sn = "100000000001";
         cloud.store.registerDevice(sn, 100, 1, "1234").putArray("timer_setV2");
-        // As the curtain motor's menu opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceWelteTraKP99C0200Timer.class)
-                .putExtra("device", new Device(sn, "Curtain", 100, 1, "1234"));
-        Activity timers = Robolectric.buildActivity(ActivityDeviceWelteTraKP99C0200Timer.class, intent).setup().get();
+        // The curtain motor's screen, then its menu's Timer row.
+        Activity motor = DeviceScreens.open(new Device(sn, "Curtain", 100, 1, "1234")).get();
+        Touch.tap(DeviceScreens.menu(motor).findViewById(R.id.text_timer));
+        Activity timers = Robolectric.buildActivity(ActivityDeviceWelteTraKP99C0200Timer.class,
+                shadowOf(motor).getNextStartedActivity()).setup().get();
         Touch.tap(timers.findViewById(R.id.image_button_add));
         Intent request = shadowOf(timers).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(ActivityDeviceWelteTraKP99C0200TimerDetail.class, request).setup().get();
