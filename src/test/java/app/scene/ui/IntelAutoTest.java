@@ -1,6 +1,7 @@
 package app.scene.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -93,6 +94,10 @@ public class IntelAutoTest {
         Touch.tap(add.findViewById(R.id.image_button_add_cdt));
         SceneScreens.tapInDialog(R.id.text_add_device);
         s.pickDevice(add, socket, false, 1);
+        // A condition's long-press sheet closes on Cancel.
+        Touch.longPress(((RecyclerView) add.findViewById(R.id.recycler_condition)).getChildAt(0));
+        SceneScreens.tapInDialog(R.id.textCancel);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Touch.tap(add.findViewById(R.id.image_button_add_action));
         SceneScreens.tapInDialog(R.id.text_add_device);
         s.pickDevice(add, socket, false, 0);
