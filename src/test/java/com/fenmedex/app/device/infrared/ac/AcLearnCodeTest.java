@@ -6,21 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
+import com.fenmedex.app.device.infrared.ac.kp5c1.AcRemoteTest;
+import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.cloud.CloudServer;
@@ -28,8 +31,9 @@ import testing.Cloud;
 import testing.Touch;
 
 /**
- * AC code learning: a brand picked from the brand list (beside its letter index), then the brand's
- * models tried one by one; the one that matches both tests becomes the device's library.
+ * AC code learning, offered by the KP5C1 AC remote of a device with no library: a brand picked
+ * from the brand list (beside its letter index), then the brand's models tried one by one; the one
+ * that matches both tests becomes the device's library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcLearnCodeTest {
@@ -39,16 +43,17 @@ public class AcLearnCodeTest {
         CloudServer cloud = Cloud.server();
         String user = Cloud.guest("ac-learn-code-test");
         String sn = "700000000272";
-        cloud.store.registerDevice(sn, 27, 0, "1234");
+        cloud.store.registerDevice(sn, 27, 0, "1234").put("ir_study", 0);
         ObjectNode remote = cloud.store.topic("ir_mgr", "remote", sn);
         cloud.store.topic("ir_mgr", "ir_libs", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
                 "{\"ac_libs\":{\"P8\":{\"show_name\":\"Breeze\",\"xh_list\":[\"AC8-0001\"]},"
                         + "\"P9\":{\"show_name\":\"Polar\",\"xh_list\":[\"AC9-0001\",\"AC9-0002\"]}}}"));
-        // As the AC remote's menu opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACRemoteLearning.class)
-                .putExtra("device", new Device(sn, "AC", 27, 0, "1234")).putExtra("brand", "").putExtra("model", "");
+        // The AC remote of a device with no library offers learning; Yes opens it.
+        ActivityDeviceInfraredACKP5C1 ac = AcRemoteTest.acRemote(cloud, sn);
+        Cloud.until("learning offered", () -> DeviceScreens.shown() instanceof AlertDialog);
+        Touch.tap(((AlertDialog) DeviceScreens.shown()).getButton(DialogInterface.BUTTON_POSITIVE));
         ActivityDeviceInfraredACRemoteLearning learning = Robolectric.buildActivity(
-                ActivityDeviceInfraredACRemoteLearning.class, intent).setup().get();
+                ActivityDeviceInfraredACRemoteLearning.class, shadowOf(ac).getNextStartedActivity()).setup().get();
         Touch.tap(learning.findViewById(R.id.textManual));
         ShadowActivity.IntentForResult toBrands = shadowOf(learning).getNextStartedActivityForResult();
         ActivityDeviceInfraredChooseBrand brands = Robolectric.buildActivity(

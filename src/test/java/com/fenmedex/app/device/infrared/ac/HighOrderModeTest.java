@@ -18,14 +18,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.activity.ActivityAppHome;
-import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
+import com.fenmedex.app.device.infrared.ac.kp5c1.AcRemoteTest;
+import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,9 +37,10 @@ import testing.Cloud;
 import testing.Touch;
 
 /**
- * A stored high-order rule opens in its editor from its row; a keep time picked there, a day
- * unticked in its week and its action, opened from the rule's row and changed (power, mode,
- * temperature and fan from the AC's library), are written back.
+ * A stored high-order rule, listed behind the KP5C1 AC remote's Advanced mode menu row, opens in
+ * its editor from its row; a keep time picked there, a day unticked in its week and its action,
+ * opened from the rule's row and changed (power, mode, temperature and fan from the AC's library),
+ * are written back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighOrderModeTest {
@@ -61,11 +63,10 @@ public class HighOrderModeTest {
         // AC's library.
         Robolectric.buildActivity(ActivityAppHome.class).setup();
         Cloud.until("the device list's state", () -> DeviceCache.deviceMap.containsKey(sn));
-        // As the AC remote's menu opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredHighOrderMode.class)
-                .putExtra("device", new Device(sn, "AC", 27, 0, "1234"));
+        ActivityDeviceInfraredACKP5C1 remote = AcRemoteTest.acRemote(cloud, sn);
+        Touch.tap(DeviceScreens.menu(remote).findViewById(R.id.text_high_order));
         ActivityDeviceInfraredHighOrderMode modes = Robolectric.buildActivity(
-                ActivityDeviceInfraredHighOrderMode.class, intent).setup().get();
+                ActivityDeviceInfraredHighOrderMode.class, shadowOf(remote).getNextStartedActivity()).setup().get();
         Cloud.until("the stored rule", () -> modes.adapter.getData().size() == 1);
         Touch.tap(Touch.row(modes.findViewById(R.id.recycler_view), "08:30~17:30"));
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.oure.R;
@@ -41,23 +42,10 @@ public class AcRemoteTest {
         String sn = "700000000271";
         ObjectNode ac = cloud.store.registerDevice(sn, 27, 0, "1234")
                 .put("k_close", false).put("mode", (1 << 4) | 6).put("ir_lib_pp", "P1").put("ir_lib_xh", "X1");
-        cloud.store.topic("ir_mgr", "ir_device_functype", "sn=" + sn + ";").putArray("functype_conf").add(1);
         cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
                 "{\"mode\":{\"info\":{\"brand\":\"P1\",\"model\":\"X1\"},"
                         + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
-        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
-                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredACKP5C1ControlType.class)
-                .putExtra("device", new Device(sn, "AC", 27, 0, "1234"));
-        ActivityDeviceInfraredACKP5C1ControlType types = Robolectric.buildActivity(
-                ActivityDeviceInfraredACKP5C1ControlType.class, intent).setup().get();
-        Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
-        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type),
-                types.getString(R.string.text_kp5c1_air_conditioning)));
-
-        ActivityDeviceInfraredACKP5C1 remote = Robolectric.buildActivity(ActivityDeviceInfraredACKP5C1.class,
-                shadowOf(types).getNextStartedActivity()).setup().get();
+        ActivityDeviceInfraredACKP5C1 remote = acRemote(cloud, sn);
         TextView target = remote.findViewById(R.id.textTargetTemp);
         Cloud.until("the set temperature", () -> "22".equals(target.getText().toString()));
         assertEquals(remote.getString(R.string.text_refrigeration),
@@ -65,6 +53,16 @@ public class AcRemoteTest {
 
         Touch.tap(remote.findViewById(R.id.buttonAdd));
         Cloud.until("23 sent", () -> ac.path("mode").asInt() == ((1 << 4) | 7));
+    }
+
+    /** The AC remote of a KP5C1 (type 27), reached from its control types' air-conditioning row. */
+    public static ActivityDeviceInfraredACKP5C1 acRemote(CloudServer cloud, String sn) throws Exception {
+        cloud.store.topic("ir_mgr", "ir_device_functype", "sn=" + sn + ";").putArray("functype_conf").add(1);
+        ActivityDeviceInfraredACKP5C1ControlType types = DeviceScreens.<ActivityDeviceInfraredACKP5C1ControlType>open(
+                new Device(sn, "AC", 27, 0, "1234")).get();
+        Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
+        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type), types.getString(R.string.text_kp5c1_air_conditioning)));
+        return Robolectric.buildActivity(ActivityDeviceInfraredACKP5C1.class, shadowOf(types).getNextStartedActivity()).setup().get();
     }
 
     /** A K5C12 (type 80): a mode key sends that mode and the screen shows it; a fan key sends its speed. */
