@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.fenmedex.app.activity.AddSharedDevicesActivity;
+import com.fenmedex.app.activity.ShareDeviceTest;
 import com.fenmedex.app.activity.accountCenter.ActivityDiscoverShareDevice;
 import com.fenmedex.oure.R;
 
@@ -47,10 +48,7 @@ public class ShareQrCodeTest {
         cloud.store.registerDevice(sn, 6, 1, "1234");
         cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", owner)
                 .put("sn", sn).put("passwd", "1234").put("nickname", "Lamp"));
-        // As the home screen's long-press menu opens it (DeviceDialogClickListener kind 2).
-        ActivityDiscoverShareDevice sharing = Robolectric.buildActivity(ActivityDiscoverShareDevice.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityDiscoverShareDevice.class)
-                        .putExtra("devices", new String[]{sn})).setup().get();
+        ActivityDiscoverShareDevice sharing = ShareDeviceTest.sharing("Lamp");
         ImageView qr = sharing.findViewById(R.id.shared_QRCode);
         // The layout's placeholder is a picture too: wait for the code that the QR image shows.
         Cloud.until("the QR code", () -> sharing.deviceSn != null && qr.getDrawable() instanceof BitmapDrawable);

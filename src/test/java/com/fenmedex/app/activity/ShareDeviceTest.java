@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fenmedex.app.AddShareDeviceQRCodeActivity;
 import com.fenmedex.app.activity.accountCenter.ActivityDiscoverShareDevice;
+import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
 
 import org.junit.Test;
@@ -34,6 +35,21 @@ import testing.Touch;
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeviceTest {
 
+    /** The sharing screen of the device of this name, as the home list's long-press menu opens it. */
+    public static ActivityDiscoverShareDevice sharing(String name) throws Exception {
+        ActivityAppHome home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
+        ViewGroup list = home.findViewById(R.id.recycle);
+        Cloud.until("the device listed", () -> Touch.shows(list, name));
+        Touch.dismissGuides(home);
+        Touch.longPress(Touch.row(list, name));
+        if (DeviceScreens.shown() == null) {
+            // A press that lands while the 4 s poll refills the list is lost, as on a phone: press again.
+            Touch.longPress(Touch.row(list, name));
+        }
+        Touch.tap(DeviceScreens.shown().findViewById(R.id.textShareDevice));
+        return Robolectric.buildActivity(ActivityDiscoverShareDevice.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void aTypedShareCodeSharesTheOwnersDevice() throws Exception {
         CloudServer cloud = Cloud.server();
@@ -42,10 +58,7 @@ public class ShareDeviceTest {
         cloud.store.registerDevice(sn, 6, 1, "1234");
         cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode()
                 .put("user_id", owner).put("sn", sn).put("passwd", "1234").put("nickname", "Hall plug"));
-        // As the home screen's long-press menu opens it (DeviceDialogClickListener kind 2).
-        ActivityDiscoverShareDevice sharing = Robolectric.buildActivity(ActivityDiscoverShareDevice.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityDiscoverShareDevice.class)
-                        .putExtra("devices", new String[]{sn})).setup().get();
+        ActivityDiscoverShareDevice sharing = sharing("Hall plug");
         TextView shown = sharing.findViewById(R.id.QRC_code);
         Cloud.until("the share code", () -> sharing.deviceSn != null && shown.getText().length() > 0);
         String code = shown.getText().toString();

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenmedex.app.service.APConfigService;
 import com.fenmedex.oure.R;
 
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
@@ -51,22 +45,15 @@ public class ApConfigEndTest {
     public void theDeviceOnTheHotspotGetsTheNetworkAndTheAddFormOpens() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("ap-config-end-test");
+        // An AP-only switch: its guide's last page opens the hotspot screen.
+        Intent intent = ConfigGuideTest.next(ConfigGuideTest.guide("iKEM-SW1"));
         HotspotDevice device = HotspotDevice.start("600000000041", 6, 1, "1234");
         // The screen asks the server every 5 s of this clock.
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
             // The phone has joined the device's hotspot.
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            WifiInfo hotspot = ShadowWifiInfo.newInstance();
-            shadowOf(hotspot).setSSID("iKERF/iEN_000041");
-            shadowOf(hotspot).setInetAddress(InetAddress.getLoopbackAddress());
-            WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-            wifi.setWifiEnabled(true);
-            shadowOf(wifi).setConnectionInfo(hotspot);
-            // As the guide opens it.
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAPConnectHotspot.class)
-                    .putExtra("ssid", "home").putExtra("password", "secret12");
+            ConfigGuideTest.joinWifi("iKERF/iEN_000041");
             ActivityAPConnectHotspot screen = Robolectric.buildActivity(ActivityAPConnectHotspot.class, intent).setup().get();
             Touch.tap(screen.findViewById(R.id.button_next));
             Cloud.until("the configuring screen", () -> shadowOf(screen).peekNextStartedActivity() != null);

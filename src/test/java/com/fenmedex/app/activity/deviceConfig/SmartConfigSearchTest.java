@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +48,8 @@ public class SmartConfigSearchTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("smart-config-search-test");
         cloud.store.registerDevice("600000000031", 6, 1, "1234");
-        // As the guide's last page opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAppSearchingDevice.class)
-                .putExtra("ssid", "home").putExtra("password", "secret12").putExtra("bssid", "");
+        // A smart-config switch: its guide's last page opens the search.
+        Intent intent = ConfigGuideTest.next(ConfigGuideTest.guide("iKEM-SP2系列"));
         ActivityController<ActivityAppSearchingDevice> controller = Robolectric.buildActivity(ActivityAppSearchingDevice.class, intent).setup();
         ActivityAppSearchingDevice screen = controller.get();
         assertEquals(List.of(true, false, false), shown(screen));

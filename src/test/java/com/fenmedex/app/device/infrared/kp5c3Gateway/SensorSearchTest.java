@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 import testing.Touch;
@@ -37,11 +38,20 @@ public class SensorSearchTest {
         Cloud.guest("sensor-search-test");
         String sn = "700000000431";
         ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234").put("version", 2);
-        // As the sensor-type guide opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceInfraredGatewayKP5C3SearchDevice.class)
-                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234")).putExtra("zonetype", 0);
+        // The gateway's sensor list, as the device list's gateway button opens it; its Search item,
+        // the door sensor's row and the guide's Search open the search.
+        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
+        ActivityDeviceInfraredGatewayKP5C3 sensors = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, open).setup().get();
+        Touch.menu(sensors.findViewById(R.id.toolbar), sensors.getString(R.string.text_search));
+        ActivityDeviceInfraredGatewaySelectType types = Robolectric.buildActivity(ActivityDeviceInfraredGatewaySelectType.class,
+                shadowOf(sensors).getNextStartedActivity()).setup().get();
+        Touch.tap(Touch.row(types.findViewById(R.id.recycler_view), types.getString(R.string.smart_gate)));
+        ActivityDeviceInfraredGatewayConfigureBoot guide = Robolectric.buildActivity(ActivityDeviceInfraredGatewayConfigureBoot.class,
+                shadowOf(types).getNextStartedActivity()).setup().get();
+        Touch.tap(guide.findViewById(R.id.button_search));
         ActivityDeviceInfraredGatewayKP5C3SearchDevice search = Robolectric.buildActivity(
-                ActivityDeviceInfraredGatewayKP5C3SearchDevice.class, intent).setup().get();
+                ActivityDeviceInfraredGatewayKP5C3SearchDevice.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         Cloud.until("the gateway's status", () -> search.lastStatus.has("version"));
 
         Touch.tap(search.findViewById(R.id.textTime));
