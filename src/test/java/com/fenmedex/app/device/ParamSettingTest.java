@@ -187,7 +187,7 @@ public class ParamSettingTest {
         ShadowActivity.IntentForResult toArguments = shadowOf(thermostat).getNextStartedActivityForResult();
         Activity arguments = Robolectric.buildActivity(ActivityDeviceThermostatKD5P601Argument.class, toArguments.intent).setup().get();
         View row = arguments.findViewById(R.id.layoutDehum);
-        assertTrue(Touch.shows(row, arguments.getString(R.string.text_dehum_runs_long)) && Touch.shows(row, "3 h"));
+        assertTrue(Touch.shows(row, arguments.getString(R.string.text_dehum_function_runs_long)) && Touch.shows(row, "3 h"));
         Touch.tap(row);
         AlertDialog dialog = (AlertDialog) DeviceScreens.shown();
         picker(dialog.getWindow().getDecorView()).setValue(7 - 1);

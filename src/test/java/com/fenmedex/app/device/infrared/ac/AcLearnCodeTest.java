@@ -16,7 +16,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
-import com.fenmedex.app.device.infrared.ac.kp5c1.AcRemoteTest;
 import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import com.fenmedex.oure.R;
 
@@ -49,7 +48,7 @@ public class AcLearnCodeTest {
                 "{\"ac_libs\":{\"P8\":{\"show_name\":\"Breeze\",\"xh_list\":[\"AC8-0001\"]},"
                         + "\"P9\":{\"show_name\":\"Polar\",\"xh_list\":[\"AC9-0001\",\"AC9-0002\"]}}}"));
         // The AC remote of a device with no library offers learning; Yes opens it.
-        ActivityDeviceInfraredACKP5C1 ac = AcRemoteTest.acRemote(cloud, sn);
+        ActivityDeviceInfraredACKP5C1 ac = DeviceScreens.remote(sn, 1, R.string.text_kp5c1_air_conditioning);
         Cloud.until("learning offered", () -> DeviceScreens.shown() instanceof AlertDialog);
         Touch.tap(((AlertDialog) DeviceScreens.shown()).getButton(DialogInterface.BUTTON_POSITIVE));
         ActivityDeviceInfraredACRemoteLearning learning = Robolectric.buildActivity(

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.DeviceScreens;
-import com.fenmedex.app.device.infrared.ac.kp5c1.AcRemoteTest;
 import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import com.fenmedex.oure.R;
 
@@ -41,7 +40,7 @@ public class AcTimerDetailTest {
         cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) json.readTree(
                 "{\"mode\":{\"info\":{\"brand\":\"P1\",\"model\":\"X1\"},\"cool\":{\"features\":{\"min_temperature\":16,"
                         + "\"max_temperature\":30,\"up_down_swing\":true,\"fan_speed_low\":true}}}}"));
-        ActivityDeviceInfraredACKP5C1 remote = AcRemoteTest.acRemote(cloud, sn);
+        ActivityDeviceInfraredACKP5C1 remote = DeviceScreens.remote(sn, 1, R.string.text_kp5c1_air_conditioning);
         Cloud.until("the AC's library and state", () -> "22".equals(text(remote, R.id.textTargetTemp)));
         Touch.tap(DeviceScreens.menu(remote).findViewById(R.id.text_timer));
         ActivityDeviceInfraredACTimer timers = Robolectric.buildActivity(ActivityDeviceInfraredACTimer.class,

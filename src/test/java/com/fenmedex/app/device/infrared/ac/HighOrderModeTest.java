@@ -19,7 +19,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.device.DeviceScreens;
-import com.fenmedex.app.device.infrared.ac.kp5c1.AcRemoteTest;
 import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import com.fenmedex.oure.R;
 
@@ -63,7 +62,7 @@ public class HighOrderModeTest {
         // AC's library.
         Robolectric.buildActivity(ActivityAppHome.class).setup();
         Cloud.until("the device list's state", () -> DeviceCache.deviceMap.containsKey(sn));
-        ActivityDeviceInfraredACKP5C1 remote = AcRemoteTest.acRemote(cloud, sn);
+        ActivityDeviceInfraredACKP5C1 remote = DeviceScreens.remote(sn, 1, R.string.text_kp5c1_air_conditioning);
         Touch.tap(DeviceScreens.menu(remote).findViewById(R.id.text_high_order));
         ActivityDeviceInfraredHighOrderMode modes = Robolectric.buildActivity(
                 ActivityDeviceInfraredHighOrderMode.class, shadowOf(remote).getNextStartedActivity()).setup().get();

@@ -45,7 +45,7 @@ public class AcRemoteTest {
         cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
                 "{\"mode\":{\"info\":{\"brand\":\"P1\",\"model\":\"X1\"},"
                         + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
-        ActivityDeviceInfraredACKP5C1 remote = acRemote(cloud, sn);
+        ActivityDeviceInfraredACKP5C1 remote = DeviceScreens.remote(sn, 1, R.string.text_kp5c1_air_conditioning);
         TextView target = remote.findViewById(R.id.textTargetTemp);
         Cloud.until("the set temperature", () -> "22".equals(target.getText().toString()));
         assertEquals(remote.getString(R.string.text_refrigeration),
@@ -53,16 +53,6 @@ public class AcRemoteTest {
 
         Touch.tap(remote.findViewById(R.id.buttonAdd));
         Cloud.until("23 sent", () -> ac.path("mode").asInt() == ((1 << 4) | 7));
-    }
-
-    /** The AC remote of a KP5C1 (type 27), reached from its control types' air-conditioning row. */
-    public static ActivityDeviceInfraredACKP5C1 acRemote(CloudServer cloud, String sn) throws Exception {
-        cloud.store.topic("ir_mgr", "ir_device_functype", "sn=" + sn + ";").putArray("functype_conf").add(1);
-        ActivityDeviceInfraredACKP5C1ControlType types = DeviceScreens.<ActivityDeviceInfraredACKP5C1ControlType>open(
-                new Device(sn, "AC", 27, 0, "1234")).get();
-        Cloud.until("the control types", () -> types.adapter.getData().size() == 2);
-        Touch.tap(Touch.row(types.findViewById(R.id.recycler_type), types.getString(R.string.text_kp5c1_air_conditioning)));
-        return Robolectric.buildActivity(ActivityDeviceInfraredACKP5C1.class, shadowOf(types).getNextStartedActivity()).setup().get();
     }
 
     /** A K5C12 (type 80): a mode key sends that mode and the screen shows it; a fan key sends its speed. */
