@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Test support (not a test): a finger on a view as it shows in its window. The view is scrolled
@@ -68,13 +70,28 @@ public final class Touch {
         long start = SystemClock.uptimeMillis();
         send(root, start, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 10; step++) {
-            ShadowLooper.idleMainLooper(holdMillis / 10, TimeUnit.MILLISECONDS);
+            hold(holdMillis / 10);
             if (dx != 0 || dy != 0) {
                 send(root, start, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10);
             }
         }
         send(root, start, MotionEvent.ACTION_UP, x + dx, y + dy);
         ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration() + 50, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Lets time pass while the finger is down, as on a phone, where the clock runs on while the
+     * main looper works: each millisecond runs the tasks then due, up to 50, so a task that posts
+     * itself again at once (the home list's refresh waits so for the finger) can't hold the clock.
+     */
+    private static void hold(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long passed = 0; passed < millis; passed++) {
+            ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);
+            for (int task = 0; task < 50 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
+        }
     }
 
     /** Lets the main looper run for a frame, so that a change the screen made is laid out. */
@@ -179,10 +196,10 @@ public final class Touch {
         long start = SystemClock.uptimeMillis();
         send(root, start, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 10; step++) {
-            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+            hold(30);
             send(root, start, MotionEvent.ACTION_MOVE, x, y - seen.height() * step / 20f);
         }
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        hold(200);
         send(root, start, MotionEvent.ACTION_MOVE, x, y - seen.height() / 2f);
         send(root, start, MotionEvent.ACTION_UP, x, y - seen.height() / 2f);
         frame();

@@ -36,7 +36,12 @@ public class FanRemoteTest {
         ViewGroup keys = screen.findViewById(R.id.recycler);
         String power = screen.getString(R.string.button_power);
 
-        Touch.longPress(Touch.row(keys, power));
+        // The keys are redrawn once their states come back, which ends a press under way, as under
+        // a finger: press again until the sheet shows.
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (int press = 0; press < 3 && ShadowDialog.getShownDialogs().size() == dialogs; press++) {
+            Touch.longPress(Touch.row(keys, power));
+        }
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textStudy));
         Cloud.until("the learning dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.linearLearning) != null);
         Dialog learning = ShadowDialog.getLatestDialog();
