@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
@@ -218,9 +219,18 @@ public class DeviceCenterTest {
 
         Toolbar toolbar = data.findViewById(R.id.toolbar);
         Touch.tap(toolbar.findViewById(R.id.edit));
-        // A row (its chart below its name) is taller than the page: the finger taps its name.
-        Touch.tap(Touch.row(rows, "Thermostat").findViewById(R.id.text_name));
-        Touch.tap(toolbar.findViewById(R.id.save));
+        // A row (its chart below its name) is taller than the page: the finger taps its name. The
+        // energy tab's data, when it comes in after the pick, drops it ("No data selected" on
+        // Save), as on a phone: pick again.
+        String none = home.getString(R.string.text_no_data_selected);
+        for (int turn = 0; turn < 3; turn++) {
+            ShadowToast.reset();
+            Touch.tap(Touch.row(rows, "Thermostat").findViewById(R.id.text_name));
+            Touch.tap(toolbar.findViewById(R.id.save));
+            if (!none.equals(ShadowToast.getTextOfLatestToast())) {
+                break;
+            }
+        }
         String house = call("db_agent2", "user_get_info").path("houses").path(0).path("house_id").asText();
         Cloud.until("the choice stored", () -> thermostat.equals(cloud.store.topic("house_mgr", "banner_info", house).path("env_sn").asText()));
 
