@@ -39,7 +39,9 @@ public class NearbyDeviceTest {
     public void hearTheSocket() throws Exception {
         // The cloud stand-in first, so that the app's HTTP clients trust it.
         Cloud.server();
-        socket = LanDevice.start("600000000031", 6, 1, "1234");
+        // A serial no other test uses: the run's one cloud stand-in keeps what each test registers,
+        // and its stale record of a device would answer the screen's polls beside the LAN.
+        socket = LanDevice.start("600000000035", 6, 1, "1234");
         socket.state.put("k_close", true);
         // Android creates the discovery service when a screen binds it; Robolectric is handed it.
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
@@ -57,15 +59,15 @@ public class NearbyDeviceTest {
 
     @Test
     public void theHeardDevicesAddButtonOpensTheAddForm() throws Exception {
-        Touch.tap(Touch.row(list, "600000000031").findViewById(R.id.button_add));
+        Touch.tap(Touch.row(list, "600000000035").findViewById(R.id.button_add));
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityAppDeviceAdd.class.getName(), add.getComponent().getClassName());
-        assertEquals("600000000031", add.getStringExtra("dev_id"));
+        assertEquals("600000000035", add.getStringExtra("dev_id"));
     }
 
     @Test
     public void powerOnTheHeardSocketReachesIt() throws Exception {
-        Touch.tap(Touch.row(list, "600000000031"));
+        Touch.tap(Touch.row(list, "600000000035"));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityDeviceSocket.class.getName(), opened.getComponent().getClassName());
         ActivityDeviceSocket socketScreen = Robolectric.buildActivity(ActivityDeviceSocket.class, opened).setup().get();

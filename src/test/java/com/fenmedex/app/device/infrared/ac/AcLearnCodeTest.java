@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,6 +54,15 @@ public class AcLearnCodeTest {
         Touch.tap(((AlertDialog) DeviceScreens.shown()).getButton(DialogInterface.BUTTON_POSITIVE));
         ActivityDeviceInfraredACRemoteLearning learning = Robolectric.buildActivity(
                 ActivityDeviceInfraredACRemoteLearning.class, shadowOf(ac).getNextStartedActivity()).setup().get();
+        // The device takes learning mode and the learn dialog opens over the screen; a finger
+        // closes it before picking the brand by hand.
+        Cloud.until("the learn dialog", () -> shadowOf(learning).peekNextStartedActivity() != null);
+        Intent toDialog = shadowOf(learning).getNextStartedActivity();
+        assertEquals(ActivityDeviceInfraredACLearnDialog.class.getName(), toDialog.getComponent().getClassName());
+        ActivityDeviceInfraredACLearnDialog dialog = Robolectric.buildActivity(ActivityDeviceInfraredACLearnDialog.class,
+                toDialog).setup().get();
+        Touch.tap(dialog.findViewById(R.id.imageClose));
+        Cloud.until("the learn dialog closed", dialog::isFinishing);
         Touch.tap(learning.findViewById(R.id.textManual));
         ShadowActivity.IntentForResult toBrands = shadowOf(learning).getNextStartedActivityForResult();
         ActivityDeviceInfraredChooseBrand brands = Robolectric.buildActivity(
