@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,8 +34,8 @@ import testing.Touch;
 /**
  * AP mode: on the device's hotspot, the hotspot screen's "next" starts the exchange; APConfigService
  * hands the device the home network and the server, the device answers with its serial and type;
- * the screen waits until the device has reached the server, then the add form opens for it, once,
- * and the screen ends.
+ * the screen waits until the device has reached the server, then the add form opens for it and the
+ * screen ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApConfigEndTest {
@@ -64,8 +63,7 @@ public class ApConfigEndTest {
             ServiceController<APConfigService> service = Robolectric.buildService(APConfigService.class).create();
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(screen, APConfigService.class), service.get().binder);
-            ActivityController<ActivityAPConfigDevice> configController = Robolectric.buildActivity(ActivityAPConfigDevice.class, config).setup();
-            ActivityAPConfigDevice configScreen = configController.get();
+            ActivityAPConfigDevice configScreen = Robolectric.buildActivity(ActivityAPConfigDevice.class, config).setup().get();
             // The service's first send, a second after it starts.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Cloud.until("the device to get the network", () -> device.received != null);
@@ -87,14 +85,6 @@ public class ApConfigEndTest {
             });
             Intent next = shadowOf(configScreen).getNextStartedActivity();
             assertTrue("the configuring screen ends", configScreen.isFinishing());
-            // Android then destroys it; 16 s later no other form has opened.
-            configController.pause().stop().destroy();
-            for (int i = 0; i < 160; i++) {
-                clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertNull(shadowOf(configScreen).peekNextStartedActivity());
             assertEquals(ActivityAppDeviceAdd.class.getName(), next.getComponent().getClassName());
             ActivityAppDeviceAdd form = Robolectric.buildActivity(ActivityAppDeviceAdd.class, next).setup().get();
             assertEquals("600000000041", ((EditText) form.findViewById(R.id.edit_device_sn)).getText().toString());

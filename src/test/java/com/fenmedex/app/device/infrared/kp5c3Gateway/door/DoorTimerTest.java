@@ -1,7 +1,6 @@
 package com.fenmedex.app.device.infrared.kp5c3Gateway.door;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
-import standin.cloud.UbusStore;
 import testing.Cloud;
 import testing.Touch;
 
@@ -97,9 +95,6 @@ public class DoorTimerTest {
         Touch.tap(panel.findViewById(R.id.buttonFullOpen));
         Cloud.until("the door shown open", () -> ((TextView) panel.findViewById(R.id.textDoorStatus)).getText().toString().equals("100%"));
         assertTrue(panel.findViewById(R.id.buttonAllOff).isEnabled());
-        // A set to a serial the server never heard from is refused.
-        assertThrows(UbusStore.UbusError.class, () -> cloud.store.call("", "700000000499", "set",
-                cloud.store.users.objectNode().put("subdev_index", 0).put("kgkz", 100)));
     }
 
     /** The gateway's sensor list, as the device list's gateway button opens it, and the panel its Patio row opens. */

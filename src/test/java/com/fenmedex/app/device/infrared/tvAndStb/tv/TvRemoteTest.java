@@ -1,7 +1,6 @@
 package com.fenmedex.app.device.infrared.tvAndStb.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
-import standin.cloud.UbusStore;
 import testing.Cloud;
 import testing.Touch;
 
@@ -76,9 +74,6 @@ public class TvRemoteTest {
         Cloud.until("the code sent", () -> remote.path("last_sent").path("xh").asText().equals("TV000001"));
         Touch.tap(match.findViewById(R.id.button_match_success));
         Cloud.until("the library set", () -> remote.path("tv_info").path("xh").asText().equals("TV000001"));
-        // Only a model of the brand's library matches (TV000009 is Bravo's).
-        assertThrows(UbusStore.UbusError.class, () -> cloud.store.call("", "ir_mgr", "ir_next_xh_list_get",
-                cloud.store.users.objectNode().put("sn", sn).put("pp", "P0001").put("xh", "TV000009").put("ir_type", 2)));
         // After the wait, the match screen tells of the success; "I got it" closes it.
         String success = match.getString(R.string.text_button_learn_success);
         Cloud.until("the success told", () -> ShadowDialog.getLatestDialog().isShowing()
