@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.device.listener.ScrollFadeListener;
+import app.device.listener.DeviceResultCallback;
 
 import com.orhanobut.logger.Logger;
 
@@ -67,12 +68,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public Kp1c8810ControlHeadBinding controlBinding;
     public float scrollOffset = 0f;
     public final ActivityResultLauncher<Intent> acSetLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> {
-                // Any OK result reloads the device data, whatever the settings screen returned.
-                if (result.getResultCode() == RESULT_OK) {
-                    refreshDevData();
-                }
-            }
+            new ActivityResultContracts.StartActivityForResult(), new DeviceResultCallback(this)
     );
     public SensorCardAdapter adapter;
     // 注册Activity结果回调
