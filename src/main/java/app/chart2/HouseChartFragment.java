@@ -161,6 +161,14 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.OnTabS
     }
 
     @Override
+    public final void onHiddenChanged(boolean hidden) {
+        // The home shows and hides this fragment, not its pages: they hear of it from here.
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            fragment.onHiddenChanged(hidden);
+        }
+    }
+
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(EventBus.instance.observeSticky(HouseEvent.class)))
