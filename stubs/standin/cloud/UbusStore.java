@@ -1952,6 +1952,21 @@ public final class UbusStore {
             if (pw != null && !passwd.isEmpty() && !passwd.equals(pw)) {
                 throw new UbusError(ERR_DENIED, "wrong device password");
             }
+            if (args.has("subdev_name")) {
+                // A sub-device's rename names it by IEEE_addr: that entry of subdev_status takes the name.
+                for (JsonNode sub : device.path("subdev_status")) {
+                    if (sub.path("IEEE_addr").asText().equals(args.path("IEEE_addr").asText())) {
+                        ((ObjectNode) sub).put("name", args.path("subdev_name").asText());
+                        return device.deepCopy();
+                    }
+                }
+                throw new UbusError(ERR_NOT_FOUND, "sub-device not found");
+            }
+            if (state != device && strip(args).size() == 1) {
+                // subdev_index and nothing else: the gateway removes that sub-device.
+                device.withArrayProperty("subdev_status").remove(args.path("subdev_index").asInt());
+                return device.deepCopy();
+            }
             state.setAll(strip(args));
             if (state != device) {
                 state.remove("subdev_index");

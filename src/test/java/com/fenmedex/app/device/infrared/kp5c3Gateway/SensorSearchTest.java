@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -27,13 +28,14 @@ import testing.Touch;
 
 /**
  * The KP5C3 gateway's sensor search: the search button sends enrolling to the gateway, a sensor
- * the gateway then reports is listed, and its name is saved to the gateway.
+ * the gateway then reports is listed, and the names given to two found sensors read in the
+ * gateway's sensor list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorSearchTest {
 
     @Test
-    public void searchListsTheReportedSensorAndSavesItsName() throws Exception {
+    public void searchListsTheReportedSensorsAndNamesThem() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("sensor-search-test");
         String sn = "700000000431";
@@ -57,21 +59,28 @@ public class SensorSearchTest {
         Touch.tap(search.findViewById(R.id.textTime));
         Cloud.until("enrolling sent", () -> gateway.path("enrolling").asBoolean(false));
         gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0001").put("zonetype", 21);
+        gateway.withArrayProperty("subdev_status").addObject().put("IEEE_addr", "00124B0002").put("zonetype", 13);
         // The screen polls the gateway again 4 s after its command.
-        Cloud.until("the sensor listed", () -> {
+        Cloud.until("the sensors listed", () -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return search.deviceAdapter.getData().size() == 1;
+            return search.deviceAdapter.getData().size() == 2;
         });
 
-        Touch.tap(Touch.row(search.findViewById(R.id.recycler_subdev), "00124B0001"));
+        name(search, "00124B0001", "Front door");
+        name(search, "00124B0002", "Hall motion");
+        ViewGroup list = sensors.findViewById(R.id.recyclerView);
+        Cloud.until("the names in the sensor list", () -> Touch.shows(list, "Front door") && Touch.shows(list, "Hall motion"));
+    }
+
+    /** Taps the found sensor's row, names it and saves; the naming screen closes. */
+    static void name(ActivityDeviceInfraredGatewayKP5C3SearchDevice search, String address, String name) throws Exception {
+        Touch.tap(Touch.row(search.findViewById(R.id.recycler_subdev), address));
         ActivityDeviceInfraredGatewayPerfectSubdevInfo info = Robolectric.buildActivity(
                 ActivityDeviceInfraredGatewayPerfectSubdevInfo.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        assertEquals("00124B0001", ((EditText) info.findViewById(R.id.edit_device_sn)).getText().toString());
-        EditText name = info.findViewById(R.id.edit_device_name);
-        name.setText("Front door");
+        assertEquals(address, ((EditText) info.findViewById(R.id.edit_device_sn)).getText().toString());
+        ((EditText) info.findViewById(R.id.edit_device_name)).setText(name);
         assertEquals(View.VISIBLE, info.findViewById(R.id.image_clear).getVisibility());
         Touch.tap(info.findViewById(R.id.button_save));
-        Cloud.until("the name saved", () -> "Front door".equals(gateway.path("subdev_name").asText()));
-        assertEquals("00124B0001", gateway.path("IEEE_addr").asText());
+        Cloud.until("the naming screen closed", info::isFinishing);
     }
 }

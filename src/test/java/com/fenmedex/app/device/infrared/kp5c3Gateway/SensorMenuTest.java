@@ -1,0 +1,74 @@
+package com.fenmedex.app.device.infrared.kp5c3Gateway;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.DeviceScreens;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.device.type.DeviceTypeRegistry;
+import testing.Cloud;
+import testing.Touch;
+
+/**
+ * A sensor's own menu in the gateway's sensor list (a long press on its row): Delete takes it off
+ * the list, Rename gives it the name typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SensorMenuTest {
+
+    @Test
+    public void deleteAndRenameFromTheSensorsMenu() throws Exception {
+        Cloud.guest("sensor-menu-test");
+        String sn = "700000000435";
+        ArrayNode sensors = Cloud.server().store.registerDevice(sn, 0x43, 1, "1234").putArray("subdev_status");
+        sensors.addObject().put("IEEE_addr", "00124B0005").put("zonetype", 13).put("name", "Hall motion");
+        sensors.addObject().put("IEEE_addr", "00124B0006").put("zonetype", 21).put("name", "Front door");
+        // The gateway's sensor list, as the device list's gateway button opens it.
+        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
+        Activity screen = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, open).setup().get();
+        ViewGroup list = screen.findViewById(R.id.recyclerView);
+        Cloud.until("the sensors listed", () -> Touch.shows(list, "Front door"));
+
+        Touch.tap(menu(list, "Hall motion").findViewById(R.id.buttonDeleteDev));
+        Cloud.until("the deleted sensor gone", () -> !Touch.shows(list, "Hall motion") && Touch.shows(list, "Front door"));
+
+        Touch.tap(menu(list, "Front door").findViewById(R.id.buttonRename));
+        Dialog rename = DeviceScreens.shown();
+        ((EditText) rename.findViewById(R.id.edit_input)).setText("Hall door");
+        Touch.tap(rename.findViewById(R.id.text_confirm));
+        Cloud.until("the new name listed", () -> Touch.shows(list, "Hall door") && !Touch.shows(list, "Front door"));
+    }
+
+    /**
+     * The sensor's menu sheet, which a long press on its row opens. Robolectric leaves the list's
+     * window focused under the sheet, so the press also ends in a tap (the sensor's alarm panel
+     * opens over it); on a phone the sheet takes the focus, the row is released and no tap follows.
+     */
+    static Dialog menu(ViewGroup list, String sensor) {
+        for (int press = 0; press < 2; press++) {
+            // A press that lands while the list refills (after a change, from the set's answer and
+            // then from the poll) is lost, as on a phone: press again.
+            Touch.longPress(Touch.row(list, sensor));
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.buttonRename) != null) {
+                    return shown;
+                }
+            }
+        }
+        throw new AssertionError("no menu for " + sensor);
+    }
+}
