@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.infrared.kp5c3Gateway;
 
+import static org.junit.Assert.assertNull;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,12 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.device.type.DeviceTypeRegistry;
+import app.json.JsonUtils;
 import testing.Cloud;
 import testing.Touch;
 
 /**
  * A sensor's own menu in the gateway's sensor list (a long press on its row): Delete takes it off
- * the list, Rename gives it the name typed.
+ * the list, Rename gives it the name typed. A tap on its row opens its alarm messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorMenuTest {
@@ -51,6 +54,21 @@ public class SensorMenuTest {
         ((EditText) rename.findViewById(R.id.edit_input)).setText("Hall door");
         Touch.tap(rename.findViewById(R.id.text_confirm));
         Cloud.until("the new name listed", () -> Touch.shows(list, "Hall door") && !Touch.shows(list, "Front door"));
+    }
+
+    @Test
+    public void aSensorsRowOpensItsAlarmMessages() throws Exception {
+        Cloud.server().store.registerDevice("700000000437", 0x43, 1, "1234").putArray("subdev_status").addObject().put("IEEE_addr", "00124B0007").put("zonetype", 21).put("name", "Front door");
+        Cloud.server().store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", Cloud.guest("sensor-alarm-test")).put("sn", "700000000437").put("passwd", "1234"));
+        ViewGroup list = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device("700000000437", "Gateway", 0x43, 1, "1234"))).setup().get().findViewById(R.id.recyclerView);
+        Cloud.until("the sensor listed", () -> Touch.shows(list, "Front door"));
+        Cloud.server().store.alarmMessages("700000000437").addObject().put("t", 1700000000L).put("m", "Door opened").put("IEEE_addr", "00124B0007");
+        Cloud.until("the message counted in its row", () -> !Touch.shows(list, "--"));
+        Touch.tap(Touch.row(list, "Front door"));
+        Touch.row(DeviceScreens.shown().findViewById(R.id.alarmRecycle), "Door opened");
+        Touch.tap(DeviceScreens.shown().findViewById(R.id.closePop));
+        assertNull(DeviceScreens.shown());
     }
 
     /**
