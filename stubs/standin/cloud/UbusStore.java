@@ -1970,6 +1970,10 @@ public final class UbusStore {
             state.setAll(strip(args));
             if (state != device) {
                 state.remove("subdev_index");
+                if (state.has("subdev_conf")) {
+                    // The gateway applies a sub-device's subdev_conf and reports it as its conf.
+                    state.set("conf", state.remove("subdev_conf"));
+                }
             }
             // A device with sub-units (the K12C1 light) reports each one's state in subset_all; a
             // set without a unit applies to all of them.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.DeviceScreens;
 import com.fenmedex.oure.R;
@@ -27,7 +28,7 @@ import testing.Touch;
 
 /**
  * A sensor's own menu in the gateway's sensor list (a long press on its row): Delete takes it off
- * the list, Rename gives it the name typed. A tap on its row opens its alarm messages.
+ * the list, Rename gives it the name typed. A tap on its row opens its alarm messages and switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorMenuTest {
@@ -58,7 +59,7 @@ public class SensorMenuTest {
 
     @Test
     public void aSensorsRowOpensItsAlarmMessages() throws Exception {
-        Cloud.server().store.registerDevice("700000000437", 0x43, 1, "1234").putArray("subdev_status").addObject().put("IEEE_addr", "00124B0007").put("zonetype", 21).put("name", "Front door");
+        ObjectNode sensor = Cloud.server().store.registerDevice("700000000437", 0x43, 1, "1234").putArray("subdev_status").addObject().put("IEEE_addr", "00124B0007").put("zonetype", 21).put("name", "Front door");
         Cloud.server().store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", Cloud.guest("sensor-alarm-test")).put("sn", "700000000437").put("passwd", "1234"));
         ViewGroup list = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
                 .putExtra("device", new Device("700000000437", "Gateway", 0x43, 1, "1234"))).setup().get().findViewById(R.id.recyclerView);
@@ -67,6 +68,8 @@ public class SensorMenuTest {
         Cloud.until("the message counted in its row", () -> !Touch.shows(list, "--"));
         Touch.tap(Touch.row(list, "Front door"));
         Touch.row(DeviceScreens.shown().findViewById(R.id.alarmRecycle), "Door opened");
+        Touch.tap(DeviceScreens.shown().findViewById(R.id.switchKp11c4));
+        Cloud.until("the sensor's alarm on", () -> sensor.path("conf").asInt() == 15);
         Touch.tap(DeviceScreens.shown().findViewById(R.id.closePop));
         assertNull(DeviceScreens.shown());
     }
