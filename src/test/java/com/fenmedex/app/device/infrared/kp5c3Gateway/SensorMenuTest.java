@@ -59,12 +59,16 @@ public class SensorMenuTest {
 
     @Test
     public void aSensorsRowOpensItsAlarmMessages() throws Exception {
-        ObjectNode sensor = Cloud.server().store.registerDevice("700000000437", 0x43, 1, "1234").putArray("subdev_status").addObject().put("IEEE_addr", "00124B0007").put("zonetype", 21).put("name", "Front door");
-        Cloud.server().store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", Cloud.guest("sensor-alarm-test")).put("sn", "700000000437").put("passwd", "1234"));
-        ViewGroup list = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
-                .putExtra("device", new Device("700000000437", "Gateway", 0x43, 1, "1234"))).setup().get().findViewById(R.id.recyclerView);
+        String sn = "700000000437";
+        ObjectNode sensor = Cloud.server().store.registerDevice(sn, 0x43, 1, "1234").putArray("subdev_status").addObject()
+                .put("IEEE_addr", "00124B0007").put("zonetype", 21).put("name", "Front door");
+        Cloud.server().store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode()
+                .put("user_id", Cloud.guest("sensor-alarm-test")).put("sn", sn).put("passwd", "1234"));
+        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
+        ViewGroup list = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, open).setup().get().findViewById(R.id.recyclerView);
         Cloud.until("the sensor listed", () -> Touch.shows(list, "Front door"));
-        Cloud.server().store.alarmMessages("700000000437").addObject().put("t", 1700000000L).put("m", "Door opened").put("IEEE_addr", "00124B0007");
+        Cloud.server().store.alarmMessages(sn).addObject().put("t", 1700000000L).put("m", "Door opened").put("IEEE_addr", "00124B0007");
         Cloud.until("the message counted in its row", () -> !Touch.shows(list, "--"));
         Touch.tap(Touch.row(list, "Front door"));
         Touch.row(DeviceScreens.shown().findViewById(R.id.alarmRecycle), "Door opened");
