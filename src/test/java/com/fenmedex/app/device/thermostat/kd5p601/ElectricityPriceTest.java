@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -122,9 +123,11 @@ public class ElectricityPriceTest {
         SwitchCompat peakValley = screen.findViewById(R.id.switchCompat);
         List<Throwable> undelivered = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(undelivered::add);
-        // Counts the requests started from the press that have not yet handed their answer on.
+        // Counts the requests the press starts on the main thread that have not yet handed their
+        // answer on; polls ticking on background threads, this test's or an earlier one's, are not counted.
         AtomicInteger unanswered = new AtomicInteger();
         RxJavaPlugins.setOnMaybeSubscribe((request, observer) -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) return observer;
             unanswered.incrementAndGet();
             return new MaybeObserver<Object>() {
                 @Override public void onSubscribe(Disposable d) { observer.onSubscribe(d); }
