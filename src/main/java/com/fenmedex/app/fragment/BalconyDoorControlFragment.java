@@ -254,12 +254,12 @@ public final class BalconyDoorControlFragment
             sendSubdevRequest(request);
         } else if (requestCode == 162) {
             // The returned string must parse to a JSON object, because it is cast to ObjectNode.
-            // An empty object sends nothing, and parse errors are only logged.
+            // subdev_index alone (nothing changed) sends nothing, and parse errors are only logged.
             String jsonstr = data.getStringExtra("data");
 
             try {
                 final JsonNode newData = JsonUtils.readTree(jsonstr);
-                if (newData.size() < 1) {
+                if (newData.size() < 2) {
                     return;
                 }
                 final ObjectNode request = (ObjectNode) newData.deepCopy();

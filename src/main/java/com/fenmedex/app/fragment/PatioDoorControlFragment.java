@@ -210,13 +210,13 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
             x.put("subdev_index", subdevIndex);
             sendSubdevRequest(x);
         } else if (requestCode == 162) {
-            // 162 carries a JSON status string. A tree with no entries is not sent, and parse
+            // 162 carries a JSON status string. subdev_index alone (nothing changed) is not sent, and parse
             // errors are printed and dropped.
             String subdevStatus = data.getStringExtra("data");
 
             try {
                 JsonNode status = JsonUtils.readTree(subdevStatus);
-                if (status.size() < 1) {
+                if (status.size() < 2) {
                     return;
                 }
                 // A deep copy is sent, so the request does not share nodes with the parsed tree.

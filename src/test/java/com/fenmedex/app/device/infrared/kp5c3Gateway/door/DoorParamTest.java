@@ -25,7 +25,8 @@ import testing.Touch;
 
 /**
  * A patio door sensor's parameter screen, opened from the gateway's sensor list and the door
- * dialog: Cancel closes it with nothing handed back.
+ * dialog: Cancel closes it with nothing handed back; Done with nothing changed sends nothing, so the
+ * door stays (the sensor menu's Delete device sends the door's index alone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorParamTest {
@@ -49,5 +50,28 @@ public class DoorParamTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertFalse(gateway.has("wkg"));
+    }
+
+    @Test
+    public void doneWithNothingChangedKeepsTheDoor() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("door-done-test");
+        String sn = "700000000438";
+        ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
+        gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0008").put("zonetype", 3).put("name", "Patio");
+        DialogFragment door = DoorTimerTest.patioDoor(sn);
+        FragmentActivity sensors = door.requireActivity();
+        Touch.tap(door.requireDialog().findViewById(R.id.imageMore));
+        Intent started = shadowOf(sensors).getNextStartedActivityForResult().intent;
+        ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam screen = Robolectric.buildActivity(
+                ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class, started).setup().get();
+
+        Touch.tap(screen.findViewById(R.id.textComplete));
+        shadowOf(sensors).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        // Past the sensor list's 4 s poll.
+        long pollPast = System.currentTimeMillis() + 5000;
+        Cloud.until("a poll past Done", () -> System.currentTimeMillis() > pollPast);
+        assertEquals(1, gateway.path("subdev_status").size());
+        assertTrue(Touch.shows(sensors.findViewById(R.id.recyclerView), "Patio"));
     }
 }
