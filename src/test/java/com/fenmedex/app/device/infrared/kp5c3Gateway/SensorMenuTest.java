@@ -1,12 +1,15 @@
 package com.fenmedex.app.device.infrared.kp5c3Gateway;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.device.type.DeviceTypeRegistry;
+import app.device.ui.SubdevStatusFragment;
 import app.json.JsonUtils;
 import testing.Cloud;
 import testing.Touch;
@@ -66,7 +70,8 @@ public class SensorMenuTest {
                 .put("user_id", Cloud.guest("sensor-alarm-test")).put("sn", sn).put("passwd", "1234"));
         Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
                 .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
-        ViewGroup list = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, open).setup().get().findViewById(R.id.recyclerView);
+        ActivityDeviceInfraredGatewayKP5C3 screen = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, open).setup().get();
+        ViewGroup list = screen.findViewById(R.id.recyclerView);
         Cloud.until("the sensor listed", () -> Touch.shows(list, "Front door"));
         Cloud.server().store.alarmMessages(sn).addObject().put("t", 1700000000L).put("m", "Door opened").put("IEEE_addr", "00124B0007");
         Cloud.until("the message counted in its row", () -> !Touch.shows(list, "--"));
@@ -74,6 +79,9 @@ public class SensorMenuTest {
         Touch.row(DeviceScreens.shown().findViewById(R.id.alarmRecycle), "Door opened");
         Touch.tap(DeviceScreens.shown().findViewById(R.id.switchKp11c4));
         Cloud.until("the sensor's alarm on", () -> sensor.path("conf").asInt() == 15);
+        SubdevStatusFragment panel = (SubdevStatusFragment) screen.getSupportFragmentManager().findFragmentByTag("KP5C3SubDevAlarmMsgDialogFragment");
+        Cloud.until("the panel's status polled back", () -> panel.status.path("conf").asInt() == 15);
+        assertTrue(((SwitchCompat) DeviceScreens.shown().findViewById(R.id.switchKp11c4)).isChecked());
         Touch.tap(DeviceScreens.shown().findViewById(R.id.closePop));
         assertNull(DeviceScreens.shown());
     }
