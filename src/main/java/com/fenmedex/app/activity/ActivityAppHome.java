@@ -91,12 +91,13 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
             return true;
         });
         if (savedInstanceState == null) {
-            // All the tabs are made at once, so each one is already listening when the houses
-            // arrive; the ones not shown are hidden.
+            // These tabs are made at once, so each one is already listening when the houses
+            // arrive; the ones not shown are hidden. The scenes tab is made when it is first shown
+            // (showTab): made hidden, its pager adds no pages, and saving the home's state fails
+            // as it saves them.
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.home_container, DeviceCenterFragment.class, null, String.valueOf(R.id.nav_device_center))
                     .add(R.id.home_container, HouseChartFragment.class, null, String.valueOf(R.id.nav_house_data))
-                    .add(R.id.home_container, SmartSceneFragment.class, null, String.valueOf(R.id.nav_scene))
                     .add(R.id.home_container, AccountCenterFragment.class, null, String.valueOf(R.id.nav_me))
                     .commitNow();
             showTab(R.id.nav_device_center);
@@ -137,7 +138,8 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
 
     /**
      * Shows the tab's fragment and hides the others, which keep their state. The menu item id
-     * serves as the tag.
+     * serves as the tag. The scenes tab is added the first time, with the selected house: the
+     * HouseEvent of the loaded houses (SwitchCallback kind 5) is not sticky, and came before it.
      */
     public final void showTab(int itemId) {
         String tag = String.valueOf(itemId);
@@ -149,7 +151,12 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
                 transaction.hide(fragment);
             }
         }
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            SmartSceneFragment scenes = new SmartSceneFragment();
+            scenes.houseHolder.set(selectedHouse.getValue());
+            transaction.add(R.id.home_container, scenes, tag);
+        }
+        transaction.commitNow();
     }
 
     /**

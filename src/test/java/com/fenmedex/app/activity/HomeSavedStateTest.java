@@ -1,0 +1,51 @@
+package com.fenmedex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+
+import com.fenmedex.app.device.socket.ActivityDeviceSocket;
+import com.fenmedex.app.fragment.DeviceCenterFragment;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.json.JsonUtils;
+import standin.cloud.CloudServer;
+import testing.Cloud;
+import testing.Touch;
+
+/**
+ * The home's state, saved as Android saves it when a device's screen covers the home, before the
+ * scenes tab was ever opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSavedStateTest {
+
+    @Test
+    public void homeSavesItsStateWhenADeviceOpensBeforeScenesWasShown() throws Exception {
+        CloudServer cloud = Cloud.server();
+        String user = Cloud.guest("home-saved-state-test");
+        cloud.store.registerDevice("600000000501", 6, 1, "1234");
+        cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", user)
+                .put("sn", "600000000501").put("passwd", "1234").put("nickname", "Socket").put("group_id", -1));
+        ActivityController<ActivityAppHome> home = Robolectric.buildActivity(ActivityAppHome.class).setup();
+        DeviceCenterFragment centre = (DeviceCenterFragment) home.get().getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.nav_device_center));
+        Cloud.until("the device list", () -> centre.deviceAdapter.getData().size() == 1);
+        Touch.dismissGuides(home.get());
+        Touch.tap(Touch.row(home.get().findViewById(R.id.recycle), "Socket"));
+        if (shadowOf(home.get()).peekNextStartedActivity() == null) {
+            // The list is refilled every 4 s; a tap that lands while it is, as on a phone, is lost: tap again.
+            Touch.tap(Touch.row(home.get().findViewById(R.id.recycle), "Socket"));
+        }
+        assertEquals(ActivityDeviceSocket.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        // The device's screen covers the home: Android stops the home and saves its state.
+        home.pause().stop().saveInstanceState(new Bundle());
+    }
+}
