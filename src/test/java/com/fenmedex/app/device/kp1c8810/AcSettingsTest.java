@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import com.fenmedex.app.adapter.Device;
@@ -19,7 +22,7 @@ import standin.cloud.CloudServer;
 import testing.Cloud;
 import testing.Touch;
 
-/** KP1C8810's AC settings, opened from the device's screen by finger: Save sends them to the device. */
+/** KP1C8810's AC settings, opened from the device's screen by finger: Save sends them to the device, whose AC mode button then shows the saved mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AcSettingsTest {
 
@@ -34,6 +37,7 @@ public class AcSettingsTest {
         ActivityDeviceKP1C8810 device = DeviceScreens.<ActivityDeviceKP1C8810>open(new Device(sn, "Air", 108, 0, "1234")).get();
         Cloud.until("the device's status", () -> device.lastStatus.has("kt_speed") && device.controlBinding.buttonAcSettings.isEnabled());
 
+        int modeColourBefore = shownColour(device.controlBinding.buttonAcMode);
         Touch.tap(device.findViewById(R.id.button_ac_settings));
         Intent toSettings = shadowOf(device).getNextStartedActivityForResult().intent;
         ActivityDeviceKP1C8810AcSet settings = Robolectric.buildActivity(ActivityDeviceKP1C8810AcSet.class, toSettings).setup().get();
@@ -50,5 +54,16 @@ public class AcSettingsTest {
         Cloud.until("the AC settings to be stored", () -> cloud.store.deviceProps(sn).path("kt_speed").asInt() == 4
                 && cloud.store.deviceProps(sn).path("kt_mode").asInt() == 1 && cloud.store.deviceProps(sn).path("kt_temp_set").asInt() == 25
                 && !cloud.store.deviceProps(sn).path("kt_k_close").asBoolean(true));
+        // The mode button shows the new mode by its image level, not only the on colour of the AC power button.
+        Cloud.until("the saved mode's colour", () -> shownColour(device.controlBinding.buttonAcMode) != modeColourBefore
+                && shownColour(device.controlBinding.buttonAcMode) != shownColour(device.controlBinding.buttonAcPower));
+    }
+
+    private static int shownColour(ImageView button) {
+        Drawable shown = button.getDrawable();
+        while (shown.getCurrent() != shown) {
+            shown = shown.getCurrent();
+        }
+        return ((GradientDrawable) shown).getColor().getDefaultColor();
     }
 }
