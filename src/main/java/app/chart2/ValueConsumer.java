@@ -99,9 +99,9 @@ public final class ValueConsumer implements Consumer {
                 Calendar calendar = (Calendar) accepted;
 
                 EnvironmentalDataFragment environmentalDataFragment3 = (EnvironmentalDataFragment) houseChartFragment3.getChildFragmentManager().findFragmentByTag(EnvironmentalDataFragment.class.getName());
-                if (environmentalDataFragment3 != null) {
-                    // The date goes to the environmental fragment if it is present. The button
-                    // text is updated even if the fragment is missing.
+                if (environmentalDataFragment3 != null && environmentalDataFragment3.selectedDate != null) {
+                    // The date goes to the environmental fragment once its view holds a date (a page
+                    // restored after a turn gets it later). The button text is updated regardless.
                     environmentalDataFragment3.selectedDate.setValue(calendar);
                 }
 

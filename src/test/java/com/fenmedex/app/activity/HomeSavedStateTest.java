@@ -1,9 +1,11 @@
 package com.fenmedex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
 import com.fenmedex.app.fragment.DeviceCenterFragment;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.json.JsonUtils;
 import standin.cloud.CloudServer;
@@ -22,7 +25,7 @@ import testing.Touch;
 
 /**
  * The home's state, saved as Android saves it when a device's screen covers the home, before the
- * scenes tab was ever opened.
+ * scenes tab was ever opened, and the home rebuilt from it after a turn of the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSavedStateTest {
@@ -47,5 +50,23 @@ public class HomeSavedStateTest {
         assertEquals(ActivityDeviceSocket.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         // The device's screen covers the home: Android stops the home and saves its state.
         home.pause().stop().saveInstanceState(new Bundle());
+    }
+
+    @Test
+    public void theHomeTurnsBeforeScenesWasShownAndItsScenesThenShowBothPages() throws Exception {
+        Cloud.server();
+        Cloud.guest("home-turn-test");
+        ActivityController<ActivityAppHome> home = Robolectric.buildActivity(ActivityAppHome.class).setup();
+        Touch.dismissGuides(home.get());
+        home.recreate();
+        Touch.dismissGuides(home.get());
+        // The house data tab, rebuilt with its restored pages, still shows its date.
+        TextView date = home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data))
+                .requireView().findViewById(R.id.button_date);
+        assertNotEquals("", date.getText().toString());
+        Touch.tap(home.get().findViewById(R.id.nav_scene));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_scene))
+                .getChildFragmentManager().getFragments().size());
     }
 }
