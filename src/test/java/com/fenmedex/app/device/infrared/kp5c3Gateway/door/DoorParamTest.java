@@ -31,20 +31,26 @@ import testing.Touch;
 @RunWith(RobolectricTestRunner.class)
 public class DoorParamTest {
 
-    @Test
-    public void cancelClosesWithoutAResult() throws Exception {
+    private ObjectNode gateway;
+    private FragmentActivity sensors;
+    private Intent started;
+
+    /** The patio door's parameter screen, opened by More on the door's dialog from the gateway's sensor list. */
+    private ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam openParams(String user, String sn) throws Exception {
         CloudServer cloud = Cloud.server();
-        Cloud.guest("door-param-test");
-        String sn = "700000000434";
-        ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
+        Cloud.guest(user);
+        gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
         gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0002").put("zonetype", 3).put("name", "Patio");
         DialogFragment door = DoorTimerTest.patioDoor(sn);
-        FragmentActivity sensors = door.requireActivity();
+        sensors = door.requireActivity();
         Touch.tap(door.requireDialog().findViewById(R.id.imageMore));
-        Intent started = shadowOf(sensors).getNextStartedActivityForResult().intent;
-        ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam screen = Robolectric.buildActivity(
-                ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class, started).setup().get();
+        started = shadowOf(sensors).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class, started).setup().get();
+    }
 
+    @Test
+    public void cancelClosesWithoutAResult() throws Exception {
+        ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam screen = openParams("door-param-test", "700000000434");
         Touch.tap(screen.findViewById(R.id.switchOut));
         Touch.tap(screen.findViewById(R.id.textCancel));
         assertTrue(screen.isFinishing());
@@ -54,18 +60,7 @@ public class DoorParamTest {
 
     @Test
     public void doneWithNothingChangedKeepsTheDoor() throws Exception {
-        CloudServer cloud = Cloud.server();
-        Cloud.guest("door-done-test");
-        String sn = "700000000438";
-        ObjectNode gateway = cloud.store.registerDevice(sn, 0x43, 1, "1234");
-        gateway.putArray("subdev_status").addObject().put("IEEE_addr", "00124B0008").put("zonetype", 3).put("name", "Patio");
-        DialogFragment door = DoorTimerTest.patioDoor(sn);
-        FragmentActivity sensors = door.requireActivity();
-        Touch.tap(door.requireDialog().findViewById(R.id.imageMore));
-        Intent started = shadowOf(sensors).getNextStartedActivityForResult().intent;
-        ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam screen = Robolectric.buildActivity(
-                ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class, started).setup().get();
-
+        ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam screen = openParams("door-done-test", "700000000438");
         Touch.tap(screen.findViewById(R.id.textComplete));
         shadowOf(sensors).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         // Past the sensor list's 4 s poll.
