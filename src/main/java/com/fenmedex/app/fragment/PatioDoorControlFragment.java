@@ -210,7 +210,7 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
             x.put("subdev_index", subdevIndex);
             sendSubdevRequest(x);
         } else if (requestCode == 162) {
-            // 162 carries a JSON status string. subdev_index alone (nothing changed) is not sent, and parse
+            // 162 carries a JSON status string. subdev_index alone is not sent, and parse
             // errors are printed and dropped.
             String subdevStatus = data.getStringExtra("data");
 
