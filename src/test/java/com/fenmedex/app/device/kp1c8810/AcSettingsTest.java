@@ -1,11 +1,13 @@
 package com.fenmedex.app.device.kp1c8810;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
@@ -22,7 +24,7 @@ import standin.cloud.CloudServer;
 import testing.Cloud;
 import testing.Touch;
 
-/** KP1C8810's AC settings, opened from the device's screen by finger: Save sends them to the device, whose AC mode button then shows the saved mode. */
+/** KP1C8810's AC settings, opened from the device's screen by finger: Save sends them to the device, whose AC mode button then shows the saved mode framed in the on colour. */
 @RunWith(RobolectricTestRunner.class)
 public class AcSettingsTest {
 
@@ -32,12 +34,11 @@ public class AcSettingsTest {
         CloudServer cloud = Cloud.server();
         String userId = Cloud.guest("ac-settings-108");
         cloud.store.registerDevice(sn, 108, 0, "1234").put("k_close", false).put("season_mode", 0)
-                .put("kt_k_close", true).put("kt_mode", 0).put("kt_temp_set", 20).put("kt_speed", 1);
+                .put("kt_k_close", true).put("kt_mode", 2).put("kt_temp_set", 20).put("kt_speed", 1);
         cloud.store.call("", "db_agent2", "device_bind", cloud.store.users.objectNode().put("user_id", userId).put("sn", sn).put("passwd", "1234"));
         ActivityDeviceKP1C8810 device = DeviceScreens.<ActivityDeviceKP1C8810>open(new Device(sn, "Air", 108, 0, "1234")).get();
         Cloud.until("the device's status", () -> device.lastStatus.has("kt_speed") && device.controlBinding.buttonAcSettings.isEnabled());
 
-        int modeColourBefore = shownColour(device.controlBinding.buttonAcMode);
         Touch.tap(device.findViewById(R.id.button_ac_settings));
         Intent toSettings = shadowOf(device).getNextStartedActivityForResult().intent;
         ActivityDeviceKP1C8810AcSet settings = Robolectric.buildActivity(ActivityDeviceKP1C8810AcSet.class, toSettings).setup().get();
@@ -54,15 +55,16 @@ public class AcSettingsTest {
         Cloud.until("the AC settings to be stored", () -> cloud.store.deviceProps(sn).path("kt_speed").asInt() == 4
                 && cloud.store.deviceProps(sn).path("kt_mode").asInt() == 1 && cloud.store.deviceProps(sn).path("kt_temp_set").asInt() == 25
                 && !cloud.store.deviceProps(sn).path("kt_k_close").asBoolean(true));
-        // The mode button shows the new mode by its image level, not only the on colour of the AC power button.
-        Cloud.until("the saved mode's colour", () -> shownColour(device.controlBinding.buttonAcMode) != modeColourBefore
-                && shownColour(device.controlBinding.buttonAcMode) != shownColour(device.controlBinding.buttonAcPower));
+        // The mode button shows the saved mode (Hot, level 1) by its level's colour, framed in the on colour now that the AC is on.
+        Cloud.until("the saved mode's colour", () -> shownColour(device.controlBinding.buttonAcMode, 1) == device.getColor(R.color.placeholder_image_level_1));
+        assertEquals("the on colour around the mode's", device.getColor(R.color.state_on), shownColour(device.controlBinding.buttonAcMode, 0));
     }
 
-    private static int shownColour(ImageView button) {
+    /** The colour drawn; where the drawn item is a layer-list, that of its layer {@code layer} (0 the frame, 1 the level). */
+    private static int shownColour(ImageView button, int layer) {
         Drawable shown = button.getDrawable();
-        while (shown.getCurrent() != shown) {
-            shown = shown.getCurrent();
+        while (shown.getCurrent() != shown || shown instanceof LayerDrawable) {
+            shown = shown instanceof LayerDrawable ? ((LayerDrawable) shown).getDrawable(layer) : shown.getCurrent();
         }
         return ((GradientDrawable) shown).getColor().getDefaultColor();
     }
