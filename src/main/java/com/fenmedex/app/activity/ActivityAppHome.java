@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -101,6 +102,9 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
                     .add(R.id.home_container, AccountCenterFragment.class, null, String.valueOf(R.id.nav_me))
                     .commitNow();
             showTab(R.id.nav_device_center);
+        } else {
+            // The house picked before a turn: loadHouses keeps it while it exists.
+            selectedHouse.getValue().id = savedInstanceState.getInt("houseId");
         }
 
         loadHouses();
@@ -108,6 +112,12 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
         UserServices.getCurrent().loadUser()
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(user -> { }, error -> Log.w("ActivityAppHome", "user not loaded", error));
+    }
+
+    @Override
+    public final void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("houseId", selectedHouse.getValue().id);
     }
 
     @Override
@@ -138,8 +148,10 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
 
     /**
      * Shows the tab's fragment and hides the others, which keep their state. The menu item id
-     * serves as the tag. The scenes tab is added the first time, with the selected house: the
-     * HouseEvent of the loaded houses (SwitchCallback kind 5) is not sticky, and came before it.
+     * serves as the tag. The scenes tab is added the first time, with the selected house left as
+     * the sticky HouseEvent that it replays: the loaded houses' event (SwitchCallback kind 5) is
+     * not sticky, and the list's pick may be a house the home has left. Storing it publishes
+     * nothing, so the other tabs do not hear it again.
      */
     public final void showTab(int itemId) {
         String tag = String.valueOf(itemId);
@@ -152,8 +164,8 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
             }
         }
         if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            EventBus.instance.stickyEvents.put(HouseEvent.class, new HouseEvent(selectedHouse.getValue()));
             SmartSceneFragment scenes = new SmartSceneFragment();
-            scenes.houseHolder.set(selectedHouse.getValue());
             transaction.add(R.id.home_container, scenes, tag);
         }
         transaction.commitNow();

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
 import com.fenmedex.app.fragment.DeviceCenterFragment;
@@ -25,7 +29,8 @@ import testing.Touch;
 
 /**
  * The home's state, saved as Android saves it when a device's screen covers the home, before the
- * scenes tab was ever opened, and the home rebuilt from it after a turn of the phone.
+ * scenes tab was ever opened, and the home rebuilt from it after a turn of the phone, on the house
+ * picked before it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSavedStateTest {
@@ -54,19 +59,31 @@ public class HomeSavedStateTest {
 
     @Test
     public void theHomeTurnsBeforeScenesWasShownAndItsScenesThenShowBothPages() throws Exception {
-        Cloud.server();
-        Cloud.guest("home-turn-test");
+        CloudServer cloud = Cloud.server();
+        String user = Cloud.guest("home-turn-test");
+        cloud.store.call("", "house_mgr", "house_add", JsonUtils.newObjectNode().put("user_id", user).put("house_name", "Lake house"));
         ActivityController<ActivityAppHome> home = Robolectric.buildActivity(ActivityAppHome.class).setup();
+        ListView picker = home.get().findViewById(R.id.house_list);
+        Cloud.until("the houses", () -> picker.getCount() == 2);
         Touch.dismissGuides(home.get());
+        // The device centre's toolbar button opens the house picker; the second house is picked.
+        Touch.navigation(home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center))
+                .requireView().findViewById(R.id.toolbar));
+        Touch.tap(Touch.row(picker, "Lake house"));
         home.recreate();
         Touch.dismissGuides(home.get());
         // The house data tab, rebuilt with its restored pages, still shows its date.
         TextView date = home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_house_data))
                 .requireView().findViewById(R.id.button_date);
         assertNotEquals("", date.getText().toString());
+        // The home, loaded again after the turn, keeps the picked house.
+        Cloud.until("the houses again", () -> ((ListView) home.get().findViewById(R.id.house_list)).getCount() == 2);
+        assertEquals("Lake house", ((Toolbar) home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center))
+                .requireView().findViewById(R.id.toolbar)).getTitle().toString());
         Touch.tap(home.get().findViewById(R.id.nav_scene));
         ShadowLooper.idleMainLooper();
-        assertEquals(2, home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_scene))
-                .getChildFragmentManager().getFragments().size());
+        Fragment scenes = home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_scene));
+        assertEquals(2, scenes.getChildFragmentManager().getFragments().size());
+        assertEquals("Lake house", ((Toolbar) scenes.requireView().findViewById(R.id.toolbar)).getTitle().toString());
     }
 }

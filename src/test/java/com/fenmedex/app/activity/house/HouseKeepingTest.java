@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmedex.app.activity.ActivityAppHome;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import testing.Cloud;
 import testing.Touch;
@@ -65,15 +67,33 @@ public class HouseKeepingTest {
         }
 
         keeping = openKeeping();
-        RecyclerView houses = keeping.findViewById(R.id.recycler_view);
-        Touch.longPress(Touch.row(houses, "Cabin"));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textDelete));
-        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        Cloud.until("the house deleted", () -> !Touch.shows(houses, "Cabin"));
+        deleteHouse(keeping, "Cabin");
         comeBack(keeping);
         Cloud.until("the deleted house gone from the picker", () -> picker.getCount() == 2);
         assertFalse(Touch.shows(picker, "Cabin"));
         Cloud.until("the picked house staying picked", () -> ((Checkable) Touch.row(picker, "Barn")).isChecked());
+
+        // The picked house deleted: the home goes to the server's focused house, and the scenes
+        // tab, opened for the first time, shows that house.
+        keeping = openKeeping();
+        deleteHouse(keeping, "Barn");
+        comeBack(keeping);
+        Toolbar title = home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center))
+                .requireView().findViewById(R.id.toolbar);
+        Cloud.until("the home on the focused house", () -> picker.getCount() == 1 && "Home".contentEquals(title.getTitle()));
+        Touch.tap(home.get().findViewById(R.id.nav_scene));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Home", ((Toolbar) home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_scene))
+                .requireView().findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    /** Deletes this house from house keeping's list: a long press, Delete, and the confirmation. */
+    static void deleteHouse(ActivityHouseKeeping keeping, String name) throws Exception {
+        RecyclerView houses = keeping.findViewById(R.id.recycler_view);
+        Touch.longPress(Touch.row(houses, name));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textDelete));
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Cloud.until("the house deleted", () -> !Touch.shows(houses, name));
     }
 
     /** Opens house keeping from the home's button (past the first visit's guide); the home goes to the background. */
