@@ -103,8 +103,10 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
                     .commitNow();
             showTab(R.id.nav_device_center);
         } else {
-            // The house picked before a turn: loadHouses keeps it while it exists.
+            // The house picked before a turn, by id and name (the tabs' titles show it before the
+            // houses come): loadHouses keeps it while it exists.
             selectedHouse.getValue().id = savedInstanceState.getInt("houseId");
+            selectedHouse.getValue().name = savedInstanceState.getString("houseName");
         }
 
         loadHouses();
@@ -118,6 +120,7 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("houseId", selectedHouse.getValue().id);
+        outState.putString("houseName", selectedHouse.getValue().name);
     }
 
     @Override
