@@ -167,8 +167,8 @@ public class DeviceCenterTest {
         Touch.swipe(home.findViewById(R.id.recycle), 0, 150);
         Cloud.until("the refreshed list", () -> names().contains("Kettle") && !refresh.isRefreshing());
         Touch.tap(Touch.row(home.findViewById(R.id.recycler_room), "Kitchen"));
-        // The finger pulls the room's list once it shows: the tap's own load, answered before the
-        // rename, may otherwise land after the pull's and show the old name, as on a phone: pull again.
+        // The rename and the pull wait for the room's list: the tap's own load, answered before the
+        // rename, could otherwise land after the pull's and show the old name.
         Cloud.until("the kitchen's devices", () -> names().size() == 2);
         ((ObjectNode) cloud.store.devices.path(socket)).put("nickname", "Toaster");
         Touch.swipe(home.findViewById(R.id.recycle), 0, 150);
