@@ -163,7 +163,10 @@ public class AccountManagementFragment extends BaseFragment {
      * directory. Each call makes a new file, and I/O failures propagate as IOException.
      */
     public final File compressAvatar(File file) throws IOException {
-        Bitmap bitmap = DebugLog.resizeBitmap(BitmapFactory.decodeStream(new FileInputStream(file)));
+        Bitmap bitmap;
+        try (FileInputStream avatarInput = new FileInputStream(file)) {
+            bitmap = DebugLog.resizeBitmap(BitmapFactory.decodeStream(avatarInput));
+        }
         // createTempFile adds a unique part to the prefix, so calls never overwrite each other's
         // output.
         File createTempFile = File.createTempFile("compressed_avatar_", ".jpg", requireContext().getCacheDir());
@@ -204,7 +207,7 @@ public class AccountManagementFragment extends BaseFragment {
                 inputStream.close();
                 // Signum 1 makes the digest a non-negative number, so the hex string has no minus
                 // sign.
-                md5 = new BigInteger(1, digest.digest()).toString(16);
+                md5 = String.format("%032x", new BigInteger(1, digest.digest()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
