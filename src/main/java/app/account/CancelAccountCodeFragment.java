@@ -192,6 +192,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
                 timestamp = AccountInputStream.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
+                timestamp = 0L;
             } finally {
                 // Closed in finally whether or not readObject succeeded.
                 if (AccountInputStream != null) {
