@@ -25,7 +25,7 @@ public final class DeleteKeyFocusListener implements View.OnKeyListener  {
         EditText editText = this.editText;
         int index = this.index;
         // 67 is the delete key: on an empty field, move focus back to the previous input
-        if (i == 67 && editText.getText().toString().trim().length() == 0 && index > 0) {
+        if (i == 67 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && editText.getText().toString().trim().length() == 0 && index > 0) {
             ArrayList inputs = fragment.codeInputs;
             index--;
             EditText previous = (EditText) inputs.get(index);
