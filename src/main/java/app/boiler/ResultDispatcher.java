@@ -138,7 +138,7 @@ public final class ResultDispatcher implements Consumer<Object> {
                             index = 0;
                             break;
                         }
-                        if (infoList.get(index).UID.equals(entry.getKey())) {
+                        if (infoList.get(index) != null && infoList.get(index).UID.equals(entry.getKey())) {
                             index = 1;
                             break;
                         }
