@@ -1020,12 +1020,12 @@ public final class ActionConsumer implements Consumer {
             // A null or empty attribute string sends nothing.
             if(!TextUtils.isEmpty(newAttr)) {
                // The "bg_cfg" pair is split into two separate fields before sending.
-               // {"bg_cfg":[2,1],"k":0} becomes {"k":0,"adj":2,"tolr":1}. Without "bg_cfg", path()
-               // yields missing nodes that read as 0, so "adj":0 and "tolr":0 are still added.
+               // {"bg_cfg":[2,1],"k":0} becomes {"k":0,"adj":2,"tolr":1}. Without "bg_cfg", no
+               // "adj" or "tolr" is added and the payload is sent as parsed.
                // Invalid JSON throws JsonProcessingException out of accept.
                final ObjectNode payload = (ObjectNode)JsonUtils.readTree(newAttr).deepCopy();
                final JsonNode values = payload.path("bg_cfg");
-               if(values != null) {
+               if(!values.isMissingNode()) {
                   payload.remove("bg_cfg");
                   payload.put("adj", values.path(0).asInt());
                   payload.put("tolr", values.path(1).asInt(0));
