@@ -417,14 +417,18 @@ public final class ClickHandler implements View.OnClickListener {
                 ActivityDeviceAlarmSetting b20 = (ActivityDeviceAlarmSetting) this.target;
                 // Each field must hold an integer. parseInt throws NumberFormatException on empty
                 // or non-numeric text.
-                b20.values[0] = Integer.parseInt(((EditText) b20.binding.editValue0).getText().toString());
-                b20.values[1] = Integer.parseInt(((EditText) b20.binding.editValue1).getText().toString());
-                b20.values[2] = Integer.parseInt(((EditText) b20.binding.editValue2).getText().toString());
+                try {
+                    b20.values[0] = Integer.parseInt(((EditText) b20.binding.editValue0).getText().toString());
+                    b20.values[1] = Integer.parseInt(((EditText) b20.binding.editValue1).getText().toString());
+                    b20.values[2] = Integer.parseInt(((EditText) b20.binding.editValue2).getText().toString());
 
-                // values[3] == -1 means the fourth value is not used. Its field is not read, and
-                // -1 is returned unchanged.
-                if (b20.values[3] != -1) {
-                    b20.values[3] = Integer.parseInt(((EditText) b20.binding.editValue3).getText().toString());
+                    // values[3] == -1 means the fourth value is not used. Its field is not read, and
+                    // -1 is returned unchanged.
+                    if (b20.values[3] != -1) {
+                        b20.values[3] = Integer.parseInt(((EditText) b20.binding.editValue3).getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    return;
                 }
 
                 Intent alarmSettingData = new Intent();
