@@ -119,12 +119,12 @@ public final class BarChartConsumer implements Consumer {
         EnergyDataFragment fragment = owner;
         JsonNode json = (JsonNode) value;
         ((BarChart) fragment.binding.buttonPrimary).clear();
-        JsonNode xValues = json.path("x");
+        JsonNode xValues = json.get("x");
         if (xValues == null) {
           ViewUtils.showInternalError(fragment.getActivity());
         } else if (fragment.getContext() != null) {
           ArrayList dataSets = new ArrayList<>();
-          JsonNode yValues = json.path("y");
+          JsonNode yValues = json.get("y");
           if (yValues == null) {
             ViewUtils.showInternalError(fragment.getActivity());
           } else if (xValues.size() != yValues.size()) {
