@@ -213,8 +213,9 @@ public class EnvironmentalDataFragment extends BaseFragment {
             ArrayNode history = item.history;
             ArrayList<ILineDataSet> entries = item.entries;
 
-            // Without both history and entries the chart is left as it was.
+            // Without both history and entries the chart is cleared and nothing is drawn.
             if (history == null || entries == null) {
+                lineChart.clear();
                 return;
             }
 
