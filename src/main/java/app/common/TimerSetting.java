@@ -85,6 +85,9 @@ public final class TimerSetting {
      */
     public TimerSetting(Context context) {
         mode = 2;
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
         this.value = soundPool.load(context, R.raw.click, 1);
     }
