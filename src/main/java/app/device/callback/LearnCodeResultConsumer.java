@@ -57,12 +57,13 @@ public final class LearnCodeResultConsumer implements Consumer {
               int i4 = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
               // Mode 0 is Context.MODE_PRIVATE.
               SharedPreferences sharedPreferences = activity4.getSharedPreferences("RemoteControl", 0);
-              // The JSON is written under "remote" only when it differs from the string kept under
-              // the device id.
+              // The JSON is written under the device id and under "remote" only when it differs from
+              // the string kept under the device id.
               if (!sharedPreferences.getString(activity4.device.deviceId, "").equals(node.toString())) {
                   Logger.d(ViewUtils.newBuilderWith("getDeviceFunction:").append(node.toString()).toString());
                   // apply() writes in the background and reports no failure.
                   SharedPreferences.Editor edit = sharedPreferences.edit();
+                  edit.putString(activity4.device.deviceId, node.toString());
                   edit.putString("remote", node.toString());
                   edit.apply();
               }
