@@ -141,7 +141,7 @@ public final class LearningStatusConsumer implements Consumer {
                     Logger.i("getDeviceFunction:" + functions);
 
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString("remote", functions);
+                    editor.putString(activity.device.deviceId, functions);
                     editor.apply();
                 }
                 return;
