@@ -62,7 +62,7 @@ public final class SetActionClickListener implements View.OnClickListener {
                 maxIndex -= 1;
 
                 ModeSetFormatter formatter = new ModeSetFormatter(activity, 0);
-                activity.setupPicker((NumberPicker) binding.messageView, 0, maxIndex, modeValue, formatter);
+                activity.setupPicker((NumberPicker) binding.messageView, 0, maxIndex, position, formatter);
 
                 ((Button) binding.cancelButton).setOnClickListener(
                         new DismissClickListener(dialog, 22));
