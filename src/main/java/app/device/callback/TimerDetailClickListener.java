@@ -129,6 +129,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 dialog.show();
                 ((TextView) inflateNumberPickerDialog.smartView).setText(timerDetail.getString(R.string.text_swing_wind));
                 ((TextView) inflateNumberPickerDialog.shareView).setText((CharSequence) ((Pair) list.get(index)).first);
+                ((NumberPicker) inflateNumberPickerDialog.messageView).setOnValueChangedListener(new DevicePickerValueListener(inflateNumberPickerDialog, list, 9));
                 // Picker values are list indexes from 0 to size - 1. On confirm, the index is
                 // mapped back to the pair's second value.
                 timerDetail.setupPicker((NumberPicker) inflateNumberPickerDialog.messageView, 0, list.size() - 1, index, new PairLabelFormatter(list, 0));
