@@ -91,8 +91,8 @@ public final class AlarmMsgAdapter extends RecyclerView.Adapter {
         if(position + 1 < this.items.size()) {    // 除去最后一条item，其他的根据日期查看是否可以显示下横线
             DateInfo nextInfo = items.get(position + 1);
             nextInfo.formatDates();
-            // The divider shows only when the next row has the same weekday value.
-            if (dateInfo.weekday != nextInfo.weekday) {
+            // The divider shows only when the next row has the same date text.
+            if (!dateInfo.dateText.equals(nextInfo.dateText)) {
                 viewHolder.lastLineView.setVisibility(View.GONE);
             } else {
                 viewHolder.lastLineView.setVisibility(View.VISIBLE);
