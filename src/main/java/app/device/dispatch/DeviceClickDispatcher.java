@@ -189,11 +189,16 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 String textValue = ViewUtils.getTrimmedText((EditText) activity.binding.editMaxHumidity);
                 String textTemp = ViewUtils.getTrimmedText((EditText) activity.binding.editMaxTemperature);
                 String textGz = ViewUtils.getTrimmedText((EditText) activity.binding.editMaxLight);
-                // Integer.parseInt throws NumberFormatException on empty or non-numeric text, so
-                // all three fields must hold whole numbers.
-                response.put("max_hum", Integer.parseInt(textValue));
-                response.put("max_temp", Integer.parseInt(textTemp));
-                response.put("max_GZ", Integer.parseInt(textGz));
+                // Integer.parseInt throws NumberFormatException on empty or non-numeric text, so a
+                // field that is not a whole number is refused with a message and the screen stays.
+                try {
+                    response.put("max_hum", Integer.parseInt(textValue));
+                    response.put("max_temp", Integer.parseInt(textTemp));
+                    response.put("max_GZ", Integer.parseInt(textGz));
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(activity, activity.getString(R.string.app_exception_invalid_parameter));
+                    return;
+                }
 
                 final Intent intent = new Intent();
                 // The caller gets a JSON string. Inputs 80, 35 and 2000 give
