@@ -110,10 +110,11 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
             case 19: {
                 JsonNode response = (JsonNode) value;
                 JsonNode series = response.path("y");
-                ArrayNode xValues = (ArrayNode) response.path("x");
+                ArrayNode xValues = response.path("x").isArray() ? (ArrayNode) response.path("x") : null;
                 ArrayList items;
-                // Each element of y becomes one chart item sharing the same x array. x and every
-                // value field must be JSON arrays, or the ArrayNode casts throw.
+                // Each element of y becomes one chart item sharing the same x array. Without an x
+                // array the result is empty; every value field must be a JSON array, or the
+                // ArrayNode cast throws.
                 if (series != null && xValues != null) {
                     items = new ArrayList<>();
                     for (int i = 0; i < series.size(); i++) {
