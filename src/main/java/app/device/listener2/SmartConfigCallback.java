@@ -100,8 +100,8 @@ public final class SmartConfigCallback implements Consumer {
                 ArrayNode arrayNodeNewArrayNode = JsonUtils.newArrayNode();
                 JsonNode jsonNodePath4 = jsonNode4.path("info");
                 if (jsonNodePath4 != null) {
-                    // The value is cast to ArrayNode, so smart_cfg must be an array.
-                    arrayNodeNewArrayNode = (ArrayNode) jsonNodePath4.path("smart_cfg").deepCopy();
+                    // A smart_cfg that is not an array is treated as absent.
+                    arrayNodeNewArrayNode = jsonNodePath4.path("smart_cfg").isArray() ? (ArrayNode) jsonNodePath4.path("smart_cfg").deepCopy() : null;
                 }
                 if (arrayNodeNewArrayNode == null) {
                     activityDeviceSmartConfigDetail4.submitControlInfo(new int[1]);
