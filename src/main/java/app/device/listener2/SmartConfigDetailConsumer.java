@@ -32,7 +32,7 @@ public final class SmartConfigDetailConsumer implements Consumer {
                 Objects.requireNonNull(activityDeviceSmartConfigDetail);
                 ArrayNode configArray = JsonUtils.newArrayNode();
                 JsonNode info = jsonNode.path("info");
-                if (info != null) {
+                if (info.path("smart_cfg_dtl").isArray()) {
                     // deepCopy detaches the array from the response tree. The cast requires
                     // info.smart_cfg_dtl to be a JSON array.
                     configArray = (ArrayNode) info.path("smart_cfg_dtl").deepCopy();
