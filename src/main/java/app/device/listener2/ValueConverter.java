@@ -140,11 +140,11 @@ public final class ValueConverter
                 Pair pair = (Pair) obj;
                 Locale locale2 =
                         Locale.getDefault();
-                // Only a positive hour gets "+", so zero hours prints "-". For example, (8, 0)
-                // gives "GMT+08:00", (-5, 30) gives "GMT-05:30" and (0, 30) gives "GMT-00:30". The
+                // A zero or positive hour gets "+", a negative hour "-". For example, (8, 0)
+                // gives "GMT+08:00", (-5, 30) gives "GMT-05:30" and (0, 30) gives "GMT+00:30". The
                 // second value must be an Integer for %02d.
                 Object[] objArr2 =
-                        new Object[]{((Integer) pair.first).intValue() > 0 ? "+" : "-", Integer.valueOf(
+                        new Object[]{((Integer) pair.first).intValue() >= 0 ? "+" : "-", Integer.valueOf(
                                 Math.abs(((Integer) pair.first).intValue())), pair.second
                         };
                 return String.format(locale2, "GMT%s%02d:%02d", objArr2);
