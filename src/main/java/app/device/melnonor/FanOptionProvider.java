@@ -192,10 +192,10 @@ public final class FanOptionProvider extends app.device.options.DeviceOptionProv
                 // Type 2 uses half steps: min 1 and max 2 give "1.0", "1.5", "2.0".
                 List<String> Ech2oList = new ArrayList<>();
                 for (int i = min; i < max; i++) {
-                    Ech2oList.add(String.format(Locale.getDefault(), "%.1f", (float) i));
+                    Ech2oList.add(String.format(Locale.US, "%.1f", (float) i));
                     Ech2oList.add(String.valueOf((float) i + 0.5f));
                 }
-                Ech2oList.add(String.format(Locale.getDefault(), "%.1f", (float) max));
+                Ech2oList.add(String.format(Locale.US, "%.1f", (float) max));
                 return Optional.of(Ech2oList);
             case 3:
                 List<String> pm25List = new ArrayList<>();
