@@ -46,8 +46,8 @@ public final class MelnoNorResultConsumer implements Consumer {
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C05002);
                 Calendar instance = Calendar.getInstance();
                 // Calendar fields 1, 2 and 11 are YEAR, MONTH and HOUR_OF_DAY. MONTH is
-                // zero-based, so at 14:20 in March the call gets 2 and 14 from them.
-                Maybe otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.deviceId, instance.get(1), ViewUtils.getFieldWithOffset(instance, 2, 1), instance.get(2), instance.get(11), strArr);
+                // zero-based, so at 14:20 in March they read 2 and 14. Field 5 is DAY_OF_MONTH.
+                Maybe otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.deviceId, instance.get(1), ViewUtils.getFieldWithOffset(instance, 2, 1), instance.get(5), instance.get(11), strArr);
                 // Errors from this request go to a new consumer with action 2, which only shows a
                 // toast.
                 AutoDisposeConverter scheduler = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();
