@@ -106,14 +106,15 @@ public final class SmartSwitchKP04C0400Type implements DeviceTypeHandler {
             return 0;//offline
         } else {
 
-            // Only sw1 to sw4 decide between 1 (on) and 2 (off). sw5 and sw6 never change the
-            // code, even though the status text can show them.
+            // sw1 to sw6 decide between 1 (on) and 2 (off).
             boolean isSw1State = outerState.path("sw1").asBoolean(false);
             boolean isSw2State = outerState.path("sw2").asBoolean(false);
             boolean isSw3State = outerState.path("sw3").asBoolean(false);
             boolean isSw4State = outerState.path("sw4").asBoolean(false);
+            boolean isSw5State = outerState.path("sw5").asBoolean(false);
+            boolean isSw6State = outerState.path("sw6").asBoolean(false);
 
-            if (isSw1State || isSw2State || isSw3State || isSw4State) {
+            if (isSw1State || isSw2State || isSw3State || isSw4State || isSw5State || isSw6State) {
                 return 1;//on
             } else {
                 return 2;//off
