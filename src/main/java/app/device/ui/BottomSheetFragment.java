@@ -70,7 +70,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        return (getContext() == null) ?
+        return (getContext() != null) ?
                 new BottomSheetDialog(getContext(), getTheme()) :
                 new BottomSheetDialog(getContext());
     }
