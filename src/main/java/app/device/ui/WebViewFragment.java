@@ -484,7 +484,7 @@ public class WebViewFragment extends Fragment {
 
                 Intent chooserIntent = Intent.createChooser(contentSelectionIntent, null);
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, additionalIntents.toArray(new Intent[0]));
-                fileChooserLauncher.launch(Intent.createChooser(chooserIntent, null));
+                fileChooserLauncher.launch(chooserIntent);
                 // Returning true commits to answering filePathCallback later.
                 return true;
             }
@@ -511,7 +511,7 @@ public class WebViewFragment extends Fragment {
 
         // Alpha is scaled from 0..255 to 0..1 for rgba(). For example, alpha 0x80 gives 128/255 ≈
         // 0.502.
-        view.evaluateJavascript(String.format(Locale.getDefault(), "document.documentElement&&document.documentElement.style.setProperty('--theme-primary-color', 'rgba(%d,%d,%d,%f)');",
+        view.evaluateJavascript(String.format(Locale.US, "document.documentElement&&document.documentElement.style.setProperty('--theme-primary-color', 'rgba(%d,%d,%d,%f)');",
                 Color.red(primaryColor),
                 Color.green(primaryColor),
                 Color.blue(primaryColor),
