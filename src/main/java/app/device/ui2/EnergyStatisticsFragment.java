@@ -107,7 +107,7 @@ public class EnergyStatisticsFragment extends BaseFragment {
      * arguments.
      */
     public void showFragment(Class<? extends Fragment> fragmentClass) {
-        FragmentManager fm = requireActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
         Bundle arguments = new Bundle();
