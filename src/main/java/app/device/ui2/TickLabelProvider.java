@@ -57,11 +57,11 @@ public final class TickLabelProvider extends DeviceOptionProvider {
                 // Example: bounds 16 to 18 give 16.0, 16.5, 17.0, 17.5, 18.0. When the bounds are
                 // equal, or from is greater than to, only the upper bound is listed.
                 for (int i = fromInteger; i < toInteger; i++) {
-                    result.add(String.format(Locale.getDefault(), "%.1f", (float) i));
+                    result.add(String.format(Locale.US, "%.1f", (float) i));
                     result.add(String.valueOf((float) i + 0.5f));
                 }
 
-                result.add(String.format(Locale.getDefault(), "%.1f", (float) (toInteger)));
+                result.add(String.format(Locale.US, "%.1f", (float) (toInteger)));
                 return Optional.of(result);
             }
             default: {
