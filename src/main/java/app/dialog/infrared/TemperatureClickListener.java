@@ -43,6 +43,9 @@ public final class TemperatureClickListener implements View.OnClickListener {
                 // fit that field. For example, target 25 gives 25 - 1 - 16 = 8. With mode 0x1234
                 // that yields 8 | 0x1230 = 0x1238, and the upper bits are kept by the 0xFFF0 mask.
                 int temperatureI = activityDeviceInfraredACK5C12.targetTemperature - 1 - 16;
+                if (temperatureI < 0) {
+                    break;
+                }
                 ViewFinder modeHelper = activityDeviceInfraredACK5C12.modeHelper;
                 int modeValue = activityDeviceInfraredACK5C12.lastStatus.path("mode").asInt(0);
                 Objects.requireNonNull(modeHelper);
@@ -57,6 +60,9 @@ public final class TemperatureClickListener implements View.OnClickListener {
                 ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C121 = activity;
                 // Same encoding as the decrement case. Target 25 gives 25 + 1 - 16 = 10.
                 int temperatureI2 = activityDeviceInfraredACK5C121.targetTemperature + 1 - 16;
+                if (temperatureI2 > 15) {
+                    break;
+                }
                 ViewFinder modeHelper2 = activityDeviceInfraredACK5C121.modeHelper;
                 int modeValue2 = activityDeviceInfraredACK5C121.lastStatus.path("mode").asInt(0);
                 Objects.requireNonNull(modeHelper2);
