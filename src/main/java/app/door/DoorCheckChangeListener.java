@@ -26,8 +26,8 @@ public final class DoorCheckChangeListener implements CompoundButton.OnCheckedCh
         // The word is rebuilt from v as captured when the listener was made, not from the current
         // list entry. Bits changed since then are overwritten.
         int i3 = z ? 1 : 0;
-        // bit 29 holds the checked state, the low four bits the list size
-        timerAdapter.timers.set(i2, (((i3 << 29) | (i & -536870913)) & ~0xf) | timerAdapter.timers.size());
+        // bit 29 holds the checked state
+        timerAdapter.timers.set(i2, (i3 << 29) | (i & -536870913));
         timerAdapter.timerActivity.timerAdapter.notifyDataSetChanged();
     }
 }
