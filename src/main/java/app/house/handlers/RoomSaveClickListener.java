@@ -94,10 +94,9 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                             } else {
                                 // 先修改房间名，再更新设备
                                 Group room = roomDetails.selectedRoom;
-                                // selectedRoom takes the new name before the request is sent. A
+                                // selectedRoom takes the new name once the rename succeeds. A
                                 // later save with the same name therefore takes the devices-only
                                 // path.
-                                room.name = roomName;
                                 Integer groupId = room.id;
                                 ObjectNode params = JsonUtils.newObjectNode();
                                 params.put("group_id", groupId);
@@ -105,7 +104,8 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 params.put("user_id", com.fenmedex.app.user.UserAuthStore.Holder.INSTANCE.getUserId());
                                 // After the rename succeeds, deviceUpdater.apply sends the current
                                 // device selection for this group.
-                                Maybe request = UbusClient.INSTANCE.call("db_agent4", "device_group_name_change", params);
+                                Maybe request = UbusClient.INSTANCE.call("db_agent4", "device_group_name_change", params)
+                                        .doOnSuccess(result -> room.name = roomName);
                                 RoomDeviceItemClickListener deviceUpdater = new RoomDeviceItemClickListener(roomDetails);
                                 // Here the first subscriber, RoomDetailsErrorConsumer kind 5,
                                 // closes the page on success. The second, RoomDetailsConsumer kind
