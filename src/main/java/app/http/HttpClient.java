@@ -107,7 +107,10 @@ public final class HttpClient {
             String cookie = cookieManager.getCookie(url.toString());
             if (cookie != null) {
                 for (String part : cookie.split("[,;]")) {
-                    list.add(Cookie.parse(url, part.trim()));
+                    Cookie parsed = Cookie.parse(url, part.trim());
+                    if (parsed != null) {
+                        list.add(parsed);
+                    }
                 }
             }
             return list;
@@ -137,18 +140,22 @@ public final class HttpClient {
 
             } else if (response.code() == 401) {
                 LOG.error(response.toString());
+                Optional.ofNullable(response.body()).ifPresent(ResponseBody::close);
                 throw new HttpAuthFailureException();
 
             } else if (response.code() == 503) {
                 LOG.error(response.toString());
+                Optional.ofNullable(response.body()).ifPresent(ResponseBody::close);
                 throw new HttpServiceUnavailableException();
 
             } else if (response.code() == 403) {
                 LOG.error(response.toString());
+                Optional.ofNullable(response.body()).ifPresent(ResponseBody::close);
                 throw new HttpForbiddenException();
 
             } else if (response.code() == 404) {
                 LOG.error(response.toString());
+                Optional.ofNullable(response.body()).ifPresent(ResponseBody::close);
                 throw new HttpNotFoundException();
 
             } else {
