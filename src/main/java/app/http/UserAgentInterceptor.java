@@ -28,7 +28,7 @@ public final class UserAgentInterceptor implements Interceptor {
 
         // The value reads "HomeApp/4.1.0 (com.example.homeapp; build:390; Android 30) okhttp/3
         // manufacturer/… model/…". The Android number is the SDK level, not the release name.
-        String format = String.format(Locale.getDefault(), "%s/%s (%s; build:%d; Android %d) okhttp/3 manufacturer/%s model/%s", objectArray);
+        String format = String.format(Locale.ROOT, "%s/%s (%s; build:%d; Android %d) okhttp/3 manufacturer/%s model/%s", objectArray);
         Request request = realChain.request();
         Request.Builder builder = new Request.Builder(request);
         builder.header("User-Agent", format);
