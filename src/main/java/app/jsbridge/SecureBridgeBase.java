@@ -29,7 +29,7 @@ public abstract class SecureBridgeBase {
                 if (host != null) {
                     String[] hosts = getAllowedHosts();
                     int i = 0;
-                    while (i < 1) {
+                    while (i < hosts.length) {
                         String h = hosts[i];
                         // The dot prefix stops "xacme.example" from matching "acme.example", while
                         // "a.acme.example" still matches.
