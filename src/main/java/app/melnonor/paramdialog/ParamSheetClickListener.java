@@ -101,10 +101,10 @@ public final class ParamSheetClickListener implements View.OnClickListener {
                 // GMT-05:30 and sets sign index 0, hours 5 and minutes 30.
                 Pair<Integer, Integer> pair = activity.timezone.getValue();
                 ((TextView) binding2.sixthView).setText(
-                        String.format(Locale.getDefault(), "GMT%s%02d:%02d", (pair.first > 0 ? "+" : "-"), Math.abs(pair.first), pair.second));
+                        String.format(Locale.getDefault(), "GMT%s%02d:%02d", (pair.first >= 0 ? "+" : "-"), Math.abs(pair.first), pair.second));
                 // Sign index 1 means plus and 0 means minus. TimeZoneValueListener uses the same
                 // rule when it redraws the label.
-                activity.setupPicker((NumberPicker) binding2.thirdView, 1, (pair.first > 0 ? 1 : 0), PickerFormatter2.FRESH_AIR_POSITIVE);
+                activity.setupPicker((NumberPicker) binding2.thirdView, 1, (pair.first >= 0 ? 1 : 0), PickerFormatter2.FRESH_AIR_POSITIVE);
                 // The hour picker holds only the size of the offset; the sign lives in its own
                 // picker.
                 activity.setupPicker((NumberPicker) binding2.fourthView, 12, Math.abs(pair.first), null);
