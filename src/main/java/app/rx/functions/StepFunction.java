@@ -265,6 +265,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
           // The cache is rebuilt from this response only. Devices of unsupported types are neither
           // listed nor cached.
           DeviceCache.DeviceLookup.devicesByKey.clear();
+          DeviceCache.nodes.clear();
           for (int index = 0; index < size; index++) {
             JsonNode deviceNode = devicesNode.path(index);
             int type = deviceNode.path("type").asInt(0);
