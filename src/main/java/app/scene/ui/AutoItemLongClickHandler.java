@@ -60,9 +60,8 @@ public final class AutoItemLongClickHandler implements com.chad.library.adapter.
             }
             break;
         }
-        // Returning false leaves the long press unconsumed, so the row's click listener can still
-        // fire.
-        return false;
+        // Returning true consumes the long press, so the row's click listener does not fire.
+        return true;
     }
 
     @Override
