@@ -161,7 +161,7 @@ public class IntelAutoFragment extends BaseFragment
         // The delete handler gets the dialog and the position pressed at long-press time.
         popupMenuBinding.deleteButton.setOnClickListener(new DeviceActionClickListener(this, dialog, position, 0));
         popupMenuBinding.cancelButton.setOnClickListener(new DialogDismissListener2(dialog, 3));
-        return false;
+        return true;
     }
 
     @Override
