@@ -207,6 +207,7 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
             dialog.show();
             popupBinding.actionButton.setOnClickListener(new DialogActionListener(this, onetouch_id, dialog, 2));
             popupBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 3));
+            return true;
         }
         return false;
     }
