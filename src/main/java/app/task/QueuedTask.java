@@ -149,7 +149,8 @@ public final class QueuedTask implements Runnable {
                         .doOnSubscribe(new LearningDataConsumer(activity, 0))
                         .doFinally(new SwitchCallback(activity, 17));
                 AutoDisposeConverter<JsonNode> converter = activity.bindUntilDestroy();
-                request.to(converter).subscribe(new LearningDataConsumer(activity, 1));
+                // A failed poll is dropped here; doFinally still schedules the next one.
+                request.to(converter).subscribe(new LearningDataConsumer(activity, 1), throwable -> { });
                 return;
             }
             case 13: {
