@@ -52,7 +52,7 @@ public final class ThermostatCallbacks implements ActivityResultCallback, Nested
                         // ClassCastException, which the catch below does not handle.
                         ObjectNode node = (ObjectNode) JsonUtils.readTree(paramData).deepCopy();
                         // "bg_cfg" is an array holding [adj, tolr]
-                        JsonNode bgCfg = node.path("bg_cfg");
+                        JsonNode bgCfg = node.get("bg_cfg");
                         if (bgCfg != null) {
                             node.remove("bg_cfg");
                             // Example: "bg_cfg":[2,1] becomes "adj":2,"tolr":1. A missing or
