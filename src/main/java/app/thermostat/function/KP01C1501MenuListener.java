@@ -45,7 +45,6 @@ public final class KP01C1501MenuListener implements View.OnClickListener {
                 ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "bl_off", 0, intent, "bl_off");
                 // The status key sleep_cl_t is passed under the extra name sleep_timer.
                 ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "sleep_cl_t", 0, intent, "sleep_timer");
-                IntentExtras.putBooleanFromPath(kP01C1501Activity.lastStatus, "temp_always_show", false, intent, "temp_always_show");
                 intent.putExtra("device", kP01C1501Activity.device);
                 intent.putExtra("timezone_support_minute", true);
                 // The optional fields below are only added when the status has them, so the extra
