@@ -158,7 +158,7 @@ public final class ValueMapper
           return String.format(
               Locale.getDefault(),
               "GMT%s%02d:%02d",
-              input.first > 0 ? "+" : "-",
+              input.first >= 0 ? "+" : "-",
               Math.abs(input.first),
               input.second);
 
@@ -178,7 +178,7 @@ public final class ValueMapper
           var input = (JsonNode) arg;
 
           final JsonNode sensorValues = input.path("y");
-          final ArrayNode dateValues = (ArrayNode) input.path("x");
+          final ArrayNode dateValues = (ArrayNode) input.get("x");
           if (sensorValues == null || dateValues == null) {
             return new ArrayList<ChartBaseAdapter.ChartItem>();
           }
@@ -221,7 +221,7 @@ public final class ValueMapper
           var input = (JsonNode) arg;
 
           final JsonNode sensorValues = input.path("y");
-          final ArrayNode dateValues = (ArrayNode) input.path("x");
+          final ArrayNode dateValues = (ArrayNode) input.get("x");
           if (sensorValues == null || dateValues == null) {
             return new ArrayList<ChartBaseAdapter.ChartItem>();
           }
