@@ -290,7 +290,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                     RpcRequest request0 = new RpcRequest();
                     request0.setMethod("test");
                     request0.setParams(node0);
-                    request0.setId(UUID.randomUUID().toString());
+                    request0.setId(randomUUID.toString());
                     // The callback is registered and the 8000 ms timeout task is posted before the
                     // request goes out, so a fast reply already finds its callback.
                     sender0.pendingCallbacks.put(randomUUID.toString(), toast0);
