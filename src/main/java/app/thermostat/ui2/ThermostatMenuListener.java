@@ -49,9 +49,9 @@ public final class ThermostatMenuListener implements View.OnClickListener {
                 expandedBottomSheetDialog.setContentView(inflate.getRoot());
                 expandedBottomSheetDialog.makeBackgroundTransparent();
                 expandedBottomSheetDialog.show();
-                // A missing "fan_mode" reads as 0, so Auto is highlighted. A value outside 0..3
+                // A missing "fan_speed" reads as 0, so Auto is highlighted. A value outside 0..3
                 // leaves no button selected.
-                final int asInt = activityDeviceThermostatKP01C5610.lastStatus.path("fan_mode").asInt(0);
+                final int asInt = activityDeviceThermostatKP01C5610.lastStatus.path("fan_speed").asInt(0);
                 inflate.fanAutoButton.setSelected(asInt == 0);
                 inflate.fanOneButton.setSelected(asInt == 1);
                 inflate.fanTwoButton.setSelected(asInt == 2);
