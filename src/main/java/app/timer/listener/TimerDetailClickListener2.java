@@ -81,10 +81,10 @@ public final class TimerDetailClickListener2 implements View.OnClickListener {
                 DeviceOptionProvider presenter = activity.presenter;
                 // With no mode chosen, null is passed to the range lookup.
                 WorkModeOption mode = (WorkModeOption) ((Optional) activity.modeOption.getValue()).orElse(null);
-                // A missing range becomes an empty list, but the fallback below reads
-                // options.get(0), so the range must hold at least one entry.
+                // A missing range becomes an empty list; the fallback below reads options.get(0)
+                // only when no value is stored, so then the range must hold at least one entry.
                 List options = (List) ContentUtils.orElseEmptyList(presenter.getStateValueRange(mode, activity.tempMin, activity.tempMax));
-                String current = (String) ((Optional) activity.tempStringSubject.getValue()).orElse((String) options.get(0));
+                String current = (String) ((Optional) activity.tempStringSubject.getValue()).orElseGet(() -> (String) options.get(0));
                 // indexOf compares with equals, so a stored string not in the current range gives
                 // -1.
                 int index = options.indexOf(current);
