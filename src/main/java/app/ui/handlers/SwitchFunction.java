@@ -309,14 +309,14 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
                 // Builds one chart item per element of "y". Every item shares the same "x" node.
                 ArrayList list = new ArrayList<>();
                 final JsonNode yNode = node.path("y");
-                final ArrayNode xNode = (ArrayNode) node.path("x");
-                if (yNode != null && xNode != null) {
+                final ArrayNode xNode = node.path("x").isArray() ? (ArrayNode) node.path("x") : null;
+                if (yNode.isArray() && xNode != null) {
                     for (int i = 0; i < yNode.size(); i++) {
                         final JsonNode item = yNode.get(i);
-                        final ArrayNode values = (ArrayNode) item.path("value");
+                        final ArrayNode values = item.path("value").isArray() ? (ArrayNode) item.path("value") : null;
                         final String key = item.path("key").asText();
                         final ArrayList<Entry> entries = new ArrayList<>();
-                        for (int k = 0; k < values.size(); k++) {
+                        for (int k = 0; values != null && k < values.size(); k++) {
                             // Points sit at x = 0, 1, 2 in array order. A non-numeric value is
                             // plotted as 0.0.
                             final double value = values.get(k).asDouble(0.0);
