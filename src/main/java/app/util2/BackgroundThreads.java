@@ -73,5 +73,5 @@ public final class BackgroundThreads {
    }
 
    public static HandlerThread handlerThread;
-   public static Handler handler;
+   public static volatile Handler handler;
 }
