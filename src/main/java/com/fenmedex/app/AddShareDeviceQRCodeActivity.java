@@ -2,6 +2,7 @@ package com.fenmedex.app;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import app.binding.WeekConfigDialogBinding;
 import app.chart.ClickHandler;
@@ -118,6 +120,27 @@ public class AddShareDeviceQRCodeActivity extends BaseActivity implements QRCode
         }
         startActivity(new Intent(this, AddSharedDevicesActivity.class).putExtra("code", shareCode));
         finish();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            ((ZXingView) binding.toolbar).startSpot();
+            ((ZXingView) binding.toolbar).showScanRect();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        ((ZXingView) binding.toolbar).stopCamera();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        ((ZXingView) binding.toolbar).onDestroy();
+        super.onDestroy();
     }
 
     @Override
