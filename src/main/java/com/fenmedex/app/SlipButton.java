@@ -83,7 +83,10 @@ public class SlipButton extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                performClick();
+                if (event.getX() >= 0 && event.getX() < getWidth()
+                        && event.getY() >= 0 && event.getY() < getHeight()) {
+                    performClick();
+                }
                 return true;
             default:
                 return true;
