@@ -84,6 +84,8 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
      * selection mode always finds it set.
      */
     public TextView popupTitle;
+    private PopupWindow selectionPopupWindow;
+    private PopupWindow sharePopupWindowRef;
 
     @Nullable
     @Override
@@ -220,6 +222,7 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
                         // Not focusable, so touches outside it still reach the list and further
                         // rows can be toggled.
                         PopupWindow popupWindow = new PopupWindow(popupLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
+                        selectionPopupWindow = popupWindow;
                         popupWindow.setAnimationStyle(R.style.DeviceCenterDialogAnimation);
                         Rect visibleFrame = new Rect();
                         // visibleFrame.top is the height of the area above the visible frame, so
@@ -238,6 +241,7 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
                         }
                         ConstraintLayout shareViewBinding = (ConstraintLayout) popupviews_1;
                         PopupWindow sharePopupWindow = new PopupWindow(shareViewBinding, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
+                        sharePopupWindowRef = sharePopupWindow;
                         sharePopupWindow.setAnimationStyle(R.style.BottomSheetAnimation);
                         // The bottom popup is anchored to the overlay that was just made visible.
                         sharePopupWindow.showAtLocation((FrameLayout) viewBinding.firstView, Gravity.BOTTOM, 0, 0);
@@ -259,6 +263,21 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
         // Reached only when the top popup layout lacks one of its four views. id names the first
         // missing one.
         throw new NullPointerException("Missing required view with ID: ".concat(popupviews_0.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (selectionPopupWindow != null) {
+            selectionPopupWindow.dismiss();
+            selectionPopupWindow = null;
+        }
+        if (sharePopupWindowRef != null) {
+            sharePopupWindowRef.dismiss();
+            sharePopupWindowRef = null;
+        }
+        selectionMode = false;
+        selectedSns.clear();
+        super.onDestroyView();
     }
 
 
