@@ -92,7 +92,9 @@ public final class BleScanner {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                listener.onError(new PermissionDeniedException());
+                if (listener != null) {
+                    listener.onError(new PermissionDeniedException());
+                }
                 return;
             }
         }
@@ -128,7 +130,9 @@ public final class BleScanner {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                listener.onError(new PermissionDeniedException());
+                if (listener != null) {
+                    listener.onError(new PermissionDeniedException());
+                }
                 return;
             }
         }
