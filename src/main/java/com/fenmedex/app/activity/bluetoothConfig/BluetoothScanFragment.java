@@ -82,6 +82,7 @@ public class BluetoothScanFragment extends BaseFragment {
 
     // UI
     public ObjectAnimator rotateAnimator;
+    private ObjectAnimator searchingAnimator;
     public ScanDeviceAdapter deviceAdapter;
 
     // Data
@@ -159,6 +160,15 @@ public class BluetoothScanFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (searchingAnimator != null) {
+            searchingAnimator.cancel();
+            searchingAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Observable deviceEvents = EventBus.instance.observe(DeviceEvent.class);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(deviceEvents)).subscribe(new DispatchHandler(this, 13));
@@ -192,9 +202,9 @@ public class BluetoothScanFragment extends BaseFragment {
         ConstraintLayout headerRoot = (ConstraintLayout) headerView;
         deviceAdapter.setHeaderView(headerRoot);
 
-        // The header spinner starts at once and turns forever, one full turn per 1500 ms. Nothing
-        // here stops it.
-        ObjectAnimator searchingAnimator = ObjectAnimator.ofFloat(headerImageView, "rotation", 0, 360);
+        // The header spinner starts at once and turns, one full turn per 1500 ms, until
+        // onDestroyView cancels it.
+        searchingAnimator = ObjectAnimator.ofFloat(headerImageView, "rotation", 0, 360);
         searchingAnimator.setDuration(1500);
         searchingAnimator.setInterpolator(new LinearInterpolator());
         searchingAnimator.setRepeatCount(ValueAnimator.INFINITE);
