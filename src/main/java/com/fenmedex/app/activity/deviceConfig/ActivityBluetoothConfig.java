@@ -317,6 +317,11 @@ public class ActivityBluetoothConfig extends BaseActivity {
         if (scanner != null) {
             scanner.stopScan();
         }
+        for (Animator animator : new Animator[]{scanAnimator, rotateAnimator, fadeAnimator, ringAnimation0, ringAnimation1, ringAnimation2}) {
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
         super.onDestroy();
     }
 }
