@@ -141,7 +141,7 @@ public class WifiConfigFragment extends BaseFragment {
         Intent intent = new Intent(requireContext(), ActivityScanCodeConfigNet.class);
         // For example, ssid "Home" with password "abc" gives "SSID=Home,PWD=abc,TYPE=1". An empty
         // password gives TYPE=0.
-        String format = String.format(Locale.getDefault(), "SSID=%s,PWD=%s,TYPE=%d", ssid, password, TextUtils.isEmpty(password) ? 0 : 1);
+        String format = String.format(Locale.ROOT, "SSID=%s,PWD=%s,TYPE=%d", ssid, password, TextUtils.isEmpty(password) ? 0 : 1);
         intent.putExtra("code", format);
         startActivity(intent);
     }
