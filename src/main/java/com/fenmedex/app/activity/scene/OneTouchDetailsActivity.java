@@ -338,7 +338,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements com.chad.li
         // The delete action receives the long-pressed row index.
         popupMenuBinding.deleteButton.setOnClickListener(new DialogActionListener(this, i, expandedBottomSheetDialog, 3));
         popupMenuBinding.cancelButton.setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 8));
-        return false;
+        return true;
     }
 
     /**
