@@ -151,7 +151,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                             binding.listView.addItemDecoration(divider);
 
                             binding.listView.setAdapter(adapter);
-                            adapter.provider = DeviceTypeRegistry.forCode(device.type).createController(device);
+                            adapter.provider = device != null ? DeviceTypeRegistry.forCode(device.type).createController(device) : null;
                             adapter.setOnItemClickListener(new CallbackDispatcher(this, 25));
                             adapter.setOnItemLongClickListener(new TimerCallbacks(this));
 
