@@ -144,6 +144,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
 
     @Override
     public void onDestroy() {
+        soundPool.release();
         super.onDestroy();
     }
 
