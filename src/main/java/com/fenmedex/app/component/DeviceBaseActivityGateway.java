@@ -91,6 +91,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
 
     @Override
     public void onDestroy() {
+        soundPool.release();
         super.onDestroy();
     }
 
@@ -141,7 +142,6 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         } else {
             try {
                 onStatusRefresh(status);
-                onStatusRefresh(JsonUtils.valueToTree(status));
             } catch (Exception e) {
                 Logger.e("Error:refreshStatus");
                 ToastUtil.show(this, e.getLocalizedMessage());
