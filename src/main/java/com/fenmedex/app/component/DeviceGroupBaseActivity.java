@@ -34,6 +34,8 @@ public abstract class DeviceGroupBaseActivity extends BaseActivity {
 
     public final Handler handler;
 
+    private SoundPool soundPool;
+
     public DeviceGroupBaseActivity() {
         JsonUtils.nullNode();
         // The Handler binds to the constructing thread's Looper.
@@ -48,7 +50,8 @@ public abstract class DeviceGroupBaseActivity extends BaseActivity {
         group = intent.getParcelableExtra("group");
 
         //加载点击音效
-        new SoundPool(10, AudioManager.STREAM_SYSTEM, 0).load(this, R.raw.click, 1);
+        soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
+        soundPool.load(this, R.raw.click, 1);
 
         // RESULT_OK is set up front, so the caller gets it even when the user just presses back.
         setResult(Activity.RESULT_OK, getIntent());
@@ -56,6 +59,10 @@ public abstract class DeviceGroupBaseActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         super.onDestroy();
     }
 
