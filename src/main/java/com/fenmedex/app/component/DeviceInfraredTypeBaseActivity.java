@@ -222,6 +222,9 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
             if (!TextUtils.isEmpty(item.title)) {
                 imageMode.setImageResource(item.type);
                 imageMode.setSelected(item.selected);
+            } else {
+                imageMode.setImageDrawable(null);
+                imageMode.setSelected(false);
             }
 
             int position = holder.getAdapterPosition();
