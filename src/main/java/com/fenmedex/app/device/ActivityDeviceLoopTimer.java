@@ -236,6 +236,7 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
         @Override
         public final void convert(BaseViewHolder helper, JsonNode item) {
 
+            ((android.widget.CompoundButton) helper.getView(R.id.switch_compat)).setOnCheckedChangeListener(null);
             ((android.widget.CompoundButton) helper.getView(R.id.switch_compat)).setChecked(item.path("enable").asBoolean(false));
             int startTime = item.path("start_t").asInt(0);
             int endTime = item.path("end_t").asInt(0);
