@@ -596,16 +596,6 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             SwipeLayout swipeLayout = view.findViewById(R.id.swipeLayout_time);
             swipeLayout.getSurfaceView().setOnClickListener(new ItemClickListener(this, position, 0));
 
-            // Counts swipe movements on this item
-            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
-                @Override
-                public final void onHandRelease(SwipeLayout layout, float leftOffset, float topOffset) {
-                    if (leftOffset != 0 || topOffset != 0) {
-                        swipeCount++;
-                    }
-                }
-            });
-
             Button deleteButton = view.findViewById(R.id.buttonDelete);
             deleteButton.setOnClickListener(new DialogActionListener(this, position, swipeLayout, 5));
         }
@@ -617,7 +607,18 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
         @Override
         public final View generateView(int position, ViewGroup parent) {
-            return inflater.inflate(R.layout.view_smart_config3_v2_timer_item, parent, false);
+            View view = inflater.inflate(R.layout.view_smart_config3_v2_timer_item, parent, false);
+            SwipeLayout swipeLayout = view.findViewById(R.id.swipeLayout_time);
+            // Counts swipe movements on this item
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
+                @Override
+                public final void onHandRelease(SwipeLayout layout, float leftOffset, float topOffset) {
+                    if (leftOffset != 0 || topOffset != 0) {
+                        swipeCount++;
+                    }
+                }
+            });
+            return view;
         }
 
         @Override
