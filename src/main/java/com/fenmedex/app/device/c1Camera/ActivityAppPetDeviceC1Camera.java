@@ -97,6 +97,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
     public final Handler handler = new Handler();
     public Camera camera;
     public glVideoDecodec decoder = null;
+    private android.view.Surface outputSurface = null;
     public AudioTrack audioTrack = null;
     public AudioRecord audioRecord = null;
 
@@ -748,6 +749,9 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
     public Runnable playBackTask = new PlayBackTask() {
         @Override
         public void run() {
+            if (selectedFileIndex == -1) {
+                return;
+            }
             FileListAdapter.setSelectedPosition(fileAdapter, selectedFileIndex);
 
             String item = fileAdapter.getData().get(selectedFileIndex);
@@ -1099,6 +1103,9 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         decoder.videoDecodecStop();
         decoder = null;
 
+        soundPool.release();
+        soundPool = null;
+
         super.onDestroy();
     }
 
@@ -1112,7 +1119,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // 把 SurfaceTexture 变成 Surface 给解码器
-        android.view.Surface outputSurface = new android.view.Surface(surface);
+        outputSurface = new android.view.Surface(surface);
         decoder.videoDecodecStart(outputSurface);
     }
 
@@ -1122,7 +1129,11 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         if (decoder != null) {
             decoder.videoDecodecStop();
         }
-        return false;
+        if (outputSurface != null) {
+            outputSurface.release();
+            outputSurface = null;
+        }
+        return true;
     }
 
     @Override
