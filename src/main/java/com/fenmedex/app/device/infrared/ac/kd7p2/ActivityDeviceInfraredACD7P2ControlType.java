@@ -71,9 +71,11 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     public boolean fanSpeedHigh;
     public boolean fanSpeedLow;
     public boolean fanSpeedMedium;
-    public int coolMinTemperature;
-    public int coolTemperatureFrom;
-    public int coolTemperatureTo;
+    // -1 until the model's cooling range is known: sendAcCommand then leaves the temperature as
+    // it is.
+    public int coolMinTemperature = -1;
+    public int coolTemperatureFrom = -1;
+    public int coolTemperatureTo = -1;
     public String stbBrand;
     public String stbModel;
     public String tvBrand;
@@ -235,7 +237,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                     coolTemperatureTo = minT;
                 } else {
                     // Examples: min 16 and max 30 give 16, from 24 to 26. Max 25 gives 24..25. Max
-                    // 20 gives 24..24. Max 16 gives 16..16.
+                    // 20 gives 20..20. Max 16 gives 16..16.
                     coolMinTemperature = Math.max(minT, 16);
                     if (maxT >= 26) {
                         coolTemperatureFrom = 24;
@@ -244,8 +246,8 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                         coolTemperatureFrom = 24;
                         coolTemperatureTo = maxT;
                     } else if (maxT > 16) {
-                        coolTemperatureFrom = 24;
-                        coolTemperatureTo = 24;
+                        coolTemperatureFrom = maxT;
+                        coolTemperatureTo = maxT;
                     } else {
                         coolTemperatureFrom = maxT;
                         coolTemperatureTo = maxT;
@@ -444,10 +446,13 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     /**
-     * Unlike getShutdownState, this expects modeData to be set. It matches only when both "swing"
-     * and "stopswing" are present.
+     * Like getShutdownState, this reports no match when modeData is not set. It matches only when
+     * both "swing" and "stopswing" are present.
      */
     public final Pair<Boolean, Pair<Integer,Integer>> getSwingRangeState() {
+        if (modeData == null) {
+            return Pair.create(false, Pair.create(0, 0));
+        }
         if (!modeData.has("special")) {
             return Pair.create(false, Pair.create(0, 0));
         }
@@ -461,10 +466,13 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     /**
-     * Expects modeData to be set. It matches only when "swing" is present without "stopswing", so
-     * it never overlaps getSwingRangeState.
+     * Reports no match when modeData is not set. It matches only when "swing" is present without
+     * "stopswing", so it never overlaps getSwingRangeState.
      */
     public final Pair<Boolean, Integer> getSwingState() {
+        if (modeData == null) {
+            return Pair.create(false, 0);
+        }
         if (!modeData.has("special")) {
             return Pair.create(false, 0);
         }
