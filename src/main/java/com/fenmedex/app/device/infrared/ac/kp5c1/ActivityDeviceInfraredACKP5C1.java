@@ -814,9 +814,10 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         if (targetTemperatureMin == targetTemperatureMax && targetTemperatureMin == 0) {
             temp = intermediateMode & 0xFFF0;
         } else {
-            // & binds before |, so bits 0-3 are cleared and then set to min - 16 (min 17 gives 1).
+            // & binds before |, so bits 0-3 are cleared and then set to min - 16, with min raised
+            // to at least 16 (min 17 gives 1, min 10 gives 0).
             // With both limits at 0 the bits stay 0, which refreshStatus shows as 16.
-            temp = intermediateMode & 0xFFF0 | (targetTemperatureMin - 16);
+            temp = intermediateMode & 0xFFF0 | (Math.max(targetTemperatureMin, 16) - 16);
         }
 
         // The first supported level wins: auto 0, low 1, medium 3, high 5. These are the same
@@ -1038,8 +1039,8 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
             } else {
                 binding.textViewMode.setText(getString(R.string.text_close_power));
             }
-            // currentMode must be 0-4 here, because both lists hold five entries.
-            updateModeBackground(powerOn, currentMode);
+            // Both lists hold five entries, so a mode outside 0-4 uses defaultIndex.
+            updateModeBackground(powerOn, currentMode < modeIcon.size() ? currentMode : defaultIndex);
 
             String mode = getModeName(currentMode);
             // A mode the library does not list disables fan, swing and +/-.
