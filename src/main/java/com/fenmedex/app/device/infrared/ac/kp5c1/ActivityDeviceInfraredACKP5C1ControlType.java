@@ -160,7 +160,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK && data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         // Only an h_s of exactly 0 sends a set. A missing extra reads as -1 and sends nothing.
