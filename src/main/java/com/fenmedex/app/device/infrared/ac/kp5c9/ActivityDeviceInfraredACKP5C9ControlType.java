@@ -570,9 +570,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Processing continues when the result is RESULT_OK or when data is present; a cancelled
+        // Processing continues whenever data is present, whatever the result code; a cancelled
         // result that still carries data is handled the same as a successful one.
-        if (!(resultCode == RESULT_OK || data != null)) {
+        if (data == null) {
             return;
         }
         switch (requestCode) {
