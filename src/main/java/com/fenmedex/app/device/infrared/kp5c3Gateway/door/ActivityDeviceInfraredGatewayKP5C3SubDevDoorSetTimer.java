@@ -190,7 +190,18 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
         @Override
         public final View generateView(int position, ViewGroup parent) {
 
-            return inflater.inflate(R.layout.view_list_item_kp5c3_sub_device_set_timer, parent, false);
+            View view = inflater.inflate(R.layout.view_list_item_kp5c3_sub_device_set_timer, parent, false);
+            SwipeLayout swipeLayout = view.findViewById(R.id.listView_swipe);
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
+                @Override
+                public final void onHandRelease(SwipeLayout layout, float x, float y) {
+                    // 只要有滑动就记录一次
+                    if (x != 0 || y != 0) {
+                        swipeCount++;
+                    }
+                }
+            });
+            return view;
         }
 
         @Override
@@ -234,16 +245,6 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
 
             SwipeLayout swipeLayout = itemView.findViewById(R.id.listView_swipe);
             swipeLayout.getSurfaceView().setOnClickListener(new ItemClickListener(this, position, 3));
-
-            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
-                @Override
-                public final void onHandRelease(SwipeLayout layout, float x, float y) {
-                    // 只要有滑动就记录一次
-                    if (x != 0 || y != 0) {
-                        swipeCount++;
-                    }
-                }
-            });
 
             itemView.findViewById(R.id.buttonDelete).setOnClickListener(new DialogActionListener(this, position, swipeLayout, 7));
 
