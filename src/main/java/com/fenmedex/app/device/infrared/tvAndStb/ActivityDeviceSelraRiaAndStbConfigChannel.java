@@ -152,7 +152,13 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
 
         String channel = channelName;
         // The trimmed text must be a decimal integer within int range; parseInt throws otherwise.
-        int channel_num = Integer.parseInt(s_num);
+        int channel_num;
+        try {
+            channel_num = Integer.parseInt(s_num);
+        } catch (NumberFormatException e) {
+            ((EditText) binding.editUrl).requestFocus();
+            return;
+        }
 
         // 构建请求数据
         ObjectNode data = JsonUtils.newObjectNode();
