@@ -354,6 +354,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
                 if (drawable != null) {
                     // 0x4C is 76 of 255, about 30% opacity, matching the alpha of the disabled
                     // text color below.
+                    drawable = drawable.mutate();
                     drawable.setAlpha(item.enabled ? 0xFF : 0x4C);
                 }
                 button.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
