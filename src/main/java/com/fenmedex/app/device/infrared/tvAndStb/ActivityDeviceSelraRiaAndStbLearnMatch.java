@@ -35,7 +35,6 @@ import app.device.dispatch.LearnMatchClickListener;
 import app.device.dispatch.LearnMatchErrorHandler;
 import app.device.dispatch.LearnMatchHandler;
 import app.json.JsonUtils;
-import app.json.RxAdapters;
 import views.ViewFinder;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -132,10 +131,10 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         ResultDispatcher dialogAction = new ResultDispatcher(dialog, 11);
         // The timer fires on a pool thread; results move to the main thread before the dialog and
         // view handlers run.
-        Observable peeked = new ObservableDoOnLifecycle<>(timer, dialogAction, Functions.EMPTY_ACTION).observeOn(AndroidSchedulers.mainThread());
+        Observable peeked = new ObservableDoOnLifecycle<>(timer, dialogAction, dialog::dismiss).observeOn(AndroidSchedulers.mainThread());
         TaggedHandler resultHandler = new TaggedHandler(this, dialog, 5);
         Observable waited = new ObservableMap<>(peeked, resultHandler).observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(waited))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(waited))
                 .subscribe(ActionConsumer.ON_WAIT_DONE, ResultConsumer.ON_WAIT_ERROR);
     }
 
