@@ -168,7 +168,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         adapter.status = status;
         // Passing a payload sends every row through the partial branch of onBindViewHolder, which
         // updates only the value text and color and leaves the charts as they are.
-        adapter.notifyItemRangeChanged(0, adapter.getData().size(), "payload");
+        adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), adapter.getData().size(), "payload");
     }
 
     /**
@@ -456,13 +456,13 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 .subscribe(on -> controlBinding.buttonSeasonMode.setEnabled(on));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonPowerLabel.setEnabled(on));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.observe()))
                 .subscribe(mode -> controlBinding.buttonFanMode.setImageLevel(mode));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.observe()))
                 .subscribe(mode -> controlBinding.buttonFanMode.setSelected(mode != 0));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.observe()))
                 .subscribe(mode -> controlBinding.buttonFanSpeed.setEnabled(mode == 0));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.observe()))
                 .subscribe(mode -> controlBinding.buttonFanPower.setActivated(mode != 0));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcPower.setEnabled(on));
