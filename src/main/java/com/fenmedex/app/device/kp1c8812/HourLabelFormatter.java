@@ -21,6 +21,6 @@ public final class HourLabelFormatter extends ValueFormatter {
      */
     @Override
     public final String getFormattedValue(float value) {
-        return String.format(Locale.getDefault(), "%02d:00", node.get((int)value).asInt(0));
+        return String.format(Locale.getDefault(), "%02d:00", node.path((int)value).asInt(0));
     }
 }
