@@ -341,11 +341,11 @@ public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
 
                                                             ((ColdWarmColorSeekBar) binding.coldWarmSeekBar).setOnValueChangeListener(new LedColorSeekListener(this, 1));
 
-                                                            // schedule with only a delay fires once, 500 ms
-                                                            // after creation. The task sends state only if a
-                                                            // drag is in progress at that moment.
+                                                            // schedule with a delay and a period fires every
+                                                            // 500 ms after creation. The task sends state only
+                                                            // while a drag is in progress.
                                                             pollTimer = new Timer();
-                                                            pollTimer.schedule(pollTask, 500L);
+                                                            pollTimer.schedule(pollTask, 500L, 500L);
 
                                                             // device comes from DeviceBaseActivity and must be
                                                             // set before onCreate reaches this line.
