@@ -43,7 +43,8 @@ import app.util.ViewUtils;
 import views.ViewFinder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -182,7 +183,7 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
                 // Centring only applies when the popup is no wider than one slot (half-width <=
                 // half-slot). Otherwise it is pinned to the matching edge.
                 if (margin >= width) {
-                    window.showAtLocation(binding.layout, Gravity.BOTTOM, position * 2 * margin - margin - width, binding.layout.getHeight() * 2);
+                    window.showAtLocation(binding.layout, Gravity.START | Gravity.BOTTOM, position * 2 * margin - margin - width, binding.layout.getHeight() * 2);
                 } else {
                     if (position == 1) {
                         window.showAtLocation(binding.layout, Gravity.START | Gravity.BOTTOM, 0, binding.layout.getHeight() * 2 - 4);
@@ -212,10 +213,10 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
         if (requestCode == 2) {
             Uri mUri = Uri.fromFile(photoFile);
             if (mUri != null) {
-                try {
-                    Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
+                try (InputStream in = getContentResolver().openInputStream(mUri)) {
+                    Bitmap decodeStream = BitmapFactory.decodeStream(in);
                     binding.pictureColorPicker.setBitmap(decodeStream);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -232,10 +233,10 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
             // stream.
             Uri data2 = data.getData();
             if (data2 != null) {
-                try {
-                    Bitmap bmpstream = BitmapFactory.decodeStream(getContentResolver().openInputStream(data2));
+                try (InputStream in = getContentResolver().openInputStream(data2)) {
+                    Bitmap bmpstream = BitmapFactory.decodeStream(in);
                     binding.pictureColorPicker.setBitmap(bmpstream);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
