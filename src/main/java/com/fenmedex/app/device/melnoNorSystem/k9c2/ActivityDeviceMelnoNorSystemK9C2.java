@@ -168,18 +168,20 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         }
 
         // The low 16 bits of var_cur are the PM2.5 value shown, e.g. 0x00010023 shows 35. The
-        // air-quality band below uses the whole var_cur.
+        // air-quality band below uses the same value.
         int var_cur = r.path("var_cur").asInt(DEFAULT_VALUE);
         int pm25Value = var_cur & 0xffff;
 
         String pm25ValueStr = String.format(Locale.getDefault(), "%d", pm25Value);
         ((TextView) binding.textPm25).setText(pm25ValueStr);
         // Pads the reading to three digits with a separate zero label: 7 shows "00" before it, 42
-        // shows "0". Three or more digits leave the label as it was.
+        // shows "0". Three or more digits clear the label.
         if (((TextView) binding.textPm25).length() == 1) {
             binding.textPlaceZero.setText(String.format(Locale.getDefault(), "%02d", 0));
         } else if (((TextView) binding.textPm25).length() == 2) {
             binding.textPlaceZero.setText(String.format(Locale.getDefault(), "%d", 0));
+        } else {
+            binding.textPlaceZero.setText("");
         }
 
         int fan_cur = r.path("fan_cur").asInt(DEFAULT_VALUE);
@@ -192,12 +194,12 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         // Bands: 0–34 good, 35–74 normal, 75–114 light, 115–149 moderate, 150–249 high, 250 and up
         // serious. Only a negative value gives "--".
         String airQualityLevel =
-                var_cur >= 0 && var_cur < 35 ? getString(R.string.label_status_air_quality_good) :
-                        var_cur > 34 && var_cur < 75 ? getString(R.string.label_status_air_quality_normal) :
-                                var_cur > 74 && var_cur < 115 ? getString(R.string.light_pollution) :
-                                        var_cur > 114 && var_cur < 150 ? getString(R.string.moderate_pollution) :
-                                                var_cur > 149 && var_cur < 250 ? getString(R.string.high_levels_of_pollution) :
-                                                        var_cur > 249 ? getString(R.string.serious_pollution) :
+                pm25Value >= 0 && pm25Value < 35 ? getString(R.string.label_status_air_quality_good) :
+                        pm25Value > 34 && pm25Value < 75 ? getString(R.string.label_status_air_quality_normal) :
+                                pm25Value > 74 && pm25Value < 115 ? getString(R.string.light_pollution) :
+                                        pm25Value > 114 && pm25Value < 150 ? getString(R.string.moderate_pollution) :
+                                                pm25Value > 149 && pm25Value < 250 ? getString(R.string.high_levels_of_pollution) :
+                                                        pm25Value > 249 ? getString(R.string.serious_pollution) :
                                                                 "--";
         binding.textAirQuality.setText(airQualityLevel);
 
@@ -212,7 +214,7 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         if (var_cur == 0) {
             ((ImageButton) binding.buttonAdd).setEnabled(false);
             ((ImageButton) binding.buttonReduce).setEnabled(false);
-        } else {
+        } else if (!kClose) {
             // The target runs from 0 to 0x3C (60). At 60 only reduce is enabled, at 0 only add is
             // enabled.
             if (var_set >= 0x3C) {
@@ -249,6 +251,14 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         } else {
             return getString(R.string.common_unknown);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
