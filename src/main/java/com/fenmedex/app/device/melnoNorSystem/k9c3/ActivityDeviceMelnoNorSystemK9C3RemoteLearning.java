@@ -43,6 +43,7 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
      */
     public final ActionClickListener learnClickListener = new ActionClickListener(this, 10);
     public DialogViewsBinding binding;
+    private ColorStateList defaultLearnTint;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
 
         setTitle(getResources().getString(R.string.text_telecontrol_learning));
 
+        defaultLearnTint = ((MaterialButton) binding.imageView).getBackgroundTintList();
         ((MaterialButton) binding.imageView).setOnClickListener(learnClickListener);
         ((Button) binding.buttonPrimary).setOnClickListener(learnClickListener);
     }
@@ -110,6 +112,7 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
             ((MaterialButton) binding.imageView).setText(getString(R.string.text_learn_remote_control));
             ((MaterialButton) binding.imageView).setTextColor(Color.parseColor("#5F5F5F"));  // 文字颜色
             ((MaterialButton) binding.imageView).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#ABABAB")));  //边框颜色
+            ((MaterialButton) binding.imageView).setBackgroundTintList(defaultLearnTint);
             ((MaterialButton) binding.imageView).setEnabled(true);
             ((Button) binding.buttonPrimary).setVisibility(View.GONE);
         } else if (rfStudy == 1) {
@@ -117,6 +120,7 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
             binding.textMessage.setText(getString(R.string.text_learning_operation_device_to_finish));
             ((MaterialButton) binding.imageView).setText(getString(R.string.text_learning));
             ((MaterialButton) binding.imageView).setTextColor(Color.parseColor("#00a5f0"));
+            ((MaterialButton) binding.imageView).setBackgroundTintList(defaultLearnTint);
             ((MaterialButton) binding.imageView).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
             ((MaterialButton) binding.imageView).setEnabled(false);
             ((Button) binding.buttonPrimary).setVisibility(View.GONE);
