@@ -63,12 +63,12 @@ public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
 
         // Rows are filled by position and not by their name, so this order must follow the order
         // items are added in onCreate.
-        items.get(0).put("value",String.valueOf(tvocValue));
-        items.get(1).put("value",String.valueOf(co2Value));
-        items.get(2).put("value",String.valueOf(temperatureValue));
-        items.get(3).put("value",String.valueOf(humidityValue));
-        items.get(4).put("value",String.valueOf(ch2oValue));
-        items.get(5).put("value",String.valueOf(pm25Value));
+        items.get(0).put("value",String.valueOf(temperatureValue));
+        items.get(1).put("value",String.valueOf(humidityValue));
+        items.get(2).put("value",String.valueOf(pm25Value));
+        items.get(3).put("value",String.valueOf(ch2oValue));
+        items.get(4).put("value",String.valueOf(tvocValue));
+        items.get(5).put("value",String.valueOf(co2Value));
         // The maps are changed in place, so the grid only redraws after this call.
         adapter.notifyDataSetChanged();
     }
