@@ -124,21 +124,23 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         }else if(binding.pm25Text.length()==2){
             binding.placeZeroText.setText(String.format(Locale.getDefault(), "%d",0));
 
+        }else{
+            binding.placeZeroText.setText("");
         }
-        // Bands use the whole varCur: 0–34, 35–74, 75–114, 115–149, 150–249 and 250 or more.
+        // Bands use the PM2.5 value: 0–34, 35–74, 75–114, 115–149, 150–249 and 250 or more.
         // Negative values show "--".
         String levels = "--";
-        if(varCur >= 0 && varCur <35){
+        if(pm25Value >= 0 && pm25Value <35){
             levels = getString(R.string.label_status_air_quality_good);//优
-        }else if(varCur >34 && varCur <75 ){
+        }else if(pm25Value >34 && pm25Value <75 ){
             levels = getString(R.string.label_status_air_quality_normal);//良
-        }else if(varCur >74 && varCur <115){
+        }else if(pm25Value >74 && pm25Value <115){
             levels = getString(R.string.light_pollution);//轻度污染
-        }else if(varCur >114 && varCur <150){
+        }else if(pm25Value >114 && pm25Value <150){
             levels = getString(R.string.moderate_pollution);//中度污染
-        }else if(varCur >149 && varCur <250){
+        }else if(pm25Value >149 && pm25Value <250){
             levels = getString(R.string.high_levels_of_pollution);//重度污染
-        }else if(varCur >249){
+        }else if(pm25Value >249){
             levels = getString(R.string.serious_pollution);//严重污染
         }else {
             levels = "--";
@@ -155,12 +157,12 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
             ((ImageButton)binding.reduceButton).setEnabled(false);
         }else if(varSet >=60){
             binding.addButton.setEnabled(false);
-            ((ImageButton)binding.reduceButton).setEnabled(true);
+            ((ImageButton)binding.reduceButton).setEnabled(onOff);
         }else if(varSet <=0){
             ((ImageButton)binding.reduceButton).setEnabled(false);
             binding.addButton.setEnabled(true);
         }else{
-            ((ImageButton)binding.reduceButton).setEnabled(false);
+            ((ImageButton)binding.reduceButton).setEnabled(onOff);
             binding.addButton.setEnabled(true);
         }
 
@@ -180,12 +182,12 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
             int tvocValue=outNode.path(4).asInt(0);
             int co2Value=outNode.path(5).asInt(0);
 
-            items.get(1).put("value",String.valueOf(tvocValue));
-            items.get(2).put("value",String.valueOf(co2Value));
-            items.get(3).put("value",String.valueOf(temperatureValue));
-            items.get(4).put("value",String.valueOf(humidityValue));
-            items.get(5).put("value",String.valueOf(ch2oValue));
-            items.get(6).put("value",String.valueOf(pm25Value1));
+            items.get(1).put("value",String.valueOf(temperatureValue));
+            items.get(2).put("value",String.valueOf(humidityValue));
+            items.get(3).put("value",String.valueOf(pm25Value1));
+            items.get(4).put("value",String.valueOf(ch2oValue));
+            items.get(5).put("value",String.valueOf(tvocValue));
+            items.get(6).put("value",String.valueOf(co2Value));
 
         } else {
             items.get(1).put("value", "--");
