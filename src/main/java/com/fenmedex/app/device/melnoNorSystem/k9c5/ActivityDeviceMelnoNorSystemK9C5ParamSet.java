@@ -126,7 +126,10 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
                                                                     // Array positions are fixed: 0 CH2O, 1 CO2, 2
                                                                     // humidity, 3 PM2.5, 4 temperature, 5 TVOC.
                                                                     // submitConfig must write the same indices.
-                                                                    outCdtConf = (ArrayNode) deviceConfig.path("out_cdt_conf");
+                                                                    outCdtConf = deviceConfig.path("out_cdt_conf").isArray()
+                                                                            ? (ArrayNode) deviceConfig.path("out_cdt_conf")
+                                                                            : deviceConfig.arrayNode().add(DEFAULT_VALUE).add(DEFAULT_VALUE).add(DEFAULT_VALUE)
+                                                                                    .add(DEFAULT_VALUE).add(DEFAULT_VALUE).add(DEFAULT_VALUE);
                                                                     // A position past the end of the array reads as
                                                                     // DEFAULT_VALUE 0, so the field shows 0 and the
                                                                     // switch is left as laid out.
@@ -175,8 +178,9 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
      */
     public final void submitConfig(EditText editText,SwitchCompat switchCompat,int index) {
         final int enable = switchCompat.isChecked() ? 1 : 0;
-        // The field text, after trimming, has to parse as a decimal int.
-        final int value = Integer.parseInt(editText.getText().toString().trim());
+        // The field text, after trimming, has to parse as a decimal int; a blank field counts as DEFAULT_VALUE.
+        final String text = editText.getText().toString().trim();
+        final int value = text.isEmpty() ? DEFAULT_VALUE : Integer.parseInt(text);
 
         // Packing example: a value of 5 with the switch on gives (5<<1)|1 = 11, and restoreInput
         // turns 11 back into 5 and on. Values must fit in 31 bits or the shift drops the top bit.
