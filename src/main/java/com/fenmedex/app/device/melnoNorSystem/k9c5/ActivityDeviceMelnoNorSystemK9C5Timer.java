@@ -182,7 +182,18 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
 
         @Override
         public final View generateView(int position, ViewGroup parent) {
-            return inflater.inflate(R.layout.view_list_timer, parent, false);
+            View view = inflater.inflate(R.layout.view_list_timer, parent, false);
+            SwipeLayout swipeLayout = view.findViewById(R.id.listView_swipe);
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
+                // counts every swipe movement with a non-zero offset
+                @Override
+                public final void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
+                    if (xvel == 0.0f && yvel == 0.0f)
+                        return;
+                    swipeCount++;
+                }
+            });
+            return view;
         }
 
         @Override
@@ -192,6 +203,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
             TextView textTimerNumber = convertView.findViewById(R.id.textTimerNumber);
             TextView textWeek = convertView.findViewById(R.id.textWeek);
 
+            switchType.setOnCheckedChangeListener(null);
             switchType.setChecked(timers.get(position).repeat);
 
             if (timers.get(position).onOff) {
@@ -207,15 +219,6 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
 
             SwipeLayout swipeLayout = convertView.findViewById(R.id.listView_swipe);
             swipeLayout.getSurfaceView().setOnClickListener(new ItemClickListener(this, position, 1));
-            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
-                // counts every swipe movement with a non-zero offset
-                @Override
-                public final void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
-                    if (xvel == 0.0f && yvel == 0.0f)
-                        return;
-                    swipeCount++;
-                }
-            });
 
             // This is the same view as switchType. Its listener is replaced on every bind so it
             // refers to the current position.
