@@ -71,11 +71,10 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
     public final RadioGroup.OnCheckedChangeListener radioListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public final void onCheckedChanged(RadioGroup group, int checkedId) {
-            // Hiding the end picker uses INVISIBLE and keeps its space, while hiding the start
-            // picker uses GONE and frees it.
+            // Hiding either picker uses GONE and frees its space.
             if (checkedId == R.id.radioStart) {
                 ((TimePicker) binding.smartView).setVisibility(View.VISIBLE);
-                ((TimePicker) binding.holidayView).setVisibility(View.INVISIBLE);
+                ((TimePicker) binding.holidayView).setVisibility(View.GONE);
             } else if (checkedId == R.id.radioEnd) {
                 ((TimePicker) binding.holidayView).setVisibility(View.VISIBLE);
                 ((TimePicker) binding.smartView).setVisibility(View.GONE);
