@@ -195,7 +195,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         // This visits switchCount + 1 channels, so switchCount counts from zero. With six entries
         // per list, switchCount must not exceed 5 or get(i) throws.
         for (int i = 0; i < device.subType + 1; i++) {
-            String swName = lastStatus.path(String.format(Locale.getDefault(), "sw%d_name", i + 1)).asText();
+            String swName = lastStatus.path(String.format(Locale.ROOT, "sw%d_name", i + 1)).asText();
             // An empty or missing name falls back to the one-based channel number, so index 0
             // shows as "1".
             if (TextUtils.isEmpty(swName)) {
