@@ -118,76 +118,6 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             Logger.d("onStart " + status.path("rssi").asInt(0));
         }
 
-        // This branch reads the timer fields decoded by the previous call, because the timer_open
-        // and timer_close blocks below run afterwards. On the first call both enabled flags are
-        // still false, so the message is hidden and the day arrays, still null, are never indexed.
-        if (lastStatus.path("version").asInt(0) < 2) {
-            int[] intArray = new int[1];
-            // DAY_OF_WEEK runs from 1 (Sunday) to 7, so day - 1 indexes 0 to 6 in the day arrays.
-            intArray[0] = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-            int day = intArray[0];
-            if (powerOnEnabled && powerOffEnabled) {
-                //在设置了开机定时和关机定时的时候
-                int m2 = minutesUntil(powerOnHour, powerOnMinute);
-                boolean s2 = powerOnDays[day - 1];
-                // A zero day mask is treated as a one-shot timer that fires whenever its time is
-                // still ahead today. A nonzero mask needs today's day to be set.
-                boolean satisfyRepeat0 = (powerOnDayBits == 0) && m2 > 0;
-                boolean satisfyRepeatX = s2 && m2 > 0;
-
-                int m3 = minutesUntil(powerOffHour, powerOffMinute);
-                boolean s3 = powerOffDays[day - 1];
-                boolean satisfyRepeat0_1 = (powerOffDayBits == 0) && m3 > 0;
-                boolean satisfyRepeatX_1 = s3 && m3 > 0;
-
-                if (satisfyRepeatX && satisfyRepeatX_1 || (satisfyRepeat0 && satisfyRepeat0_1)) {
-                    // A positive difference means power-on comes later than power-off, so the
-                    // power-off event is the next one and is shown.
-                    if (m2 - m3 > 0) {
-                        showPowerOffTime();
-                    } else {
-                        showPowerOnTime();
-                    }
-                } else if (satisfyRepeatX && satisfyRepeat0_1 || satisfyRepeat0 && satisfyRepeatX_1) {
-                    if (m2 - m3 > 0) {
-                        showPowerOffTime();
-                    } else {
-                        showPowerOnTime();
-                    }
-                } else if (!satisfyRepeatX && satisfyRepeat0_1) {
-                    showPowerOffTime();
-                } else if (!satisfyRepeatX_1 && satisfyRepeat0) {
-                    showPowerOnTime();
-                } else {
-                    binding.messageView.setVisibility(View.INVISIBLE);
-                }
-            } else if (powerOnEnabled) {
-                int m = minutesUntil(powerOnHour, powerOnMinute);
-                boolean s = this.powerOnDays[day - 1];
-                if ((powerOnDayBits == 0 && m > 0) || (s && m > 0)) {
-                    showPowerOnTime();
-                } else {
-                    binding.messageView.setVisibility(View.INVISIBLE);
-                }
-            } else if (powerOffEnabled) {
-                int m = minutesUntil(powerOffHour, powerOffMinute);
-                boolean s = this.powerOffDays[day - 1];
-                if ((powerOffDayBits == 0 && m > 0) || (s && m > 0)) {
-                    showPowerOffTime();
-                } else {
-                    binding.messageView.setVisibility(View.INVISIBLE);
-                }
-            } else {
-                binding.messageView.setVisibility(View.INVISIBLE);
-            }
-        } else {
-            // Newer firmware versions have their timers fetched from the server instead of being
-            // computed locally.
-            Maybe timersRequest = DeviceApi.getTimers(device.deviceId);
-            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(timersRequest))
-                    .subscribe(new PowerOnTimerCallback(this, 0), new ErrorMessageCallback(this, 0));
-        }
-
         {
             int timerOpen = status.path("timer_open").asInt(0);
 
@@ -235,10 +165,79 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             TimezoneSchedule schedule = new TimezoneSchedule(hourOfDay, minuteOfHour, 1);
             powerOffHour = schedule.getHour();
             powerOffMinute = schedule.getMinute();
+            powerOffDayBits = dayBits;
             powerOffEnabled = enabled;
 
             powerOffDays = schedule.maskToShiftedDays(dayBits);
 
+        }
+
+        // This branch reads the timer fields decoded just above from this status.
+        if (lastStatus.path("version").asInt(0) < 2) {
+            int[] intArray = new int[1];
+            // DAY_OF_WEEK runs from 1 (Sunday) to 7, so day - 1 indexes 0 to 6 in the day arrays.
+            intArray[0] = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+            int day = intArray[0];
+            if (powerOnEnabled && powerOffEnabled) {
+                //在设置了开机定时和关机定时的时候
+                int m2 = minutesUntil(powerOnHour, powerOnMinute);
+                boolean s2 = powerOnDays[day - 1];
+                // A zero day mask is treated as a one-shot timer that fires whenever its time is
+                // still ahead today. A nonzero mask needs today's day to be set.
+                boolean satisfyRepeat0 = (powerOnDayBits == 0) && m2 > 0;
+                boolean satisfyRepeatX = s2 && m2 > 0;
+
+                int m3 = minutesUntil(powerOffHour, powerOffMinute);
+                boolean s3 = powerOffDays[day - 1];
+                boolean satisfyRepeat0_1 = (powerOffDayBits == 0) && m3 > 0;
+                boolean satisfyRepeatX_1 = s3 && m3 > 0;
+
+                if (satisfyRepeatX && satisfyRepeatX_1 || (satisfyRepeat0 && satisfyRepeat0_1)) {
+                    // A positive difference means power-on comes later than power-off, so the
+                    // power-off event is the next one and is shown.
+                    if (m2 - m3 > 0) {
+                        showPowerOffTime();
+                    } else {
+                        showPowerOnTime();
+                    }
+                } else if (satisfyRepeatX && satisfyRepeat0_1 || satisfyRepeat0 && satisfyRepeatX_1) {
+                    if (m2 - m3 > 0) {
+                        showPowerOffTime();
+                    } else {
+                        showPowerOnTime();
+                    }
+                } else if (!satisfyRepeatX && (satisfyRepeat0_1 || satisfyRepeatX_1)) {
+                    showPowerOffTime();
+                } else if (!satisfyRepeatX_1 && (satisfyRepeat0 || satisfyRepeatX)) {
+                    showPowerOnTime();
+                } else {
+                    binding.messageView.setVisibility(View.INVISIBLE);
+                }
+            } else if (powerOnEnabled) {
+                int m = minutesUntil(powerOnHour, powerOnMinute);
+                boolean s = this.powerOnDays[day - 1];
+                if ((powerOnDayBits == 0 && m > 0) || (s && m > 0)) {
+                    showPowerOnTime();
+                } else {
+                    binding.messageView.setVisibility(View.INVISIBLE);
+                }
+            } else if (powerOffEnabled) {
+                int m = minutesUntil(powerOffHour, powerOffMinute);
+                boolean s = this.powerOffDays[day - 1];
+                if ((powerOffDayBits == 0 && m > 0) || (s && m > 0)) {
+                    showPowerOffTime();
+                } else {
+                    binding.messageView.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                binding.messageView.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            // Newer firmware versions have their timers fetched from the server instead of being
+            // computed locally.
+            Maybe timersRequest = DeviceApi.getTimers(device.deviceId);
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(timersRequest))
+                    .subscribe(new PowerOnTimerCallback(this, 0), new ErrorMessageCallback(this, 0));
         }
     }
 
