@@ -174,9 +174,9 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
         int[] settings = data.getIntArrayExtra("data");
 
         if (settings != null) {
-            // When the extra is absent, the security row stays visible.
+            // When the extra is absent, the max temperature row stays visible.
             boolean hideOverHeatProtect = data.getBooleanExtra("isHideOverHeatProtect", false);
-            ((ConstraintLayout) binding.layoutSecurity).setVisibility(hideOverHeatProtect ? View.GONE : View.VISIBLE);
+            ((ConstraintLayout) binding.layoutMaxTemp).setVisibility(hideOverHeatProtect ? View.GONE : View.VISIBLE);
 
             // 保护功率
             maxPowerValue = new ObservableValue<>(settings[0]);
