@@ -174,9 +174,9 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
                     showPowerOffText();
                 }
 
-            } else if (!powerOnNextTimeFlag && powerOffCurrentTimeFlag) {
+            } else if (!powerOnNextTimeFlag && (powerOffCurrentTimeFlag || powerOffNextTimeFlag)) {
                 showPowerOffText();
-            } else if (!powerOffNextTimeFlag && powerOnCurrentTimeFlag) {
+            } else if (!powerOffNextTimeFlag && (powerOnCurrentTimeFlag || powerOnNextTimeFlag)) {
                 showPowerOnText();
             } else {
                 ((TextView) binding.datePickerEnd).setVisibility(View.INVISIBLE);
@@ -359,6 +359,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
         // The signal row is shown only when the last status carries "rssi". Otherwise the whole
         // layout is hidden.
         if (lastStatus.has("rssi")) {
+            ((RelativeLayout) pickerBinding.rssiLayout).setVisibility(View.VISIBLE);
             ((TextView) pickerBinding.rssiText).setVisibility(View.VISIBLE);
             rssiHelper.showSignal(lastStatus.path("rssi").asInt(0), (TextView) pickerBinding.rssiText);
             Logger.d("onStart " + lastStatus.path("rssi").asInt(0));
