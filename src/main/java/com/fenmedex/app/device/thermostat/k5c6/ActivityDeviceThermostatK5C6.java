@@ -430,11 +430,11 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         }
 
         // Water heating has no fan, so the fan button is disabled and its icon hidden for this
-        // mode only.
+        // mode. subType 1 keeps the icon hidden as set in onCreate.
         if (mode == ThermostatK5C6Mode.WATER_HOT.code) {
             binding.buttonFan.setEnabled(false);
             binding.imageFan.setVisibility(View.GONE);
-        } else {
+        } else if (device.subType != 1) {
             binding.imageFan.setVisibility(View.VISIBLE);
         }
 
