@@ -131,7 +131,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                     }
 
                     if (startB < endB) {      // B does not wrap
-                        if (startA < endB) {
+                        if (startA < endB || startB < endA) {
                             return false;
                         }
                     }
