@@ -220,7 +220,19 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
 
         @Override
         public View generateView(int position, ViewGroup parent) {
-            return inflater.inflate(R.layout.item_info_list_date, parent, false);
+            View view = inflater.inflate(R.layout.item_info_list_date, parent, false);
+            final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(R.id.swipeLayout_group);
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
+                @Override
+                public void onHandRelease(SwipeLayout layout, float left, float dy) {
+                    // Counts only callbacks where at least one value is nonzero.
+                    if (left != 0 || dy != 0) {
+                        swipeCount++;
+                    }
+                }
+
+            });
+            return view;
         }
 
         @Override
@@ -259,17 +271,6 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
 
             // 点击编辑
             swipeLayout.getSurfaceView().setOnClickListener(new TimeItemClickListener(this, position, 0));
-
-            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
-                @Override
-                public void onHandRelease(SwipeLayout layout, float left, float dy) {
-                    // Counts only callbacks where at least one value is nonzero.
-                    if (left != 0 || dy != 0) {
-                        swipeCount++;
-                    }
-                }
-
-            });
 
             SwitchCompat onOffLayout = itemView.findViewById(R.id.switchCompat);
             // The listener is cleared first so that setChecked on a recycled row does not fire the
