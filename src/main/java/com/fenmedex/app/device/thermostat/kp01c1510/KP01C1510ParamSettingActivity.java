@@ -254,6 +254,9 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
 
         // Background positions 0 and 1 are always written, because both observables are always
         // created in onCreate.
+        while (bgCfg.size() < 2) {
+            bgCfg.add(0);
+        }
         bgCfg.set(0, (Integer) backgroundCfg0.getValue());
         bgCfg.set(1, (Integer) backgroundCfg1.getValue());
         paramData.set("bg_cfg", bgCfg);
