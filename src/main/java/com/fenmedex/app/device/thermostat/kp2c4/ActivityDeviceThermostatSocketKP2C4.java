@@ -211,7 +211,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         // The shutdown delay is taken from lastStatus, not from data. It is in epoch seconds,
         // hence the ×1000 for Date.
         var shutdownTimeVal = lastStatus.path("delay_shutdown").asLong();
-        int timer = 0;
+        int timer = -1;
         if (shutdownTimeVal > 0) {
             Calendar instance = Calendar.getInstance();
             Date date = new Date(shutdownTimeVal * 1000);
@@ -220,7 +220,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             // gives 21 * 60 + 30 = 1290.
             timer = instance.get(Calendar.HOUR_OF_DAY) * 60 + instance.get(Calendar.MINUTE);
         }
-        if (timer > 0){
+        if (timer >= 0){
             binding.textNextTime.setVisibility(View.VISIBLE);
             if (currentTime != -1) {
                 Pair<Integer, Integer> unpack = unpackTimer(currentTime);
