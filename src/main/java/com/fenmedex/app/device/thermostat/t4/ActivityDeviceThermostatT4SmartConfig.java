@@ -211,15 +211,18 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
 
             SwipeLayout swipeLayoutGroup = (SwipeLayout) convertView.findViewById(R.id.swipeLayout_group);
             swipeLayoutGroup.getSurfaceView().setOnClickListener(new TimeItemClickListener(this, position, 1));
-            swipeLayoutGroup.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
-                @Override
-                public void onHandRelease(SwipeLayout layout, float v, float v1) {
-                    // Only movements with a non-zero offset count as swipes.
-                    if (v != 0 || v1 != 0) {
-                        swipeCount++;
+            if (swipeLayoutGroup.getTag(R.id.swipeLayout_group) == null) {
+                swipeLayoutGroup.setTag(R.id.swipeLayout_group, Boolean.TRUE);
+                swipeLayoutGroup.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
+                    @Override
+                    public void onHandRelease(SwipeLayout layout, float v, float v1) {
+                        // Only movements with a non-zero offset count as swipes.
+                        if (v != 0 || v1 != 0) {
+                            swipeCount++;
+                        }
                     }
-                }
-            });
+                });
+            }
             SwitchCompat switchCompat = convertView.findViewById(R.id.switchCompat);
             // Detaches the listener before setChecked, so rebinding a recycled row does not fire a
             // change for the old position.
