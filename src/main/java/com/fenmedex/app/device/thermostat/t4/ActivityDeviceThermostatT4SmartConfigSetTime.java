@@ -256,7 +256,17 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
         @Override
         public View generateView(int position, ViewGroup parent) {
-            return inflater.inflate(R.layout.view_smart_config3_v2_timer_item, parent, false);
+            View view = inflater.inflate(R.layout.view_smart_config3_v2_timer_item, parent, false);
+            SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(R.id.swipeLayout_time);
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
+                @Override
+                public void onHandRelease(SwipeLayout layout, float v, float v1) {
+                    if (v != 0 || v1 != 0) {
+                        swipeCount++;
+                    }
+                }
+            });
+            return view;
         }
 
         @Override
@@ -276,14 +286,6 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
             SwipeLayout swipeLayoutTime = (SwipeLayout) convertView.findViewById(R.id.swipeLayout_time);
             swipeLayoutTime.getSurfaceView().setOnClickListener(new TimeItemClickListener(this, position, 2));
-            swipeLayoutTime.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
-                @Override
-                public void onHandRelease(SwipeLayout layout, float v, float v1) {
-                    if (v != 0 || v1 != 0) {
-                        swipeCount++;
-                    }
-                }
-            });
             Button buttonDelete = (Button)convertView.findViewById(R.id.buttonDelete);
             buttonDelete.setOnClickListener(new DeviceActionClickListener(this, position, swipeLayoutTime, 9));
 
