@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.BaseActivity;
@@ -222,11 +223,14 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
         // 是否隐藏保护温度
         boolean hideProtectTemp = intent.getBooleanExtra("hideProtectTemp", false);
         try {
-            // args is read as a JSON array whose positions follow items. A parse error is only
-            // logged.
+            // args is read as a JSON array whose positions follow items. A parse error is
+            // logged and leaves an empty array, so every value reads as 0.
             settings = (ArrayNode) JsonUtils.readTree(args);
-        } catch (JsonProcessingException e) {
+        } catch (JsonProcessingException | RuntimeException e) {
             e.printStackTrace();
+        }
+        if (settings == null) {
+            settings = JsonNodeFactory.instance.arrayNode();
         }
         // 隐藏地板感温开关
         if (hideFloorShowSet) {
