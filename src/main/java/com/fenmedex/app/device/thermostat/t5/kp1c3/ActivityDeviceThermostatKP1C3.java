@@ -213,7 +213,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK && data == null) return;
+        if (resultCode != RESULT_OK || data == null) return;
 
         // Request 161 returns a JSON set payload. With timezone -1 it is sent as is; otherwise the
         // timezone call runs first and the payload is handed to ActionConsumer. That subscription
