@@ -276,7 +276,7 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != Activity.RESULT_OK && data == null) return;
+        if (resultCode != Activity.RESULT_OK || data == null) return;
 
         // The param_data extra is parsed as JSON and sent unchanged. If parsing fails, the trace
         // is printed and nothing is sent.
