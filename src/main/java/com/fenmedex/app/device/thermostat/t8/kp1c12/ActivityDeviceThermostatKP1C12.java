@@ -419,7 +419,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK && data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         // The "param_data" extra must parse to a JSON object, or the cast throws. On a parse error
