@@ -187,6 +187,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         // The signal icon is shown only when the last status has rssi; otherwise relativeRSSI is
         // hidden. setVisibility(0) is View.VISIBLE.
         if (lastStatus.has("rssi")) {
+            findViewById(R.id.relativeRSSI).setVisibility(View.VISIBLE);
             ((TextView) rssiBinding.rssiText).setVisibility(0);
             this.signalHelper.showSignal(lastStatus.path("rssi").asInt(0), (TextView) rssiBinding.rssiText);
             Logger.d("onStart " + lastStatus.path("rssi").asInt(0));
@@ -267,7 +268,9 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
             // the false set by the k_close block earlier in the same update.
             int status = jsonNode.path("k_power").asInt(0);
             ((Button) binding.sleepButton).setSelected(true);
-            ((TextView) binding.comfortableButton).setText(statusLabels[status - 1]);
+            if (status >= 1 && status <= statusLabels.length) {
+                ((TextView) binding.comfortableButton).setText(statusLabels[status - 1]);
+            }
         }
         // 0xFFFF means no time is set
         if(jsonNode.has("t_o")) {
