@@ -47,7 +47,7 @@ public final class BarChartYearDataConsumer implements Consumer<Object> {
                 // series is shown.
                 boolean showHot = bundle != null ? bundle.getBoolean("e_show_hot", false) : false;
                 boolean showCool = bundle != null ? bundle.getBoolean("e_show_cool", false) : false;
-                JsonNode xValues = jsonNode.path("x");
+                JsonNode xValues = jsonNode.get("x");
                 if (xValues == null) {
                     ViewUtils.showInternalError(fragmentDeviceElectricityDataBarChartYear.getActivity());
                     return;
@@ -59,7 +59,7 @@ public final class BarChartYearDataConsumer implements Consumer<Object> {
                 ArrayList arrayList = new ArrayList();
                 float total = 0.0f;
                 JsonNode hotValues;
-                if (showHot && (hotValues = jsonNode.path("y_hot")) != null) {
+                if (showHot && (hotValues = jsonNode.get("y_hot")) != null) {
                     // y_hot must have one value per x label, like every other series.
                     if (xValues.size() != hotValues.size()) {
                         ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.getActivity());
@@ -74,7 +74,7 @@ public final class BarChartYearDataConsumer implements Consumer<Object> {
                         total += value;
                     }
                     BaseDataSet hotDataSet = new BarDataSet(hotEntries, String.format("%s (%s)", bundle.getString("hotTitle"), bundle.getString("hotUnit")));
-                    hotDataSet.setColor(bundle.getInt("hotColor", R.color.theme_color_primary));
+                    hotDataSet.setColor(bundle.getInt("hotColor", ContextCompat.getColor(fragmentDeviceElectricityDataBarChartYear.requireContext(), R.color.theme_color_primary)));
                     hotDataSet.setValueTextColor(hotDataSet.getColor());
                     hotDataSet.setDrawValues(false);
                     arrayList.add(hotDataSet);
@@ -94,7 +94,7 @@ public final class BarChartYearDataConsumer implements Consumer<Object> {
                             total += value;
                         }
                         BaseDataSet coolDataSet = new BarDataSet(coolEntries, String.format("%s (%s)", bundle.getString("coolTitle"), bundle.getString("coolUnit")));
-                        coolDataSet.setColor(bundle.getInt("coolColor", R.color.theme_color_primary));
+                        coolDataSet.setColor(bundle.getInt("coolColor", ContextCompat.getColor(fragmentDeviceElectricityDataBarChartYear.requireContext(), R.color.theme_color_primary)));
                         coolDataSet.setValueTextColor(coolDataSet.getColor());
                         coolDataSet.setDrawValues(false);
                         arrayList.add(coolDataSet);
