@@ -375,9 +375,9 @@ public class DeviceCenterFragment extends BaseFragment implements
                         .subscribe(new FragmentCallback(this, 5), new RoomEventConsumer(this, 3));
 
                 Observable houseUpdates = houseData.observe();
-                // Only distinct house values get past this point, so re-emitting the same house
-                // does not rebuild the room strip.
-                ObservableDistinct distinctHouses = new ObservableDistinct<>(houseUpdates, Functions.identity(), Functions.createHashSet());
+                // Only a house that differs from the previous one gets past this point, so
+                // re-emitting the same house does not tell the banner again.
+                ObservableDistinctUntilChanged distinctHouses = new ObservableDistinctUntilChanged<>(houseUpdates, Functions.identity(), ThermostatFunctions.SAME_HOUSE);
                 ObservableDistinctUntilChanged matchingHouses = new ObservableDistinctUntilChanged<>(distinctHouses, Functions.identity(), ValueMapper.HOUSE_ID_EQUALS);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(matchingHouses))
                         .subscribe(new RoomEventConsumer(this, 4), new FragmentCallback(this, 6));
