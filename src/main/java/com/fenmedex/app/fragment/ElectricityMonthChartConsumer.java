@@ -43,7 +43,7 @@ public final class ElectricityMonthChartConsumer implements Consumer<Object> {
         }
         // 总数据和分项数据
         JsonNode xNode = node.path("x");
-        if (xNode == null) {
+        if (xNode.isMissingNode()) {
             ViewUtils.showInternalError(fragment.getActivity());
             return;
         }
@@ -73,7 +73,7 @@ public final class ElectricityMonthChartConsumer implements Consumer<Object> {
                 }
                 String label = String.format("%s (%s)", toShow.getString("hotTitle"), toShow.getString("hotUnit"));
                 BaseDataSet dataSet = new BarDataSet(entries, label);
-                int color = toShow.getInt("hotColor", R.color.theme_color_primary);
+                int color = toShow.getInt("hotColor", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
                 dataSet.setColor(color);
                 dataSet.setValueTextColor(dataSet.getColor());
                 dataSet.setDrawValues(false);
@@ -96,7 +96,7 @@ public final class ElectricityMonthChartConsumer implements Consumer<Object> {
                 }
                 String label = String.format("%s (%s)", toShow.getString("coolTitle"), toShow.getString("coolUnit"));
                 BaseDataSet dataSet = new BarDataSet(entries, label);
-                int color = toShow.getInt("coolColor", R.color.theme_color_primary);
+                int color = toShow.getInt("coolColor", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
                 dataSet.setColor(color);
                 dataSet.setValueTextColor(dataSet.getColor());
                 dataSet.setDrawValues(false);
