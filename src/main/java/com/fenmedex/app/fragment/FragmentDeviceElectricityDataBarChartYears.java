@@ -153,7 +153,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
         //日历时间置为去年第一天
         {
             //置为今年的第一天
-            startCalendar.set(Calendar.DAY_OF_YEAR, 1);
+            startCalendar.set(Calendar.DAY_OF_MONTH, 1);
             //月份置为一月
             startCalendar.set(Calendar.MONTH, Calendar.JANUARY);
             //减一年
