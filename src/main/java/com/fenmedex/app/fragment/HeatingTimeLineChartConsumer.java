@@ -44,13 +44,13 @@ public final class HeatingTimeLineChartConsumer implements Consumer<Object> {
                 YearChartFragment2 chartFragment = this.fragment;
                 JsonNode node = (JsonNode) value;
                 ((LineChart) chartFragment.binding.editMessag).clear();
-                JsonNode xNode = node.path("x");
-                JsonNode yNode = node.path("y");
+                JsonNode xNode = node.get("x");
+                JsonNode yNode = node.get("y");
                 if (yNode == null) {
                     ViewUtils.showInternalError(chartFragment.getActivity());
                 } else {
-                    JsonNode lowNode = yNode.path("low");
-                    JsonNode midNode = yNode.path("mid");
+                    JsonNode lowNode = yNode.get("low");
+                    JsonNode midNode = yNode.get("mid");
                     if (xNode != null && lowNode != null && midNode != null) {
                         // Both series must have as many values as there are labels. Otherwise
                         // nothing is drawn and an invalid-parameter error is shown.
