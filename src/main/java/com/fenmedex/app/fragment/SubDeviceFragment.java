@@ -325,7 +325,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                         renameButton.setOnClickListener(new SubDeviceMenuClickListener(this, dialog, position, 0));
                         paramSet.setOnClickListener(new ActionClickListener(this, dialog, 18));
                         deleteButton.setOnClickListener(new SubDeviceMenuClickListener(this, dialog, position, 1));
-                        return false;
+                        return true;
                     }
                 }
             }
