@@ -61,18 +61,18 @@ public final class YearBarChartConsumer implements Consumer<Object> {
                     show_high = args.getBoolean("show_high", false);
                 }
 
-                JsonNode jsonX = jsonRoot.path("x");
+                JsonNode jsonX = jsonRoot.get("x");
                 if (jsonX == null) {
                     ViewUtils.showInternalError(fragment.getActivity());
                 } else {
-                    JsonNode jsonY = jsonRoot.path("y");
+                    JsonNode jsonY = jsonRoot.get("y");
                     if (jsonY == null) {
                         ViewUtils.showInternalError(fragment.getActivity());
                     } else {
                         ArrayList dataSet = new ArrayList<>();
                         float totalLow;
                         if (show_low) {
-                            JsonNode jsonLow = jsonY.path("low");
+                            JsonNode jsonLow = jsonY.get("low");
                             if (jsonLow == null) {
                                 ViewUtils.showInternalError(fragment.getActivity());
                                 return;
@@ -118,7 +118,7 @@ public final class YearBarChartConsumer implements Consumer<Object> {
                         }
 
                         if (show_mid) {
-                            JsonNode jsonMid = jsonY.path("mid");
+                            JsonNode jsonMid = jsonY.get("mid");
                             if (jsonMid == null) {
                                 ViewUtils.showInternalError(fragment.getActivity());
                                 return;
@@ -144,7 +144,7 @@ public final class YearBarChartConsumer implements Consumer<Object> {
                         }
 
                         if (show_high) {
-                            JsonNode jsonHigh = jsonY.path("high");
+                            JsonNode jsonHigh = jsonY.get("high");
                             if (jsonHigh == null) {
                                 ViewUtils.showInternalError(fragment.getActivity());
                                 return;
