@@ -47,7 +47,7 @@ public class ResetPasswordActivity extends BaseActivity {
         // The title is passed to the fragment in its arguments under the key "title".
         final Bundle args = new Bundle();
         args.putString("title", getString(R.string.title_reset_password));
-        {
+        if (savedInstanceState == null) {
             final FragmentManager fm = getSupportFragmentManager();
             final FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.content, SetPasswordFragment.class, args,
