@@ -43,7 +43,7 @@ public class SetPasswordActivity extends BaseActivity {
         // The title reaches the fragment through its arguments under the key "title".
         final Bundle args = new Bundle();
         args.putString("title", getString(R.string.title_set_password));
-        {
+        if (savedInstanceState == null) {
             final FragmentManager fm = getSupportFragmentManager();
             final FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.content, SetPasswordFragment.class, args,
