@@ -46,7 +46,10 @@ public class APConfigService extends Service {
      * Set by the TCP reader thread when the first bytes arrive and read by retryRunnable. Once it
      * is true, retries stop and SendConfigThread does nothing.
      */
-    public boolean connected = false;
+    public volatile boolean connected = false;
+
+    // Set under the service lock in onDestroy; no client is started once it is true
+    private boolean destroyed = false;
 
     public HandlerThread workerThread;
 
@@ -98,14 +101,19 @@ public class APConfigService extends Service {
                 }
                 // This string is the JSON payload written to the device, not an address.
                 String ip = jsonObject.toString();
-                Logger.d("APConfigService send message:" + ip);
+                Logger.d("APConfigService send config for ssid:" + ssid);
                 // Closing the previous client's socket makes its blocked read throw, which ends
                 // that thread. This keeps at most one connection open.
-                if (tcpClient != null) {
-                    tcpClient.closeStreams();
+                synchronized (APConfigService.this) {
+                    if (destroyed) {
+                        return;
+                    }
+                    if (tcpClient != null) {
+                        tcpClient.closeStreams();
+                    }
+                    tcpClient = new TcpClientThread(ip);
+                    tcpClient.start();
                 }
-                tcpClient = new TcpClientThread(ip);
-                tcpClient.start();
             }
         }
     }
@@ -116,12 +124,14 @@ public class APConfigService extends Service {
         public Socket socket;
         public InputStream input;
         public OutputStream output;
+        private boolean closed = false;
 
         public TcpClientThread(String payload) {
             this.payload = payload;
         }
 
-        public void closeStreams() {
+        public synchronized void closeStreams() {
+            closed = true;
             if (input != null) {
                 try {
                     input.close();
@@ -153,7 +163,13 @@ public class APConfigService extends Service {
             try {
                 // Address of the device while it runs its own access point
                 // (the settings ap.device.host and ap.device.port, system properties, point it elsewhere)
-                socket = new Socket(System.getProperty("ap.device.host", "192.168.4.1"), Integer.getInteger("ap.device.port", 10101));
+                Socket s = new Socket(System.getProperty("ap.device.host", "192.168.4.1"), Integer.getInteger("ap.device.port", 10101));
+                synchronized (this) {
+                    socket = s;
+                    if (closed) {
+                        return;
+                    }
+                }
                 // If the device stays silent for 30 s, read throws SocketTimeoutException and the
                 // connection is closed. connected stays false, so the next retry opens a new
                 // socket.
@@ -163,13 +179,13 @@ public class APConfigService extends Service {
                 output = socket.getOutputStream();
 
                 try {
-                    // A failed write is only logged. Status 0 is still broadcast and the reader
-                    // still waits for a reply.
+                    // A failed write is only logged. Status 0 is broadcast only after a successful
+                    // write, and the reader still waits for a reply.
                     output.write(payload.getBytes());
+                    broadcastStatusStarted();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                broadcastStatusStarted();
 
                 // Each read is taken as one complete JSON object. A chunk that fails to parse is
                 // logged and skipped.
@@ -253,10 +269,13 @@ public class APConfigService extends Service {
 
         // Closing the socket is what unblocks a pending read; interrupt alone does not wake a
         // thread blocked in socket I/O.
-        if (tcpClient != null) {
-            tcpClient.closeStreams();
-            tcpClient.interrupt();
-            tcpClient = null;
+        synchronized (this) {
+            destroyed = true;
+            if (tcpClient != null) {
+                tcpClient.closeStreams();
+                tcpClient.interrupt();
+                tcpClient = null;
+            }
         }
 
         if (workerThread != null) {
