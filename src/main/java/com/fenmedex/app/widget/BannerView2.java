@@ -193,6 +193,16 @@ public class BannerView2 extends FrameLayout implements BannerChangeListener {
         return super.onInterceptTouchEvent(event);
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean handled = super.dispatchTouchEvent(event);
+        // An unconsumed down gets no further events, so the finger is not tracked.
+        if (!handled && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchState.setValue(Optional.empty());
+        }
+        return handled;
+    }
+
     /**
      * Shows the cached banner reply: the environment device and metric name, and the energy
      * totals that energy_conf lists, read from its E_info.
