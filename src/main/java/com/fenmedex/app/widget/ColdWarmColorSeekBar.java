@@ -90,9 +90,9 @@ public class ColdWarmColorSeekBar extends View {
 
     private Point getSliderCenerPoint() {
         Point point = new Point();
-        // x is the pointer bitmap's left edge as drawn in draw(). y is the bitmap's vertical
-        // middle.
-        point.x = (int) (progress * scale) + leftMargin;
+        // x is the pointer bitmap's horizontal middle as drawn in draw(). y is the bitmap's
+        // vertical middle.
+        point.x = (int) (progress * scale) + leftMargin + thumbWidth / 2;
         point.y = pointerBitmap.getHeight() / 2;
         return point;
     }
@@ -205,8 +205,10 @@ public class ColdWarmColorSeekBar extends View {
                 }
                 touchPoint.set((int) event.getX(), (int) event.getY());
                 // Each event adds the delta divided by scale, truncated. At scale 2.04, a 5px move
-                // adds 2. The fraction is not carried over because lastTouchX moves to the new x.
-                progress += (int) ((event.getX() - lastTouchX) / scale);
+                // adds 2. The fraction is carried over because lastTouchX advances only by the
+                // whole steps consumed.
+                int steps = (int) ((event.getX() - lastTouchX) / scale);
+                progress += steps;
                 if (progress > maxProgress) {
                     progress = maxProgress;
                 }
@@ -217,7 +219,7 @@ public class ColdWarmColorSeekBar extends View {
                     int color = getCurrentColor();
                     ((LedColorSeekListener) listener).onColorChanged(color);
                 }
-                lastTouchX = touchPoint.x;
+                lastTouchX += steps * scale;
                 postInvalidate();
                 break;
             }
