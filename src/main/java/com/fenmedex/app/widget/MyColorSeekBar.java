@@ -169,7 +169,8 @@ public class MyColorSeekBar extends View {
                 }
                 touchPoint.set((int) event.getX(), (int) event.getY());
                 float touchX = event.getX();
-                progress += (int) ((touchX - lastTouchX) / progressScale);
+                int delta = (int) ((touchX - lastTouchX) / progressScale);
+                progress += delta;
                 if (progress > maxProgress) {
                     progress = maxProgress;
                 }
@@ -179,7 +180,7 @@ public class MyColorSeekBar extends View {
                 if (listener != null) {
                     listener.onValueChanged(getCurrentColor());
                 }
-                lastTouchX = touchPoint.x;
+                lastTouchX += delta * progressScale;
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
@@ -196,7 +197,7 @@ public class MyColorSeekBar extends View {
 
     private Point getSliderCenerPoint() {
         Point point = new Point();
-        point.x = (int) (progress * progressScale) + leftPadding;
+        point.x = (int) (progress * progressScale) + leftPadding + sliderWidth / 2;
         point.y = sliderBitmap.getHeight() / 2;
         return point;
     }
@@ -234,7 +235,7 @@ public class MyColorSeekBar extends View {
         if (colorIndex == 0 && tempValue == 0) {
             return colors[0];
         }
-        if (colorIndex == colors.length) {
+        if (colorIndex >= colors.length - 1) {
             return colors[colors.length - 1];
         }
         int colorChannelIndex = getChannelIndex(colorIndex);
