@@ -49,7 +49,7 @@ public class MyWebView extends DWebView {
         webSettings.setSupportZoom(false);
         //禁止保存表单
         webSettings.setSaveFormData(false);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         //允许未经用户操作就播放媒体
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         //开启数据库
