@@ -52,7 +52,7 @@ public class PictureColorPicker extends AppCompatImageView {
                 float y = event.getY();
                 if (bounds.contains(x, y)) {
                     if (listener != null) {
-                        int tempColor = bitmap.getPixel((int) selectorX, (int) selectorY);
+                        int tempColor = bitmap.getPixel((int) x, (int) y);
                         //回调到选色页面
                         ActivityDeviceLedK12C1SelectColor activity = ((ColorPickerHolder) listener).activity;
                         activity.onColorSelected(tempColor);
@@ -68,7 +68,7 @@ public class PictureColorPicker extends AppCompatImageView {
                 float y = event.getY();
                 if (bounds.contains(x, y)) {
                     if (listener != null) {
-                        int tempColor = bitmap.getPixel((int) selectorX, (int) selectorY);
+                        int tempColor = bitmap.getPixel((int) x, (int) y);
                         //回调到选色页面
                         ActivityDeviceLedK12C1SelectColor activity = ((ColorPickerHolder) listener).activity;
                         activity.onColorSelected(tempColor);
@@ -86,19 +86,19 @@ public class PictureColorPicker extends AppCompatImageView {
     public final void updateBounds() {
         selectorX = 0;
         selectorY = 0;
-        int thisWidth = getWidth();
-        int thisHeight = getHeight();
+        int thisWidth = getMeasuredWidth();
+        int thisHeight = getMeasuredHeight();
         int drawableWidth = bitmap.getWidth();
         int drawableHeight = bitmap.getHeight();
-        if (thisWidth > drawableWidth && thisHeight > drawableHeight) {
+        if (thisWidth >= drawableWidth && thisHeight >= drawableHeight) {
             //图片宽高均小于控件
             bounds.set(0, 0, drawableWidth, drawableHeight);
         }
-        if (drawableWidth > thisWidth && drawableHeight < thisHeight) {
+        if (drawableWidth > thisWidth && drawableHeight <= thisHeight) {
             //图片宽度大于控件，高度小于控件
             bounds.set(0, 0, thisWidth, drawableHeight);
         }
-        if (drawableWidth < thisWidth && drawableHeight > thisHeight) {
+        if (drawableWidth <= thisWidth && drawableHeight > thisHeight) {
             //宽度大于图片实际尺寸，高度小于图片尺寸
             bounds.set(0, 0, drawableWidth, thisHeight);
         }
