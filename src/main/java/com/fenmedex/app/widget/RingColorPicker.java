@@ -165,7 +165,7 @@ public class RingColorPicker extends View {
         int temp = colorPosition % 255;
         if (index == 0 && temp == 0) {
             // 即 #ff0000
-            return colorValue;
+            return 0xff000000 | colorValue;
         } else if (index == 0) {
             colorValue |= temp;
         } else if (index == 1) {
