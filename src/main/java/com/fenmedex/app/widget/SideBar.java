@@ -85,6 +85,7 @@ public class SideBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Lifting the finger clears the background, the highlight and the preview.
                 setBackgroundDrawable(new ColorDrawable(0));
                 selectedIndex = -1;
