@@ -50,7 +50,7 @@ public final class SocketChartConsumer implements Consumer {
                 JsonNode xArray = energy.path("x");
                 JsonNode yArray = energy.path("y");
 
-                if (xArray == null || yArray == null) {
+                if (xArray.isMissingNode() || yArray.isMissingNode()) {
                     ToastUtil.show(socket, new InternalErrorException().getLocalizedMessage());
                 } else {
                     // Every y value needs an x label. If the lengths differ, a toast is shown and
