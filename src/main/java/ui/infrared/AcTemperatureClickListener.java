@@ -33,15 +33,15 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
         int temp;
         switch (flag) {
             case 0:
-                temp = activity.targetTemp - 1;
+                temp = Math.max(activity.targetTemp - 1, 16);
                 // The low nibble of mode stores temp - 16. For example, index 25 stepped up gives
                 // 26, so nibble 10; mode 0x95 becomes 0x9A.
                 activity.sendSet(JsonUtils.newObjectNode().put("mode", (activity.lastStatus.path("mode").asInt(0) & 0xFFF0) | (temp - 16)));
-                // temp must stay within 16..31. Outside that range temp - 16 sets bits above the
-                // nibble, because the OR is not masked.
+                // temp is kept within 16..31. Outside that range temp - 16 would set bits above
+                // the nibble, because the OR is not masked.
                 break;
             case 1:
-                temp = activity.targetTemp + 1;
+                temp = Math.min(activity.targetTemp + 1, 31);
                 activity.sendSet(JsonUtils.newObjectNode().put("mode", (activity.lastStatus.path("mode").asInt(0) & 0xFFF0) | (temp - 16)));
                 break;
             default:
