@@ -100,6 +100,11 @@ public class HighOrderModeTest {
                 ActivityDeviceInfraredHighOrderModeSetAction.class, toAction.intent).setup().get();
         Cloud.until("the AC's modes", () -> action.optionMaps.size() == 2);
         pick(action, R.id.layout_power, 2);
+        // The mode picker opens on the chosen mode's row: cool (mode 1) is the first row.
+        pick(action, R.id.layout_mode, 0);
+        Touch.tap(action.findViewById(R.id.layout_mode));
+        assertEquals(0, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.number_picker)).getValue());
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_close));
         pick(action, R.id.layout_mode, 1);
         assertEquals(action.getString(R.string.text_dehumidification), ((TextView) action.findViewById(R.id.text_mode)).getText().toString());
         pick(action, R.id.layout_temp, 25);
