@@ -102,9 +102,9 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
             case 14: {
                 Pair offset = (Pair) value;
                 // Example: Pair(8, 0) gives "GMT+08:00" and Pair(-5, 30) gives "GMT-05:30". An
-                // offset of 0 prints with "-". second must be an Integer for %02d.
+                // offset of 0 prints with "+". second must be an Integer for %02d.
                 return String.format(Locale.getDefault(), "GMT%s%02d:%02d",
-                        ((Integer) offset.first).intValue() > 0 ? "+" : "-",
+                        ((Integer) offset.first).intValue() >= 0 ? "+" : "-",
                         Integer.valueOf(Math.abs(((Integer) offset.first).intValue())), offset.second);
             }
             case 19: {
