@@ -203,10 +203,10 @@ public final class MultiFunction implements Function, BiPredicate, Predicate, co
             }
             case 16: {
                 final Pair<Integer, Integer> value = (Pair<Integer, Integer>) t;
-                // The sign is "-" whenever hours are 0 or less, so (0,0) prints "GMT-00:00".
+                // The sign is "-" only when hours are below 0, so (0,0) prints "GMT+00:00".
                 // Minutes are not made absolute. For example (8,30) gives "GMT+08:30".
                 return String.format(Locale.getDefault(), "GMT%s%02d:%02d",
-                        value.first <= 0 ? "-" : "+",
+                        value.first < 0 ? "-" : "+",
                         Math.abs(value.first), value.second);
             }
             case 17: {
@@ -221,7 +221,7 @@ public final class MultiFunction implements Function, BiPredicate, Predicate, co
                 final Integer value = (Integer) t;
                 // Whole-hour variant: the minutes are always 00, so -5 gives "GMT-05:00".
                 return String.format(Locale.getDefault(), "GMT%s%02d:%02d",
-                        value <= 0 ? "-" : "+",
+                        value < 0 ? "-" : "+",
                         Math.abs(value), 0);
             }
             case 26: {
