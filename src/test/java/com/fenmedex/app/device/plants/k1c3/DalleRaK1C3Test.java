@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.plants.k1c3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
@@ -90,6 +92,22 @@ public class DalleRaK1C3Test {
         Touch.tap(arguments.findViewById(R.id.button_save));
         returnResult(arguments, plants, request);
         Cloud.until("the humidity limit stored", () -> cloud.store.deviceProps(sn).path("max_hum").asInt() == 80);
+    }
+
+    @Test
+    public void anEmptyArgumentIsRefusedAndTheScreenStays() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("k1c3-empty-test");
+        String sn = "036000000003";
+        cloud.store.registerDevice(sn, 36, 1, "1234").put("max_hum", 70).put("max_temp", 30).put("max_GZ", 1000);
+        ActivityDeviceDalleRaK1C3 plants = open(sn);
+
+        Intent request = fromMenu(plants, R.id.textArg);
+        Activity arguments = Robolectric.buildActivity(ActivityDevicePlantsArgument.class, request).setup().get();
+        ((EditText) arguments.findViewById(R.id.edit_max_humidity)).setText("");
+        Touch.tap(arguments.findViewById(R.id.button_save));
+        assertFalse("the screen stays open", arguments.isFinishing());
+        assertEquals(arguments.getString(R.string.app_exception_invalid_parameter), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
