@@ -20,6 +20,8 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderModeDetail;
 import com.fenmedex.oure.R;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,6 +104,41 @@ public class HighOrderModeActionTest {
         assertEquals("0 30 false 22 1", rule.path("op").asInt() + " " + rule.path("sw").asInt() + " "
                 + rule.path("k_close").asBoolean() + " " + rule.path("ac_temp").asInt() + " "
                 + device.path("advce_conf").path(0).path("work_flag").asInt());
+    }
+
+    @Test
+    public void kp1c1800TemperaturePickedOnAGermanPhoneIsSaved() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CloudServer cloud = Cloud.server();
+            Cloud.guest("high-order-kp1c1800-test");
+            String sn = "107000000004";
+            ObjectNode device = cloud.store.registerDevice(sn, 107, 0, "1234");
+            device.set("advce_conf", new ObjectMapper().readTree("[{\"enable\":true,\"keep_t\":1,\"start_t\":510,\"end_t\":1050,"
+                    + "\"work_flag\":0,\"week\":127,\"rule\":[{\"op\":0,\"sw\":28,\"k_close\":false,\"ac_temp\":26}]}]"));
+            Activity thermostat = DeviceScreens.open(new Device(sn, "KP1C1800", 107, 0, "1234")).get();
+            Touch.tap(DeviceScreens.menu(thermostat).findViewById(R.id.button_high_order));
+            ActivityDeviceThermostatHighOrderMode modes = Robolectric.buildActivity(ActivityDeviceThermostatHighOrderMode.class,
+                    shadowOf(thermostat).getNextStartedActivity()).setup().get();
+            Cloud.until("the stored mode", () -> modes.timerAdapter.getData().size() == 1);
+            Touch.tap(Touch.row(modes.findViewById(R.id.recycler_view), "08:30~17:30"));
+            ActivityDeviceThermostatHighOrderModeDetail detail = Robolectric.buildActivity(
+                    ActivityDeviceThermostatHighOrderModeDetail.class, shadowOf(modes).getNextStartedActivityForResult().intent).setup().get();
+            Touch.tap(Touch.row(detail.findViewById(R.id.recycler), detail.getString(R.string.label_status_indoor_temperature) + " "
+                    + detail.getString(R.string.text_greater_than) + " 28℃").findViewById(R.id.layout_action));
+            Activity action = edit(detail);
+            Touch.tap(action.findViewById(R.id.layout_temp));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            // 5.0 to 35.0 in half steps, so 34 is 22.0.
+            ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(34);
+            Touch.tap(picker.findViewById(R.id.button_ok));
+            Touch.tap(action.findViewById(R.id.button_save));
+            JsonNode saved = new ObjectMapper().readTree(shadowOf(action).getResultIntent().getStringExtra("data"));
+            assertEquals("22 22.0", saved.path("ac_temp").asInt() + " " + saved.path("ac_temp_s").asText());
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     /** The editor that the detail screen started last. */
