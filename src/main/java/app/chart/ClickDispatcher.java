@@ -423,7 +423,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // "home" with an empty password gives "SSID=home,PWD=,TYPE=0". The values go
                     // in unescaped, so a comma or "=" inside them stays in the code string as
                     // typed.
-                    intent8.putExtra("code", String.format(Locale.getDefault(), "SSID=%s,PWD=%s,TYPE=%d", configDeviceGuideActivity.ssid, configDeviceGuideActivity.password, !TextUtils.isEmpty(configDeviceGuideActivity.password) ? 1 : 0));
+                    intent8.putExtra("code", String.format(Locale.ROOT, "SSID=%s,PWD=%s,TYPE=%d", configDeviceGuideActivity.ssid, configDeviceGuideActivity.password, !TextUtils.isEmpty(configDeviceGuideActivity.password) ? 1 : 0));
                     configDeviceGuideActivity.startActivity(intent8);
                     return;
                 } else {
