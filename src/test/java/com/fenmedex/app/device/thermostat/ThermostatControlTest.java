@@ -99,6 +99,18 @@ public class ThermostatControlTest {
         click(screen, R.id.button_reduce, "temp_set", 24);
     }
 
+    /** The KP01C5610's fan sheet, opened again, highlights the speed just set. */
+    @Test
+    public void kp01c5610FanSheetShowsTheSpeedSet() throws Exception {
+        Activity screen = open(122, "{\"k_close\":false,\"temp_set\":24,\"fan_speed\":0,\"temp_set_min\":16,\"temp_set_max\":30}");
+        Cloud.until("the target", () -> text(screen, R.id.text_target_temp).equals("24"));
+        Touch.tap(screen.findViewById(R.id.button_fan));
+        Touch.tap(DeviceScreens.shown().findViewById(R.id.button_two));
+        Cloud.until("fan speed 2", () -> ((ActivityDeviceThermostatKP01C5610) screen).lastStatus.path("fan_speed").asInt() == 2);
+        Touch.tap(screen.findViewById(R.id.button_fan));
+        assertTrue(DeviceScreens.shown().findViewById(R.id.button_two).isSelected());
+    }
+
     @Test
     public void kd5p602StepsWithoutAReportedLimitAndPowersBackOn() throws Exception {
         Activity screen = open(93, "{\"k_close\":false,\"temp\":21,\"temp_status\":24}");
