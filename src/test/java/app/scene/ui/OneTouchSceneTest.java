@@ -2,6 +2,7 @@ package app.scene.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -124,5 +125,21 @@ public class OneTouchSceneTest {
         SceneScreens.tapInDialog(R.id.textDelete);
         Cloud.until("the scene gone", () -> names(list).equals(listed));
         assertEquals(5, s.stored("onetouch").size());
+    }
+
+    /** A long press on a step opens the delete sheet alone, not the step's editor as well. */
+    @Test
+    public void longPressOnAStepOnlyOffersItsDeletion() throws Exception {
+        SceneScreens s = new SceneScreens("one-touch-step-long-press");
+        s.store("onetouch", "{\"onetouch_name\":\"Morning\",\"tasks\":[{\"delay_hour\":0,\"delay_mins\":5,\"type\":0,"
+                + "\"subtype\":1,\"sn\":\"000100000000\"}]}");
+        s.openScenesTab();
+        OneTouchListFragment list = (OneTouchListFragment) s.scenes.tabs.get(0).second;
+        Cloud.until("the stored scene", () -> names(list).contains("Morning"));
+        Touch.tap(Touch.row(list.getView().findViewById(R.id.recycler), "Morning"));
+        OneTouchDetailsActivity edit = s.next(s.home.get(), OneTouchDetailsActivity.class);
+        Cloud.until("the scene's step", () -> edit.adapter.getData().size() == 1);
+        Touch.longPress(((RecyclerView) edit.findViewById(R.id.recycler_action)).getChildAt(0));
+        assertNotNull(SceneScreens.dialogView(R.id.textDelete));
     }
 }
