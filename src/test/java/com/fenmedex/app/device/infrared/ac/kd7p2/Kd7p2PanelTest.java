@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.infrared.custom.ActivityDeviceInfraredCustom;
@@ -106,6 +107,30 @@ public class Kd7p2PanelTest {
         Touch.tap(panel.findViewById(R.id.buttonCustom2));
         sent(remote, "02");
         assertTrue(shadowOf(panel).getNextStartedActivity() == null);
+    }
+
+    /** A model that cools to 20 at most: the comfort key sends 20, not a temperature it lacks. */
+    @Test
+    public void comfortKeyStaysInTheModelsRange() throws Exception {
+        CloudServer cloud = Cloud.server();
+        String user = Cloud.guest("kd7p2-comfort-test");
+        String sn = "700000000663";
+        ObjectNode ac = cloud.store.registerDevice(sn, 66, 0, "1234")
+                .put("k_close", false).put("mode", (1 << 4) | 6).put("ir_lib_pp", "P1").put("ir_lib_xh", "X1");
+        cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"mode\":{\"info\":{\"brand\":\"P1\",\"model\":\"X1\"},"
+                        + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":20}}}}"));
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        Intent intent = DeviceTypeRegistry.forCode(66).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "KD7P2", 66, 0, "1234"));
+        ActivityDeviceInfraredACD7P2ControlType panel = Robolectric.buildActivity(
+                ActivityDeviceInfraredACD7P2ControlType.class, intent).setup().get();
+        Cloud.until("the model's data", () -> panel.findViewById(R.id.buttonACPower).isSelected());
+
+        Touch.tap(panel.findViewById(R.id.buttonComfort));
+        Cloud.until("20 sent", () -> ac.path("mode").asInt() == ((1 << 4) | 4));
     }
 
     static JsonNode sent(ObjectNode remote, String key) throws InterruptedException {
