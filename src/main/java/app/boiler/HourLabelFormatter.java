@@ -16,8 +16,8 @@ public final class HourLabelFormatter extends ValueFormatter {
     @Override
     public final String getFormattedValue(float value) {
         // The axis value is truncated to an index into hours; entry 7 gives "07:00". An index past
-        // the end makes get return null, and the call throws.
+        // the end reads as 0.
         int index = (int) value;
-        return String.format(Locale.getDefault(), "%02d:00", hours.get(index).asInt(0));
+        return String.format(Locale.getDefault(), "%02d:00", hours.path(index).asInt(0));
     }
 }
