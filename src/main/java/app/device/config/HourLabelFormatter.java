@@ -20,7 +20,7 @@ public final class HourLabelFormatter extends ValueFormatter {
     public final String getFormattedValue(float property) {
         // The float is cast to int, which drops the fraction. An entry that is not a number prints
         // as 00:00, and hour 7 prints as "07:00".
-        return String.format(Locale.getDefault(), "%02d:00", hours.get((int) property).asInt(0));
+        return String.format(Locale.getDefault(), "%02d:00", hours.path((int) property).asInt(0));
     }
 
 }
