@@ -20,8 +20,7 @@ public final class HourLabelFormatter extends ValueFormatter {
 
     @Override
     public final String getFormattedValue(float f) {
-        // A non-numeric element reads as 0, giving "00:00". An index outside the array gets null
-        // from get, and the call then throws.
-        return String.format(Locale.getDefault(), "%02d:00", Integer.valueOf(values.get((int) f).asInt(0)));
+        // A non-numeric element or an index outside the array reads as 0, giving "00:00".
+        return String.format(Locale.getDefault(), "%02d:00", Integer.valueOf(values.path((int) f).asInt(0)));
     }
 }
