@@ -22,7 +22,10 @@ import standin.cloud.CloudServer;
 import testing.Cloud;
 import testing.Touch;
 
-/** The K9C5 fresh-air unit's keys below its readings: reduce, lock and power reach the device. */
+/**
+ * The K9C5 fresh-air unit's keys below its readings: reduce, lock and power reach the device, and
+ * reduce works for a target inside the range.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FreshAirK9C5Test {
 
@@ -51,6 +54,28 @@ public class FreshAirK9C5Test {
         Cloud.until("the keys locked", () -> device.path("is_key_lock").asBoolean(false));
         Touch.tap(unit.findViewById(R.id.buttonPower));
         Cloud.until("power off", () -> device.path("k_close").asBoolean(false));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void reduceWorksInsideTheRange() throws Exception {
+        ValueAnimator.setDurationScale(0f);
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("k9c5-range-test");
+        String sn = "057000000003";
+        ObjectNode device = cloud.store.registerDevice(sn, 57, 1, "1234").put("k_close", false).put("var_set", 30).put("var_cur", 40);
+        Intent intent = DeviceTypeRegistry.forCode(57).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Fresh air", 57, 1, "1234"));
+        Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(discover.getComponent(),
+                Robolectric.buildService(LocalDiscoverService.class, discover).create().get().onBind(discover));
+        ActivityController<ActivityDeviceMelnoNorSystemK9C5> screen = Robolectric.buildActivity(
+                ActivityDeviceMelnoNorSystemK9C5.class, intent).setup();
+        ActivityDeviceMelnoNorSystemK9C5 unit = screen.get();
+        Cloud.until("the status", () -> unit.lastStatus.has("var_set"));
+
+        Touch.tap(unit.findViewById(R.id.buttonReduce));
+        Cloud.until("one step less", () -> (device.path("var_set").asInt() & 0xff) == 29);
         screen.pause().stop().destroy();
     }
 }
