@@ -60,14 +60,11 @@ public final class ThermostatTimeBarChartConsumer implements Consumer<Object> {
                     showHigh = arguments.getBoolean("show_high", false);
                 }
 
-                // Jackson's path returns a missing node rather than null for an absent key. An
-                // absent series therefore has size 0, and the size comparison catches the
-                // mismatch.
-                JsonNode xNode = node.path("x");
+                JsonNode xNode = node.get("x");
                 if (xNode == null) {
                     ViewUtils.showInternalError(chartFragment.getActivity());
                 } else {
-                    JsonNode yNode = node.path("y");
+                    JsonNode yNode = node.get("y");
                     if (yNode == null) {
                         ViewUtils.showInternalError(chartFragment.getActivity());
                     } else {
@@ -76,7 +73,7 @@ public final class ThermostatTimeBarChartConsumer implements Consumer<Object> {
                         // sets. Unlike the electricity chart, there is no fallback series.
                         ArrayList sets = new ArrayList();
                         if (showLow) {
-                            JsonNode lowNode = yNode.path("low");
+                            JsonNode lowNode = yNode.get("low");
                             if (lowNode == null) {
                                 ViewUtils.showInternalError(chartFragment.getActivity());
                                 return;
@@ -110,7 +107,7 @@ public final class ThermostatTimeBarChartConsumer implements Consumer<Object> {
                         }
 
                         if (showMid) {
-                            JsonNode midNode = yNode.path("mid");
+                            JsonNode midNode = yNode.get("mid");
                             if (midNode == null) {
                                 ViewUtils.showInternalError(chartFragment.getActivity());
                                 return;
@@ -137,7 +134,7 @@ public final class ThermostatTimeBarChartConsumer implements Consumer<Object> {
                         }
 
                         if (showHigh) {
-                            JsonNode highNode = yNode.path("high");
+                            JsonNode highNode = yNode.get("high");
                             if (highNode == null) {
                                 ViewUtils.showInternalError(chartFragment.getActivity());
                                 return;
