@@ -57,17 +57,17 @@ public final class ThermostatMonthChartConsumer implements Consumer<Object> {
                     inUseMidV = f.getArguments().getBoolean("show_mid", false);
                     inUseHighV = f.getArguments().getBoolean("show_high", false);
                 }
-                JsonNode dataX = result.path("x");
+                JsonNode dataX = result.get("x");
                 if (dataX == null) {
                     ViewUtils.showInternalError(f.getActivity());
                 } else {
-                    JsonNode dataY = result.path("y");
+                    JsonNode dataY = result.get("y");
                     if (dataY == null) {
                         ViewUtils.showInternalError(f.getActivity());
                     } else {
                         ArrayList dataSets = new ArrayList<>();
                         if (inUseLowV) {
-                            JsonNode dataLowV = dataY.path("low");
+                            JsonNode dataLowV = dataY.get("low");
                             if (dataLowV == null) {
                                 ViewUtils.showInternalError(f.getActivity());
                                 return;
@@ -108,7 +108,7 @@ public final class ThermostatMonthChartConsumer implements Consumer<Object> {
                             }
                         }
                         if (inUseMidV) {
-                            JsonNode dataMidV = dataY.path("mid");
+                            JsonNode dataMidV = dataY.get("mid");
                             if (dataMidV == null) {
                                 ViewUtils.showInternalError(f.getActivity());
                                 return;
@@ -131,7 +131,7 @@ public final class ThermostatMonthChartConsumer implements Consumer<Object> {
                             dataSets.add(dataSet);
                         }
                         if (inUseHighV) {
-                            JsonNode dataHighV = dataY.path("high");
+                            JsonNode dataHighV = dataY.get("high");
                             if (dataHighV == null) {
                                 ViewUtils.showInternalError(f.getActivity());
                                 return;
