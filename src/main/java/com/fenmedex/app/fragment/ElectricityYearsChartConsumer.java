@@ -59,17 +59,17 @@ public final class ElectricityYearsChartConsumer implements Consumer<Object> {
                     bShowCool = arguments.getBoolean("e_show_cool", false);
                 }
 
-                // Jackson's path returns a missing node rather than null for an absent key. An
-                // absent series therefore has size 0, and the size comparison below catches the
-                // mismatch.
-                JsonNode xNode = node.path("x");
+                // An absent "x" shows the internal error and an absent "y_hot" skips the hot
+                // series. "y_cool" and "y" are read with path, so an absent one has size 0 and the
+                // size comparison below catches the mismatch.
+                JsonNode xNode = node.get("x");
                 if (xNode == null) {
                     ViewUtils.showInternalError(chartFragment.getActivity());
                 } else if (chartFragment.getContext() != null) {
                     ArrayList sets = new ArrayList();
                     int index;
                     if (bShowHot) {
-                        JsonNode yNode = node.path("y_hot");
+                        JsonNode yNode = node.get("y_hot");
                         if (yNode != null) {
                             // A length mismatch in any series aborts the whole draw, even when
                             // another series is valid.
