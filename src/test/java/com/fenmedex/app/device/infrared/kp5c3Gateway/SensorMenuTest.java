@@ -2,10 +2,12 @@ package com.fenmedex.app.device.infrared.kp5c3Gateway;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -86,10 +88,25 @@ public class SensorMenuTest {
         assertNull(DeviceScreens.shown());
     }
 
+    @Test
+    public void aLongPressOpensTheMenuAndNotTheAlarmPanel() throws Exception {
+        Cloud.guest("sensor-press-test");
+        String sn = "700000000439";
+        Cloud.server().store.registerDevice(sn, 0x43, 1, "1234").putArray("subdev_status").addObject()
+                .put("IEEE_addr", "00124B0008").put("zonetype", 21).put("name", "Front door");
+        Intent open = DeviceTypeRegistry.forCode(0x43).getSettingsIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Gateway", 0x43, 1, "1234"));
+        ActivityDeviceInfraredGatewayKP5C3 screen = Robolectric.buildActivity(ActivityDeviceInfraredGatewayKP5C3.class, open).setup().get();
+        ViewGroup list = screen.findViewById(R.id.recyclerView);
+        Cloud.until("the sensor listed", () -> Touch.shows(list, "Front door"));
+        menu(list, "Front door");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("KP5C3SubDevAlarmMsgDialogFragment"));
+    }
+
     /**
-     * The sensor's menu sheet, which a long press on its row opens. Robolectric leaves the list's
-     * window focused under the sheet, so the press also ends in a tap (the sensor's alarm panel
-     * opens over it); on a phone the sheet takes the focus, the row is released and no tap follows.
+     * The sensor's menu sheet, which a long press on its row opens. The long press is taken by the
+     * menu, so no tap follows when the row is released.
      */
     static Dialog menu(ViewGroup list, String sensor) {
         for (int press = 0; press < 2; press++) {
