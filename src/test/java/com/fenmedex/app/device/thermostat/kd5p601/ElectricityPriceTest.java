@@ -112,6 +112,35 @@ public class ElectricityPriceTest {
     }
 
     @Test
+    public void aRangeOverMidnightThatOverlapsAnotherIsRefused() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("electricity-overlap-test");
+        String sn = "930000000004";
+        cloud.store.registerDevice(sn, 93, 1, "1234");
+        ActivityDeviceElectricityPriceSet set = fromMenu(cloud, sn, R.id.text_price_set, ActivityDeviceElectricityPriceSet.class);
+        Touch.tap(set.findViewById(R.id.layoutLocation));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonComplete));
+        Touch.tap(set.findViewById(R.id.radioPeakValleyPrice));
+        Touch.tap(set.findViewById(R.id.buttonNext));
+        ActivityDeviceElectricityPriceConfig table = Robolectric.buildActivity(ActivityDeviceElectricityPriceConfig.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        Touch.tap(table.findViewById(R.id.radioButtonPeak));
+        addRange(table, 8, 12);
+        // 22:00 to 9:00 runs over midnight into 8:00 to 12:00.
+        addRange(table, 22, 9);
+        assertEquals(table.getString(R.string.text_time_conflict), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, table.peakAdapter.getData().size());
+    }
+
+    static void addRange(Activity table, int startHour, int endHour) {
+        Touch.tap(table.findViewById(R.id.buttonAdd));
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((NumberPicker) time.findViewById(R.id.pickerStartHour)).setValue(startHour);
+        ((NumberPicker) time.findViewById(R.id.pickerEndHour)).setValue(endHour);
+        Touch.tap(time.findViewById(R.id.buttonComplete));
+    }
+
+    @Test
     public void peakValleySwitchIsStored() throws Exception {
         CloudServer cloud = Cloud.server();
         Cloud.guest("peak-valley-test");
