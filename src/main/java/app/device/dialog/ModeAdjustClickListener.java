@@ -34,7 +34,7 @@ public final class ModeAdjustClickListener implements View.OnClickListener {
             case 0: {
                 // The low four bits of "mode" hold the temperature minus 16. For example,
                 // targetTemp 24 gives 23 - 16 = 7 for one degree down.
-                int tempBits = (activity.targetTemp - 1) - 16;
+                int tempBits = Math.max(activity.targetTemp - 1, 16) - 16;
                 ViewFinder modeHelper = activity.modeHelper;
                 int mode = activity.lastStatus.path("mode").asInt(0);
                 // Throws NullPointerException when modeHelper is not set, before any command is
@@ -49,7 +49,7 @@ public final class ModeAdjustClickListener implements View.OnClickListener {
             }
             case 1: {
                 // Same encoding one degree up: targetTemp 24 gives 25 - 16 = 9.
-                int tempBits = (activity.targetTemp + 1) - 16;
+                int tempBits = Math.min(activity.targetTemp + 1, 31) - 16;
                 ViewFinder modeHelper = activity.modeHelper;
                 int mode = activity.lastStatus.path("mode").asInt(0);
                 Objects.requireNonNull(modeHelper);
