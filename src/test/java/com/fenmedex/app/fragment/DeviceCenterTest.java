@@ -242,4 +242,22 @@ public class DeviceCenterTest {
         Cloud.until("the thermostat on the banner", () -> banner.binding.envLayout.isShown()
                 && banner.binding.envNameText.getText().toString().startsWith("Thermostat"));
     }
+
+    /** A tap on the banner lets go of it: its reading still follows the device. */
+    @Test
+    public void bannerReadingFollowsTheDeviceAfterATap() throws Exception {
+        open("centre-banner-tap-test", "60000000061");
+        String thermostat = "600000000612";
+        cloud.store.deviceProps(thermostat).put("sw", 20);
+        String house = call("db_agent2", "user_get_info").path("houses").path(0).path("house_id").asText();
+        cloud.store.topic("house_mgr", "banner_info", house).put("env_sn", thermostat).put("env_conf", "T");
+        Touch.tap(home.findViewById(R.id.nav_house_data));
+        Touch.tap(home.findViewById(R.id.nav_device_center));
+        BannerView2 banner = (BannerView2) ((BannerView) home.findViewById(R.id.bannerView)).banner;
+        Cloud.until("20 on the banner", () -> banner.binding.envValueText.isShown()
+                && banner.binding.envValueText.getText().toString().contains("20"));
+        Touch.tap(banner);
+        cloud.store.deviceProps(thermostat).put("sw", 25);
+        Cloud.until("25 on the banner", () -> banner.binding.envValueText.getText().toString().contains("25"));
+    }
 }
