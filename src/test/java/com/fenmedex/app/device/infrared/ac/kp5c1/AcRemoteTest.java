@@ -55,6 +55,29 @@ public class AcRemoteTest {
         Cloud.until("23 sent", () -> ac.path("mode").asInt() == ((1 << 4) | 7));
     }
 
+    /** At 16, with a library that goes down to 10, - leaves the mode word whole: cooling at 16. */
+    @Test
+    public void minusAtSixteenKeepsTheModeWord() throws Exception {
+        CloudServer cloud = Cloud.server();
+        String user = Cloud.guest("ac-remote-floor-test");
+        String sn = "700000000278";
+        ObjectNode ac = cloud.store.registerDevice(sn, 27, 0, "1234")
+                .put("k_close", false).put("mode", 1 << 4).put("temp", 24).put("ir_lib_pp", "P1").put("ir_lib_xh", "X1");
+        cloud.store.topic("ir_mgr", "AC_ir_limit_function", "user=" + user).setAll((ObjectNode) new ObjectMapper().readTree(
+                "{\"mode\":{\"info\":{\"brand\":\"P1\",\"model\":\"X1\"},"
+                        + "\"cool\":{\"features\":{\"min_temperature\":10,\"max_temperature\":30}}}}"));
+        ActivityDeviceInfraredACKP5C1 remote = DeviceScreens.remote(sn, 1, R.string.text_kp5c1_air_conditioning);
+        TextView target = remote.findViewById(R.id.textTargetTemp);
+        Cloud.until("the set temperature", () -> "16".equals(target.getText().toString()));
+
+        Touch.tap(remote.findViewById(R.id.buttonReduce));
+        // A reading the device reports after the step shows that the step has arrived.
+        ac.put("temp", 25);
+        TextView actual = remote.findViewById(R.id.textViewActualTemperature);
+        Cloud.until("the next reading", () -> "25".equals(actual.getText().toString()));
+        assertEquals(1 << 4, ac.path("mode").asInt());
+    }
+
     /** A K5C12 (type 80): a mode key sends that mode and the screen shows it; a fan key sends its speed. */
     @Test
     public void k5c12ModeAndFanKeys() throws Exception {
