@@ -226,10 +226,10 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                 JsonNode data = (JsonNode) o;
                 int defaultValue3 = KP1C1800Activity.INITIAL_FLAG;
                 List<Entry> entries;
-                // data must hold "x" as an array, and each "y" element a "value" array, or the
-                // ArrayNode casts throw.
+                // Without "x" the list stays empty. "x" must be an array, and each "y" element a
+                // "value" array, or the ArrayNode casts throw.
                 JsonNode keys = data.path("y");
-                ArrayNode xAxis = (ArrayNode) data.path("x");
+                ArrayNode xAxis = (ArrayNode) data.get("x");
                 if (keys == null || xAxis == null) {
                     mItems = new ArrayList<>();
                 } else {
