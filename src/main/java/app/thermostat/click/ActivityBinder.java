@@ -164,9 +164,9 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
                 int marker = KP01C1510Activity.DEFAULT_VALUE;
                 Objects.requireNonNull(abstractDeviceActivity);
                 JsonNode path = jsonNode.path("y");
-                // Expects "x" to be an array, and each "y" item's "value" to be an array. The
-                // casts throw otherwise.
-                ArrayNode path2 = (ArrayNode) jsonNode.path("x");
+                // Without "x" the list is empty. Expects "x" to be an array, and each "y" item's
+                // "value" to be an array. The casts throw otherwise.
+                ArrayNode path2 = (ArrayNode) jsonNode.get("x");
                 ArrayList arrayList = new ArrayList();
                 if (path == null || path2 == null) {
                     return arrayList;
