@@ -103,10 +103,10 @@ public final class ParamClickListener implements View.OnClickListener {
                 // unboxed null here would throw.
                 Pair<Integer, Integer> timezone = (Pair<Integer, Integer>) activity.timeZone.getValue();
                 
-                // The sign is 1 only for positive hours, so zero counts as negative. The hour
+                // The sign is 1 for zero and positive hours. The hour
                 // column takes the magnitude, so -5 shows as sign 0 and hour 5. Minutes are used
                 // unsigned.
-                activity.setupPicker((NumberPicker) timePickerBinding.signPicker, 0, 1, timezone.first > 0 ? 1 : 0, activity.pickerFormatter);
+                activity.setupPicker((NumberPicker) timePickerBinding.signPicker, 0, 1, timezone.first >= 0 ? 1 : 0, activity.pickerFormatter);
                 activity.setupPicker((NumberPicker) timePickerBinding.hourPicker, 0, 12, Math.abs(timezone.first), null);
                 activity.setupPicker((NumberPicker) timePickerBinding.minutePicker, 0, 59, timezone.second, null);
                 
