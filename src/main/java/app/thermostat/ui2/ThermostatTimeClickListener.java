@@ -42,10 +42,10 @@ public final class ThermostatTimeClickListener implements View.OnClickListener {
                 // timeZone holds a Pair of Integer hours and minutes, filled by
                 // ThermostatInfoConsumer. It must be set before this runs or the casts below fail.
                 Pair pair = (Pair) thermostat.timeZone.getValue();
-                // Sign index is 1 only for a strictly positive offset, so 0 shows index 0. The
+                // Sign index is 1 for a zero or positive offset, so 0 shows index 1. The
                 // sign labels must have two entries to match the range 0..1.
                 thermostat.setupNumberPicker((NumberPicker) pickerBinding.thirdView, 0, 1,
-                        ((Integer) pair.first).intValue() > 0 ? 1 : 0, thermostat.timeZoneSignLabels);
+                        ((Integer) pair.first).intValue() >= 0 ? 1 : 0, thermostat.timeZoneSignLabels);
                 // Shows the size of the offset only. For example, -5 shows sign 0 and hours 5. The
                 // offset must lie within -12..12 to fit this range.
                 thermostat.setupNumberPicker((NumberPicker) pickerBinding.fourthView, 0, 12,
