@@ -45,9 +45,9 @@ public final class ParamSetTimezoneClickListener implements View.OnClickListener
                 // indexState holds a signed offset split across two pickers: the first shows the
                 // sign and the second the magnitude, from 0 to 12.
                 int intValue = ((Integer) activityDeviceMelnoNorSystemK01C0500ParamSet.timezoneState.getValue()).intValue();
-                // Set to 1 only for a positive offset; zero and negative offsets both give 0. For
-                // example, -5 shows 0 and 5, +8 shows 1 and 8, and 0 shows 0 and 0.
-                activityDeviceMelnoNorSystemK01C0500ParamSet.setupPicker((NumberPicker) inflateTwoNumberPicker.pickerOne, 1, intValue > 0 ? 1 : 0, activityDeviceMelnoNorSystemK01C0500ParamSet.defaultOption);
+                // Set to 1 for a zero or positive offset; negative offsets give 0. For
+                // example, -5 shows 0 and 5, +8 shows 1 and 8, and 0 shows 1 and 0.
+                activityDeviceMelnoNorSystemK01C0500ParamSet.setupPicker((NumberPicker) inflateTwoNumberPicker.pickerOne, 1, intValue >= 0 ? 1 : 0, activityDeviceMelnoNorSystemK01C0500ParamSet.defaultOption);
                 // Math.abs keeps the magnitude picker non-negative, whatever the sign.
                 activityDeviceMelnoNorSystemK01C0500ParamSet.setupPicker((NumberPicker) inflateTwoNumberPicker.pickerTwo, 12, Math.abs(intValue), null);
                 ((Button) inflateTwoNumberPicker.closeButton).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 11));
