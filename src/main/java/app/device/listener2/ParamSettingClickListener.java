@@ -86,9 +86,9 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 bd.setContentView(dialogViewsBinding.getRoot());
                 bd.show();
                 ((NumberPicker) dialogViewsBinding.fifthView).setVisibility(f.getIntent().getBooleanExtra("timezone_support_minute", false) ? View.VISIBLE : View.GONE);
-                // The sign picker is 1 only for a positive hour offset, and 0 otherwise. The hour
+                // The sign picker is 1 for a zero or positive hour offset, and 0 otherwise. The hour
                 // picker takes the absolute value, so -5 shows as sign 0, hour 5.
-                f.setupNumberPicker((NumberPicker) dialogViewsBinding.thirdView, 0, 1, timeDisplay.first > 0 ? 1 : 0, f.defaultModeB);
+                f.setupNumberPicker((NumberPicker) dialogViewsBinding.thirdView, 0, 1, timeDisplay.first >= 0 ? 1 : 0, f.defaultModeB);
                 f.setupNumberPicker((NumberPicker) dialogViewsBinding.fourthView, 0, 12, Math.abs(timeDisplay.first), null);
                 f.setupNumberPicker((NumberPicker) dialogViewsBinding.fifthView, 0, 59, timeDisplay.second, null);
                 ((Button) dialogViewsBinding.firstView).setOnClickListener(new DismissClickListener(bd, 26));
