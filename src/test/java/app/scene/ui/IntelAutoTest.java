@@ -2,6 +2,8 @@ package app.scene.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -96,6 +98,7 @@ public class IntelAutoTest {
         s.pickDevice(add, socket, false, 1);
         // A condition's long-press sheet closes on Cancel.
         Touch.longPress(((RecyclerView) add.findViewById(R.id.recycler_condition)).getChildAt(0));
+        assertNull("a long press opens no condition screen", shadowOf(add).getNextStartedActivity());
         SceneScreens.tapInDialog(R.id.textCancel);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Touch.tap(add.findViewById(R.id.image_button_add_action));
@@ -143,6 +146,7 @@ public class IntelAutoTest {
         toggle(s, list, true);
 
         Touch.longPress(Touch.row(rows, "Workday"));
+        assertNull("a long press opens no detail screen", shadowOf(s.home.get()).getNextStartedActivity());
         SceneScreens.tapInDialog(R.id.textDelete);
         Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Cloud.until("the automation gone", () -> names(list).equals(List.of("Night")));
