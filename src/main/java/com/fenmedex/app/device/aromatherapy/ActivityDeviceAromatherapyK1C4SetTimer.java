@@ -251,7 +251,7 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
 
     // Time values keep the weekdays in bits 0-6, the minute in bits 7-12 and the hour in bits 13-17.
     // Returns false when another enabled timer shares a weekday and its range overlaps the given one.
-    public final boolean isTimerFree(int index, int weeksDays, int startTime) {
+    public final boolean isTimerFree(int index, int startTime, int endTime) {
         // Skips the entry at index, disabled entries, and entries whose start and end are both 0.
         // An empty list returns true.
         List<TimerEntry> items = timerAdapter.getData();
@@ -265,9 +265,8 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
             if (!entry.enabled || (entry.startTime == 0 && entry.endTime == 0)) {
                 continue;
             }
-            // weeksDays serves here as the weekday mask and further down as the given range's end
-            // time, so it carries both parts of the packed format.
-            int value = entry.startTime & weeksDays, currentTime;
+            // The given start time's low bits serve here as its weekday mask.
+            int value = entry.startTime & startTime, currentTime;
             boolean[] daysNum = new boolean[7];
 
             for (int j = 0; j < 7; j++) {
@@ -282,16 +281,16 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
                 // Times are compared as minutes of the day; 08:30 gives 8 * 60 + 30 = 510.
                 currentTime = entry.startTime >> 7 & 0x3F;
                 currentTime += (entry.startTime >> 13 & 0x1F) * 60;
-                int startEndTime = startTime >> 7 & 0x3F;
-                startEndTime += (startTime >> 13 & 0x1F) * 60;
+                int endMinutes = endTime >> 7 & 0x3F;
+                endMinutes += (endTime >> 13 & 0x1F) * 60;
                 // A conflict is reported only when the other timer starts strictly before the
                 // given start and ends strictly after the given end.
-                if (currentTime < startEndTime) {
+                if (currentTime < endMinutes) {
                     currentTime = entry.endTime >> 7 & 0x3F;
                     currentTime += (entry.endTime >> 13 & 0x1F) * 60;
-                    int endStartTime = weeksDays >> 7 & 0x3F;
-                    endStartTime += (weeksDays >> 13 & 0x1F) * 60;
-                    if (currentTime > endStartTime) {
+                    int startMinutes = startTime >> 7 & 0x3F;
+                    startMinutes += (startTime >> 13 & 0x1F) * 60;
+                    if (currentTime > startMinutes) {
                         free = false;
                         // break leaves only the weekday loop. The remaining entries are still
                         // scanned, but free stays false.
