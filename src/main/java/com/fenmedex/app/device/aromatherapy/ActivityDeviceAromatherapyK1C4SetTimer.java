@@ -283,8 +283,8 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
                 currentTime += (entry.startTime >> 13 & 0x1F) * 60;
                 int endMinutes = endTime >> 7 & 0x3F;
                 endMinutes += (endTime >> 13 & 0x1F) * 60;
-                // A conflict is reported only when the other timer starts strictly before the
-                // given start and ends strictly after the given end.
+                // A conflict is reported when the other timer starts strictly before the given
+                // end and ends strictly after the given start.
                 if (currentTime < endMinutes) {
                     currentTime = entry.endTime >> 7 & 0x3F;
                     currentTime += (entry.endTime >> 13 & 0x1F) * 60;
