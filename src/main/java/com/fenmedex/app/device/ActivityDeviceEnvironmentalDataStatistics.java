@@ -163,8 +163,8 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                         //设置默认选中显示的Fragment
                         if (!TextUtils.isEmpty(showType)) {
                             // Tabs without a tag are skipped, and the loop stops at the first
-                            // match. If show_key matches no tag, nothing is selected here and no
-                            // fragment is shown.
+                            // match. If show_key matches no tag, nothing is selected here; only a
+                            // ch2o tab, selected as the first one added, has its fragment shown.
                             for (int i = 0; i < ((TabLayout) binding.secondView).getTabCount(); i++) {
                                 TabLayout.Tab tab = ((TabLayout) binding.secondView).getTabAt(i);
                                 if (tab == null) {
