@@ -180,28 +180,28 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             int day = intArray[0];
             if (powerOnEnabled && powerOffEnabled) {
                 //在设置了开机定时和关机定时的时候
-                int m2 = minutesUntil(powerOnHour, powerOnMinute);
-                boolean s2 = powerOnDays[day - 1];
+                int onMinutes = minutesUntil(powerOnHour, powerOnMinute);
+                boolean onToday = powerOnDays[day - 1];
                 // A zero day mask is treated as a one-shot timer that fires whenever its time is
                 // still ahead today. A nonzero mask needs today's day to be set.
-                boolean satisfyRepeat0 = (powerOnDayBits == 0) && m2 > 0;
-                boolean satisfyRepeatX = s2 && m2 > 0;
+                boolean satisfyRepeat0 = (powerOnDayBits == 0) && onMinutes > 0;
+                boolean satisfyRepeatX = onToday && onMinutes > 0;
 
-                int m3 = minutesUntil(powerOffHour, powerOffMinute);
-                boolean s3 = powerOffDays[day - 1];
-                boolean satisfyRepeat0_1 = (powerOffDayBits == 0) && m3 > 0;
-                boolean satisfyRepeatX_1 = s3 && m3 > 0;
+                int offMinutes = minutesUntil(powerOffHour, powerOffMinute);
+                boolean offToday = powerOffDays[day - 1];
+                boolean satisfyRepeat0_1 = (powerOffDayBits == 0) && offMinutes > 0;
+                boolean satisfyRepeatX_1 = offToday && offMinutes > 0;
 
                 if (satisfyRepeatX && satisfyRepeatX_1 || (satisfyRepeat0 && satisfyRepeat0_1)) {
                     // A positive difference means power-on comes later than power-off, so the
                     // power-off event is the next one and is shown.
-                    if (m2 - m3 > 0) {
+                    if (onMinutes - offMinutes > 0) {
                         showPowerOffTime();
                     } else {
                         showPowerOnTime();
                     }
                 } else if (satisfyRepeatX && satisfyRepeat0_1 || satisfyRepeat0 && satisfyRepeatX_1) {
-                    if (m2 - m3 > 0) {
+                    if (onMinutes - offMinutes > 0) {
                         showPowerOffTime();
                     } else {
                         showPowerOnTime();
