@@ -174,10 +174,8 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
         // This branch reads the timer fields decoded just above from this status.
         if (lastStatus.path("version").asInt(0) < 2) {
-            int[] intArray = new int[1];
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so day - 1 indexes 0 to 6 in the day arrays.
-            intArray[0] = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-            int day = intArray[0];
+            int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
             if (powerOnEnabled && powerOffEnabled) {
                 //在设置了开机定时和关机定时的时候
                 int onMinutes = minutesUntil(powerOnHour, powerOnMinute);
@@ -356,8 +354,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
             // The temperature limit is sent only to devices that already report it.
             if (lastStatus.has("max_temp_i")) {
-                int i4 = list[3];
-                setNode.put("max_temp_i", i4);
+                setNode.put("max_temp_i", list[3]);
             }
             sendSet(setNode);
         }
