@@ -185,10 +185,10 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         // The signal strength views are bound from inside binding.fanButton.
         HorizontalPickerBinding rssiBinding = HorizontalPickerBinding.bind((FrameLayout) this.binding.fanButton);
         // The signal icon is shown only when the last status has rssi; otherwise relativeRSSI is
-        // hidden. setVisibility(0) is View.VISIBLE.
+        // hidden.
         if (lastStatus.has("rssi")) {
             findViewById(R.id.relativeRSSI).setVisibility(View.VISIBLE);
-            ((TextView) rssiBinding.rssiText).setVisibility(0);
+            ((TextView) rssiBinding.rssiText).setVisibility(View.VISIBLE);
             this.signalHelper.showSignal(lastStatus.path("rssi").asInt(0), (TextView) rssiBinding.rssiText);
             Logger.d("onStart " + lastStatus.path("rssi").asInt(0));
             return;
