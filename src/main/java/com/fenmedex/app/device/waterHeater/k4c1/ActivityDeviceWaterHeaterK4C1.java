@@ -188,8 +188,8 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         // hidden.
         if (lastStatus.has("rssi")) {
             findViewById(R.id.relativeRSSI).setVisibility(View.VISIBLE);
-            ((TextView) rssiBinding.rssiText).setVisibility(View.VISIBLE);
-            this.signalHelper.showSignal(lastStatus.path("rssi").asInt(0), (TextView) rssiBinding.rssiText);
+            rssiBinding.rssiText.setVisibility(View.VISIBLE);
+            this.signalHelper.showSignal(lastStatus.path("rssi").asInt(0), rssiBinding.rssiText);
             Logger.d("onStart " + lastStatus.path("rssi").asInt(0));
             return;
         }
