@@ -115,7 +115,7 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result of -1 (RESULT_OK) with data and request code 177 is handled. Other results
         // leave the list untouched.
-        if (resultCode == -1 && data != null && requestCode == 177) {
+        if (resultCode == RESULT_OK && data != null && requestCode == 177) {
             int index = data.getIntExtra("index", -1);
             String dataExtra = data.getStringExtra("data");
             // An empty payload returns before the modified flag is set, so going back will not
