@@ -121,21 +121,14 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         {
             int timerOpen = status.path("timer_open").asInt(0);
 
-            int value = timerOpen;
-            int delta = 16;
             // Reverses the packing in onActivityResult: bits 16 and up hold minutes of day, so
             // 29523713 >> 16 = 450, giving hour 450 / 60 % 24 = 7 and minute 450 % 60 = 30.
-            int minute = value >> delta;
-            int minuteOfDay = minute;
-
-            int minute2 = minuteOfDay;
-            int hourOfDay = minute2 / 60 % 24;
-
-            int minute3 = minuteOfDay;
-            int minuteOfHour = minute3 % 60;
-            int dayBits = (value & 0xff00) >> 8;
+            int minuteOfDay = timerOpen >> 16;
+            int hourOfDay = minuteOfDay / 60 % 24;
+            int minuteOfHour = minuteOfDay % 60;
+            int dayBits = (timerOpen & 0xff00) >> 8;
             // Any nonzero low byte counts as enabled, while encoding only ever writes bit 0.
-            boolean enabled = (value & 0xff) != 0;
+            boolean enabled = (timerOpen & 0xff) != 0;
 
             TimezoneSchedule schedule = new TimezoneSchedule(hourOfDay, minuteOfHour, 1);
             powerOnHour = schedule.getHour();
@@ -149,16 +142,9 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         {
             int timerClose = status.path("timer_close").asInt(0);
 
-            int value = timerClose;
-            int delta = 16;
-            int minute = value >> delta;
-            int minuteOfDay = minute;
-
-            int minute2 = minuteOfDay;
-            int hourOfDay = minute2 / 60 % 24;
-
-            int minute3 = minuteOfDay;
-            int minuteOfHour = minute3 % 60;
+            int minuteOfDay = timerClose >> 16;
+            int hourOfDay = minuteOfDay / 60 % 24;
+            int minuteOfHour = minuteOfDay % 60;
             int dayBits = (timerClose & 0xff00) >> 8;
             boolean enabled = (timerClose & 0xff) != 0;
 
