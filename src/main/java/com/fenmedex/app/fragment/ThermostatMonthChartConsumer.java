@@ -46,8 +46,8 @@ public final class ThermostatMonthChartConsumer implements Consumer<Object> {
                 JsonNode result = (JsonNode) value;
                 FragmentDeviceThermostatTimeBarChartMonth f = fragment;
                 f.binding.chart.clear();
-                // f.j is read below only when a flag is true, and a flag can be true only when f.j
-                // is non-null.
+                // The arguments are read below only when a flag is true, and a flag can be true
+                // only when they are non-null.
                 boolean inUseLowV = false;
                 boolean inUseMidV = false;
                 boolean inUseHighV = false;
