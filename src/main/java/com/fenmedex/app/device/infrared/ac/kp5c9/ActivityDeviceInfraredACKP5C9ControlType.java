@@ -413,9 +413,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             LineChart lineChart = helper.getView(R.id.line_chart);
             JsonNode time = (JsonNode) item.get("x");
             JsonNode data = (JsonNode) item.get("y");
-            // Only temperature (key "T") takes the minimum < 0 branch at 427. Every other sensor
-            // goes through leftAxis.i(0). The value -1 is only compared against zero and is not
-            // used anywhere else.
+            // Only temperature (key "T") takes the minimum < 0 branch below. Every other sensor
+            // goes through leftAxis.setAxisMinimum(0). The value -1 is only compared against
+            // zero and is not used anywhere else.
             int minimum = "T".equals(sensorType.getKey()) ? -1 : 0;
             if (time != null && data != null) {
                 // 启用绘制硬件加速
