@@ -671,7 +671,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
     }
 
     /**
-     * Stored in preferences "RemoteControl" under device.id, and only the "mode" member of that
+     * Stored in preferences "RemoteControl" under deviceId, and only the "mode" member of that
      * JSON is kept. A missing, empty or unparsable entry, or one without "mode", leaves statusNode
      * as it was instead of clearing it.
      */
