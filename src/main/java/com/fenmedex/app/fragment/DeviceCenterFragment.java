@@ -314,7 +314,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         House house = new House(0, getString(R.string.title_my_family));
         // Starting state before any house is loaded: house 0 with one group whose id is -1.
         // loadDevices treats group id -1 as the whole-account list, and RoomAdapter's default
-        // selectedIndex of -1 highlights this group.
+        // selectedGroupId of -1 highlights this group.
         Group group = new Group(-1, getString(R.string.text_all_devices), ZoneType.Room, 1);
         house.groups.add(group);
         houseData = new ObservableValue(house);
@@ -698,10 +698,10 @@ public class DeviceCenterFragment extends BaseFragment implements
      */
     public static final class RoomAdapter extends BaseQuickAdapter {
         /**
-         * Despite the name, this is compared with Group.id, not with a list position. -1 matches
-         * the default all-devices group.
+         * Compared with Group.id, not with a list position. -1 matches the default all-devices
+         * group.
          */
-        public int selectedIndex = -1;
+        public int selectedGroupId = -1;
 
         public RoomAdapter() {
             super(R.layout.view_recycler_item_device_center_room, null);
@@ -710,8 +710,8 @@ public class DeviceCenterFragment extends BaseFragment implements
         /**
          * Redraws every row, because both the old and the new highlight change.
          */
-        public static void setSelectedIndex(RoomAdapter adapter, int selectedIndex) {
-            adapter.selectedIndex = selectedIndex;
+        public static void setSelectedGroupId(RoomAdapter adapter, int selectedGroupId) {
+            adapter.selectedGroupId = selectedGroupId;
             adapter.notifyDataSetChanged();
         }
 
@@ -726,7 +726,7 @@ public class DeviceCenterFragment extends BaseFragment implements
             // The selected group gets a full-strength name and a visible pointer. Other groups get
             // a half-faded name, and their pointer has alpha 0, so it stays in the layout but
             // cannot be seen.
-            if (selectedIndex == group.id.intValue()) {
+            if (selectedGroupId == group.id.intValue()) {
                 textName.setAlpha(1f);
                 viewPointer.setAlpha(1f);
             } else {

@@ -137,7 +137,7 @@ public final class FragmentCallback implements Consumer<Object>, Predicate, Acti
                 // scrolls to the first item before reloading.
                 Group item = new Group(-1, fragment.getString(R.string.text_all), ZoneType.Room, 1);
                 fragment.groupData.setValue(item);
-                DeviceCenterFragment.RoomAdapter.setSelectedIndex(fragment.roomAdapter, item.id);
+                DeviceCenterFragment.RoomAdapter.setSelectedGroupId(fragment.roomAdapter, item.id);
                 ((RecyclerView) fragment.binding.chartDetails).scrollToPosition(0);
                 fragment.loadDevices();
                 break;
@@ -149,7 +149,7 @@ public final class FragmentCallback implements Consumer<Object>, Predicate, Acti
                 break;
             case 7:
                 Group group = (Group) value;
-                DeviceCenterFragment.RoomAdapter.setSelectedIndex(fragment.roomAdapter, group.id);
+                DeviceCenterFragment.RoomAdapter.setSelectedGroupId(fragment.roomAdapter, group.id);
                 break;
             case 8:
                 DeviceApi.UserInfo userInfo = (DeviceApi.UserInfo) value;

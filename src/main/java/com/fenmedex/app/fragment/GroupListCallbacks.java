@@ -36,7 +36,7 @@ public final class GroupListCallbacks implements OnRefreshListener, Function, co
         DeviceCenterFragment centerFragment = this.fragment;
         Group group = (Group) centerFragment.roomAdapter.getData().get(position);
         centerFragment.groupData.select(group);
-        DeviceCenterFragment.RoomAdapter.setSelectedIndex(centerFragment.roomAdapter, group.id);
+        DeviceCenterFragment.RoomAdapter.setSelectedGroupId(centerFragment.roomAdapter, group.id);
         ((RecyclerView) centerFragment.binding.buttonFirst).smoothScrollToPosition(position);
         ((RecyclerView) centerFragment.binding.chartDetails).scrollToPosition(0);
         centerFragment.loadDevices();
