@@ -111,16 +111,16 @@ public class OneTouchDetailsActivity extends BaseActivity implements com.chad.li
      * 添加event/action
      */
     public final void showAddActionMenu() {
-        // The sheet needs all three buttons. i holds the id currently being looked up, so the
+        // The sheet needs all three buttons. missingId holds the id being looked up, so the
         // exception below names the first one missing.
         View inflate = LayoutInflater.from(this).inflate(R.layout.view_scene_add_action_menu, null, false);
-        int i = R.id.text_add_device;
+        int missingId = R.id.text_add_device;
         MaterialButton materialButton = ViewBindings.findChildViewById(inflate, R.id.text_add_device);
         if (materialButton != null) {
-            i = R.id.text_add_timer;
+            missingId = R.id.text_add_timer;
             MaterialButton materialButton2 = ViewBindings.findChildViewById(inflate, R.id.text_add_timer);
             if (materialButton2 != null) {
-                i = R.id.text_cancel;
+                missingId = R.id.text_cancel;
                 MaterialButton materialButton3 = ViewBindings.findChildViewById(inflate, R.id.text_cancel);
                 if (materialButton3 != null) {
                     LinearLayout linearLayout = (LinearLayout) inflate;
@@ -135,7 +135,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements com.chad.li
             }
         }
         // Reached only when one of the lookups above returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     /**
