@@ -145,13 +145,13 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
             smartAnimation.stop(); // 仅在正在运行时停止
         }
 
-        boolean isHeat1 = data.path("is_heat").asBoolean(false);
-        boolean isHeat2 = data.path("is_refri").asBoolean(false);//加热制冷状态
+        boolean isHeating = data.path("is_heat").asBoolean(false);
+        boolean isCooling = data.path("is_refri").asBoolean(false);//加热制冷状态
 
-        if ((isHeat1 || isHeat2) && !heatAnimation.isRunning()) {
+        if ((isHeating || isCooling) && !heatAnimation.isRunning()) {
             heatAnimation.start();
         }
-        if (!isHeat1 && !isHeat2 && heatAnimation.isRunning()) {
+        if (!isHeating && !isCooling && heatAnimation.isRunning()) {
             heatAnimation.stop();
         }
 
