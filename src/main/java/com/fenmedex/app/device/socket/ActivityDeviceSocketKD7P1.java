@@ -74,7 +74,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
     public int powerOffMinute;
     public int powerOffDayBits;
     public boolean[] powerOffDays;
-    public int clickSoundId2;
+    public int powerClickSoundId;
     public boolean isRelayOn;
     public int delayShutdownSeconds;
 
@@ -393,7 +393,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
                                     // separate socket click sound is loaded just below.
                                     this.binding.cancelButton.setSoundEffectsEnabled(false);
                                     this.binding.cancelButton.setEnabled(true);
-                                    this.clickSoundId2 = loadSound(R.raw.socket_power_click);
+                                    this.powerClickSoundId = loadSound(R.raw.socket_power_click);
 
                                     this.signalIndicator = new SignalIconSet();
 
