@@ -72,7 +72,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
     public boolean[] powerOffDays;
     public boolean powerOffEnabled;
 
-    public int clickSoundId4;
+    public int powerClickSoundId;
 
 
     @Override
@@ -328,7 +328,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonCancel).setSoundEffectsEnabled(false);
         ((ImageButton) binding.buttonCancel).setEnabled(true);
         ((ImageButton) binding.buttonCancel).setOnClickListener(new DeviceClickDispatcher(this, 18));
-        clickSoundId4 = loadSound(R.raw.socket_power_click);
+        powerClickSoundId = loadSound(R.raw.socket_power_click);
 
 
         rssiHelper = new SignalIconSet();
