@@ -335,27 +335,27 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
             // 获取上下限温度
             int tempUpLimit = jn.path("bg_cfg").path(5).asInt(ZERO);
             int tempDownLimit = jn.path("bg_cfg").path(6).asInt(ZERO);
-            int tempValue1 = ZERO;
-            int tempValue2 = ZERO;
+            int maxTemp = ZERO;
+            int minTemp = ZERO;
             // Heat mode takes its upper limit from bg_cfg[5] over a fixed floor of 5. Cool mode
             // takes its lower limit from bg_cfg[6] under a fixed ceiling of 40. Any other mode
             // uses 5 to 40.
             if (curMode == WorkMode.AC_HEAT.code) {
-                tempValue1 = tempUpLimit;
-                tempValue2 = 5;
+                maxTemp = tempUpLimit;
+                minTemp = 5;
             } else if (curMode == WorkMode.AC_COOL.code) {
-                tempValue1 = 40;
-                tempValue2 = tempDownLimit;
+                maxTemp = 40;
+                minTemp = tempDownLimit;
             } else {
-                tempValue1 = 40;
-                tempValue2 = 5;
+                maxTemp = 40;
+                minTemp = 5;
             }
             // 限定温度范围
-            if (tempValue1 == tempValue2) {
-                if (d > tempValue1) {
+            if (maxTemp == minTemp) {
+                if (d > maxTemp) {
                     binding.buttonReduce.setEnabled(true);
                     binding.buttonAdd.setEnabled(false);
-                } else if (d < tempValue2) {
+                } else if (d < minTemp) {
                     binding.buttonReduce.setEnabled(false);
                     binding.buttonAdd.setEnabled(true);
                 } else {
@@ -364,11 +364,11 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
                 }
             } else {
                 // ok
-                if (d <= tempValue2) {
+                if (d <= minTemp) {
                     binding.buttonReduce.setEnabled(false);
                     binding.buttonAdd.setEnabled(true);
                 } else {
-                    if (d >= tempValue1) {
+                    if (d >= maxTemp) {
                         // ok
                         binding.buttonReduce.setEnabled(true);
                         binding.buttonAdd.setEnabled(false);
