@@ -234,7 +234,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The view is inflated without a parent and becomes the content view below. Its root must
-        // be a CoordinatorLayout, or the cast at 234 throws.
+        // be a CoordinatorLayout, or the cast below throws.
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_kp5c9_control_type, null, false);
         // barrier_data, layout_data_1 and toolbar are looked up only to assert they exist; the
         // results are discarded.
@@ -269,7 +269,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         setContentView(coordinatorLayout);
 
         // The head view is not part of the content view until it is installed as the chart adapter
-        // header at 289. headBinding must be set before the click listeners and refreshStatus use
+        // header below. headBinding must be set before the click listeners and refreshStatus use
         // it.
         View headView = LayoutInflater.from(this).inflate(R.layout.view_infrared_kp5c9_recycler_head, null, false);
         ImageView headPowerOffMask = (ImageView) requireChild(headView, R.id.image_power_off_mask);
