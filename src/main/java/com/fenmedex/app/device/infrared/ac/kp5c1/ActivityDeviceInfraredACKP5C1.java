@@ -794,7 +794,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
     // 切换模式，并按该模式支持的风速下发
     public final void sendFanSpeed(int mode) {
         // The argument is a mode index 0-4. It selects the library entry and goes to
-        // withModeIndex. If the new mode supports no fan level at all, nothing is sent, so the
+        // modeHelper.withMode. If the new mode supports no fan level at all, nothing is sent, so the
         // mode does not change.
         int modeValue = lastStatus.path("mode").asInt(0);
 
