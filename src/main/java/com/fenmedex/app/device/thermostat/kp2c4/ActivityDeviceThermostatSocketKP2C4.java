@@ -283,7 +283,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         Intent highOrderModeIntent = new Intent();
         highOrderModeIntent.setClass(this, ActivityDeviceThermostatHighOrderMode.class);
         highOrderModeIntent.putExtra("device", device);
-        // These bounds match the add/reduce limits in onStatusReceived.
+        // These bounds match the add/reduce limits in refreshStatus.
         highOrderModeIntent.putExtra("temp_min", 5);
         highOrderModeIntent.putExtra("temp_max", 35);
         startActivity(highOrderModeIntent);
@@ -407,7 +407,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         setTitle(device.name);
 
         // This cast requires the layout's image to hold an AnimationDrawable. It must run before
-        // the first onStatusReceived, which dereferences heatingAnimation.
+        // the first refreshStatus, which dereferences heatingAnimation.
         heatingAnimation = (AnimationDrawable) binding.imageAnimation.getDrawable();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         dataAdapter = new DataAdapter();
