@@ -153,7 +153,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
                                                                                 ((Button) this.binding.xfFanButton).setSoundEffectsEnabled(false);
                                                                                 ((Button) this.binding.xfFanButton).setEnabled(false);
                                                                                 // The buttons wired above start with only
-                                                                                // seasonButton enabled. onDeviceStatusChanged
+                                                                                // seasonButton enabled. refreshStatus
                                                                                 // enables the rest once a status with k_close
                                                                                 // arrives.
                                                                                 return;
