@@ -382,7 +382,7 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
             this.binding.buttonFan.setOnClickListener(new ThermostatMainClickListener(this, 1));//风速
 
             // Reduce and add clicks are turned into streams and subscribed through
-            // bindLifecycle(), each with its own step listener and error consumer.
+            // bindUntilDestroy(), each with its own step listener and error consumer.
             Observable clicksTempI = RxView.clicks(this.binding.buttonReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Observable obTempI = clicksTempI.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
