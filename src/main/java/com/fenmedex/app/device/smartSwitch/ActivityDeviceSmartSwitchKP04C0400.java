@@ -192,8 +192,8 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         nextTimeList.add(lastStatus.path("next_time6").asInt(-1));
 
         ArrayList<ScheduleSlot> scheduleSlotList = new ArrayList<>();
-        // This visits switchCount + 1 channels, so switchCount counts from zero. With six entries
-        // per list, switchCount must not exceed 5 or get(i) throws.
+        // This visits subType + 1 channels, so subType counts from zero. With six entries per
+        // list, subType must not exceed 5 or get(i) throws.
         for (int i = 0; i < device.subType + 1; i++) {
             String swName = lastStatus.path(String.format(Locale.ROOT, "sw%d_name", i + 1)).asText();
             // An empty or missing name falls back to the one-based channel number, so index 0
@@ -440,14 +440,14 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
             setTitle(device.name);
 
-            // The panel depends on switchCount: 0 to 2 uses the three-button row, 3 and 4 the
+            // The panel depends on subType: 0 to 2 uses the three-button row, 3 and 4 the
             // four-button panel, and 5 or more the six-button panel.
             if (device.subType <= 2) {
                 binding.viewSub2.setVisibility(View.VISIBLE);
                 binding.viewSub3.setVisibility(View.GONE);
                 binding.viewSub5.setVisibility(View.GONE);
 
-                // In the small panel, one button is shown for each channel up to switchCount.
+                // In the small panel, one button is shown for each channel up to subType.
                 if (device.subType >= 0) {
                     binding.buttonSub21.setVisibility(View.VISIBLE);
                 }
@@ -515,7 +515,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
                             .subscribe(new SmartSwitchStateConsumer(this, 8));
                 }
 
-                // The third channel is observed only when switchCount is exactly 2, that is, three
+                // The third channel is observed only when subType is exactly 2, that is, three
                 // channels.
                 if (device.subType == 2) {
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch3State.observe(), app.device.ui2.ValueMapper.PAIR_FIRST_C)))
