@@ -180,7 +180,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
     /**
      * @param maximum 最大数
-     * @param value   ui 默认值, 如果index 大于 maximum_value 会被修改为maximum_value
+     * @param value   ui 默认值, 如果value 大于 maximum 会被修改为maximum
      */
     public final void setupPicker(NumberPicker numberPicker, int maximum, int value, @Nullable NumberPicker.Formatter formatter) {
         // Only the upper bound is clamped here; a negative value is passed to setValue unchanged.
