@@ -337,7 +337,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
     // Looks up a view of the inflated layout and fails when the layout lacks it
     private static View requireView(View root, int id) {
-        View found = (View) ViewBindings.findChildViewById(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -360,8 +360,8 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
         // layout is hidden.
         if (lastStatus.has("rssi")) {
             ((RelativeLayout) pickerBinding.rssiLayout).setVisibility(View.VISIBLE);
-            ((TextView) pickerBinding.rssiText).setVisibility(View.VISIBLE);
-            rssiHelper.showSignal(lastStatus.path("rssi").asInt(0), (TextView) pickerBinding.rssiText);
+            pickerBinding.rssiText.setVisibility(View.VISIBLE);
+            rssiHelper.showSignal(lastStatus.path("rssi").asInt(0), pickerBinding.rssiText);
             Logger.d("onStart " + lastStatus.path("rssi").asInt(0));
         } else {
             ((RelativeLayout) pickerBinding.rssiLayout).setVisibility(View.GONE);
