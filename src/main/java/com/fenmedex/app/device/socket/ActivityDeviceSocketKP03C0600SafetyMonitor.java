@@ -233,7 +233,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
     // Looks up a view of the inflated layout and fails when the layout lacks it
     private static View requireView(View root, int id) {
-        View found = (View) ViewBindings.findChildViewById(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             // The resource name is only used for the exception message.
             String resourceName = root.getResources().getResourceName(id);
