@@ -107,7 +107,7 @@ public class DatabaseDemoFragment extends BaseFragment {
      */
     public final List<Map<String,Object>> queryDevices(){
         final SQLiteDatabase sdb = DeviceDatabase.getInstance(getContext()).getReadableDatabase();
-        final List<Map<String,Object>> two=new ArrayList<>();
+        final List<Map<String,Object>> rows=new ArrayList<>();
         // rawQuery takes only String arguments, so the bound lower limit is passed as "0".
         final Cursor cur = sdb.rawQuery("select * from device where type >= ?", new String[]{"0"});
 
@@ -126,10 +126,10 @@ public class DatabaseDemoFragment extends BaseFragment {
                     throw new IllegalArgumentException("duplicate key: " + key);
                 }
             }
-            two.add(Collections.unmodifiableMap(map));
+            rows.add(Collections.unmodifiableMap(map));
         }
         cur.close();
-        return two;
+        return rows;
     }
 
 }
