@@ -113,10 +113,10 @@ public class DatabaseDemoFragment extends BaseFragment {
 
         while (cur.moveToNext()) {
             final String sn = cur.getString(cur.getColumnIndexOrThrow("sn"));
-            final String title = cur.getString(cur.getColumnIndexOrThrow("name")) + ":" + cur.getInt(cur.getColumnIndexOrThrow("type"));
+            final String subtitle = cur.getString(cur.getColumnIndexOrThrow("name")) + ":" + cur.getInt(cur.getColumnIndexOrThrow("type"));
             final Map.Entry<String,Object>[] entries = new Map.Entry[]{
                     new AbstractMap.SimpleEntry<>("title", sn),
-                    new AbstractMap.SimpleEntry<>("subtitle", title)};
+                    new AbstractMap.SimpleEntry<>("subtitle", subtitle)};
             // immutable two-key map, rejecting null keys/values and duplicates
             final HashMap<String,Object> map = new HashMap<>(2);
             for (Map.Entry<String,Object> entry : entries) {
