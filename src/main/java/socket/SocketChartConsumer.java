@@ -64,9 +64,9 @@ public final class SocketChartConsumer implements Consumer {
 
                         for (int i = 0; i < yArray.size(); i++) {
                             // A missing or non-numeric y becomes 0.
-                            double price = yArray.path(i).asDouble(0.0);
+                            double rawEnergy = yArray.path(i).asDouble(0.0);
                             // Raw values are in hundredths of a kW·h, so 1234 plots as 12.34.
-                            float value = (float) price / 100;
+                            float value = (float) rawEnergy / 100;
                             energyEntries.add(new Entry(i, value));
                         }
 
