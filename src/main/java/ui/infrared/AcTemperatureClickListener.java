@@ -50,18 +50,18 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
                 dialog.setContentView(binding.getRoot());
                 dialog.makeBackgroundTransparent();
                 dialog.show();
-                // contains records "cool" support. It drives both the cool button and the banner
+                // hasCool records "cool" support. It drives both the cool button and the banner
                 // below.
-                boolean contains = false;
+                boolean hasCool = false;
                 // With features null, the buttons keep their layout state and the banner stays
                 // empty.
                 if (activity.modeData != null) {
                     if (activity.modeData.has("cool")) {
-                        contains = true;
+                        hasCool = true;
                     }
                     boolean hasHeat = activity.modeData.has("heat");
                     ((Button) binding.gifView).setEnabled(activity.powerOn && activity.modeData.has("auto"));
-                    ((Button) binding.toolbar).setEnabled(activity.powerOn && contains);
+                    ((Button) binding.toolbar).setEnabled(activity.powerOn && hasCool);
                     ((Button) binding.buttonSecondary).setEnabled(activity.powerOn && activity.modeData.has("dry"));
                     ((Button) binding.buttonPrimary).setEnabled(activity.powerOn && activity.modeData.has("wind"));
                     ((Button) binding.imageView).setEnabled(activity.powerOn && hasHeat);
@@ -69,7 +69,7 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
 
                 // The banner gets the summer fast-mode page only when cooling is supported.
                 ArrayList<Integer> bannerData = new ArrayList<>();
-                if (contains) {
+                if (hasCool) {
                     bannerData.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_summer));
                 }
                 // With no pages, the tip row is hidden, so the sheet shows no empty banner area.
