@@ -23,8 +23,8 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
     public final ActivityDeviceInfraredACKD7P2 activity;
     public final int flag;
 
-    public AcTemperatureClickListener(ActivityDeviceInfraredACKD7P2 activity, int index) {
-        this.flag = index;
+    public AcTemperatureClickListener(ActivityDeviceInfraredACKD7P2 activity, int flag) {
+        this.flag = flag;
         this.activity = activity;
     }
 
