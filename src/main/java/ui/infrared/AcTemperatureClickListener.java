@@ -34,8 +34,8 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
         switch (flag) {
             case 0:
                 temp = Math.max(activity.targetTemp - 1, 16);
-                // The low nibble of mode stores temp - 16. For example, index 25 stepped up gives
-                // 26, so nibble 10; mode 0x95 becomes 0x9A.
+                // The low nibble of mode stores temp - 16. For example, 25 stepped up gives
+                // 26, so nibble 10; mode 0x99 becomes 0x9A.
                 activity.sendSet(JsonUtils.newObjectNode().put("mode", (activity.lastStatus.path("mode").asInt(0) & 0xFFF0) | (temp - 16)));
                 // temp is kept within 16..31. Outside that range temp - 16 would set bits above
                 // the nibble, because the OR is not masked.
@@ -53,7 +53,7 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
                 // hasCool records "cool" support. It drives both the cool button and the banner
                 // below.
                 boolean hasCool = false;
-                // With features null, the buttons keep their layout state and the banner stays
+                // With modeData null, the buttons keep their layout state and the banner stays
                 // empty.
                 if (activity.modeData != null) {
                     if (activity.modeData.has("cool")) {
