@@ -20,12 +20,12 @@ public final class DeleteKeyFocusListener implements View.OnKeyListener  {
     public final int index;
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         CancelAccountCodeFragment fragment = this.fragment;
         EditText editText = this.editText;
         int index = this.index;
-        // 67 is the delete key: on an empty field, move focus back to the previous input
-        if (i == 67 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && editText.getText().toString().trim().length() == 0 && index > 0) {
+        // The delete key on an empty field moves focus back to the previous input
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN && editText.getText().toString().trim().length() == 0 && index > 0) {
             ArrayList inputs = fragment.codeInputs;
             index--;
             EditText previous = (EditText) inputs.get(index);
@@ -37,9 +37,9 @@ public final class DeleteKeyFocusListener implements View.OnKeyListener  {
         return false;
     }
 
-    public DeleteKeyFocusListener(CancelAccountCodeFragment cancelAccountCodeFragment, EditText editText, int i) {
+    public DeleteKeyFocusListener(CancelAccountCodeFragment cancelAccountCodeFragment, EditText editText, int index) {
         this.fragment = cancelAccountCodeFragment;
         this.editText = editText;
-        this.index = i;
+        this.index = index;
     }
 }
