@@ -63,7 +63,7 @@ public final class TimerSetting {
         value = (minutesOfDay << 16) | (value & 0xFFFF);
     }
 
-    public boolean hasAnyDay() {
+    public boolean isPowerOff() {
         return (value & 0xFF) != 0;
     }
 

@@ -123,17 +123,17 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
         this.dayBoxes.add((CheckBox) this.binding.humTipsText);
         this.dayBoxes.add((CheckBox) this.binding.tempSetButton);
         final PickerFormatter pickerFormatter = new PickerFormatter(this, 9);
-        // With no day bit set the picker shows 0 and strongButton is visible. This is the same
-        // rule the value-change listener applies later.
-        boolean hasAnyDay = this.timerSetting.hasAnyDay();
-        if (!hasAnyDay) {
+        // With the power-off bit clear the picker shows 0 and strongButton is visible. This is the
+        // same rule the value-change listener applies later.
+        boolean powerOff = this.timerSetting.isPowerOff();
+        if (!powerOff) {
             ((LinearLayout) this.binding.strongButton).setVisibility(View.VISIBLE);
         } else {
             ((LinearLayout) this.binding.strongButton).setVisibility(View.GONE);
         }
         ((NumberPicker) this.binding.xfFanButton).setMaxValue(1);
         ((NumberPicker) this.binding.xfFanButton).setMinValue(0);
-        ((NumberPicker) this.binding.xfFanButton).setValue(hasAnyDay ? 1 : 0);
+        ((NumberPicker) this.binding.xfFanButton).setValue(powerOff ? 1 : 0);
         ((NumberPicker) this.binding.xfFanButton).setFormatter(pickerFormatter);
         ((NumberPicker) this.binding.xfFanButton).setFocusable(false);
         ((NumberPicker) this.binding.xfFanButton).setDescendantFocusability(393216);
