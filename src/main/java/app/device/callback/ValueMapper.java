@@ -52,7 +52,7 @@ public final class ValueMapper implements BiFunction, Function, Predicate, BiPre
             new ValueMapper(10);
     public static final ValueMapper TEMPERATURE_TENTHS_LABEL_ALT =
             new ValueMapper(11);
-    public static final ValueMapper HOUR_MINUTE_LABEL =
+    public static final ValueMapper TEMPERATURE_TENTHS_LABEL_ALT_2 =
             new ValueMapper(12);
     public static final ValueMapper HOUR_MINUTE_LABEL_ALT =
             new ValueMapper(13);

@@ -231,7 +231,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
                                                     Integer tolerance = del.getIntExtra("rf_tolr", DEFAULT_VALUE);
                                                     toleranceState = new ObservableValue(tolerance);
                                                     Observable toleranceObs = toleranceState.observe();
-                                                    ValueMapper toleranceMapper = ValueMapper.HOUR_MINUTE_LABEL;
+                                                    ValueMapper toleranceMapper = ValueMapper.TEMPERATURE_TENTHS_LABEL_ALT_2;
                                                     ObservableMap toleranceMapped = new ObservableMap<>(toleranceObs, toleranceMapper);
                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(toleranceMapped)).subscribe(new ParamTextConsumer(this, 2));
                                                 }
