@@ -222,8 +222,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         activityDeviceInfraredParamSetting.binding.firstText.setText(activityDeviceInfraredParamSetting.getString(activityDeviceInfraredParamSetting.ledOff ? R.string.text_open_2 : i3));
                     }
                 } else {
-                    // The offset comes from bg0Min rather than a fixed 9. With bg0Min = 5, picker
-                    // 3 stores 8.
+                    // The offset is tempCorrection, not a fixed 9. With tempCorrection = -9, picker
+                    // 3 stores -6.
                     int i9 = value2 + activityDeviceInfraredParamSetting.tempCorrection;
                     IntentExtras.setInt(i9, activityDeviceInfraredParamSetting.bgConfig, 0);
                     activityDeviceInfraredParamSetting.binding.textBg0.setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(i9)));
@@ -248,7 +248,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // size, the last entry is taken as "all". With 5 entries, index 4 sends
                 // relay_delay_shutdown_all and index 0 uses suffix 1.
                 int value3 = ((NumberPicker) dialogDeviceSmartPlug2CountdownBinding.numberPicker).getValue() + 1;
-                // The value sent is the stored countdownValue, not the picker value. The picker
+                // The value sent is the stored lastUpdate, not the picker value. The picker
                 // only selects the key.
                 activityDeviceSmartSwitchKP04C0400.sendSet(JsonUtils.newObjectNode().put(value3 == list2.size() ? "relay_delay_shutdown_all" : ContentUtils.concat("relay_delay_shutdown", value3), activityDeviceSmartSwitchKP04C0400.lastUpdate));
                 // Unlike the other branches, the sheet is dismissed only after sendSet returns.

@@ -66,7 +66,7 @@ public final class MaxValueClamp implements Consumer {
 
     /**
      * These are the same steps as clampCurrent. Only the limit read from the activity differs,
-     * here maxInputLimit.
+     * here minVoltageLimit, the voltage field's upper bound.
      */
     private void clampInput(TextViewAfterTextChangeEvent event) {
         Editable s = event.getEditable();
