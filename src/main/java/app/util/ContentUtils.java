@@ -315,10 +315,6 @@ public final class ContentUtils {
         return getIntValue(node, path, defaultValue);
     }
 
-    public static Integer putIntValue(JsonNode node, String path, int defaultValue) {
-        return getIntValue(node, path, defaultValue);
-    }
-
     public static String concat(String s, int value) {
         return concatInt(s, value);
     }

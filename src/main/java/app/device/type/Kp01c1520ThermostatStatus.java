@@ -51,7 +51,7 @@ public final class Kp01c1520ThermostatStatus implements DeviceTypeHandler {
 
         String temp;
         if (jsonNode.has("temp")) {
-            temp = String.format(Locale.getDefault(), "%d℃", ContentUtils.putIntValue(jsonNode, "temp", 0));
+            temp = String.format(Locale.getDefault(), "%d℃", ContentUtils.getIntValue(jsonNode, "temp", 0));
             stringList.add(temp);
         }
         // The ambient label precedes the reading only when "temp" was present. Otherwise the
