@@ -42,7 +42,7 @@ public final class ParamSetTimezoneClickListener implements View.OnClickListener
                 expandedBottomSheetDialog.setContentView(inflateTwoNumberPicker.getRootLayout());
                 expandedBottomSheetDialog.show();
                 ((TextView) inflateTwoNumberPicker.messageText).setText(activityDeviceMelnoNorSystemK01C0500ParamSet.getString(R.string.text_timezone_set));
-                // indexState holds a signed offset split across two pickers: the first shows the
+                // timezoneState holds a signed offset split across two pickers: the first shows the
                 // sign and the second the magnitude, from 0 to 12.
                 int intValue = ((Integer) activityDeviceMelnoNorSystemK01C0500ParamSet.timezoneState.getValue()).intValue();
                 // Set to 1 for a zero or positive offset; negative offsets give 0. For
