@@ -45,9 +45,8 @@ public final class MelnoNorResultConsumer implements Consumer {
                 int i2 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C05002);
                 Calendar instance = Calendar.getInstance();
-                // Calendar fields 1, 2 and 11 are YEAR, MONTH and HOUR_OF_DAY. MONTH is
-                // zero-based, so at 14:20 in March they read 2 and 14. Field 5 is DAY_OF_MONTH.
-                Maybe otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.deviceId, instance.get(1), ViewUtils.getFieldWithOffset(instance, 2, 1), instance.get(5), instance.get(11), strArr);
+                // MONTH is zero-based, so March reads 2 and the offset of 1 sends 3.
+                Maybe otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.deviceId, instance.get(Calendar.YEAR), ViewUtils.getFieldWithOffset(instance, Calendar.MONTH, 1), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), strArr);
                 // Errors from this request go to a new consumer with action 2, which only shows a
                 // toast.
                 AutoDisposeConverter scheduler = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();
