@@ -49,9 +49,9 @@ public final class MelnoNorResultConsumer implements Consumer {
                 Maybe otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.deviceId, instance.get(Calendar.YEAR), ViewUtils.getFieldWithOffset(instance, Calendar.MONTH, 1), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), strArr);
                 // Errors from this request go to a new consumer with action 2, which only shows a
                 // toast.
-                AutoDisposeConverter scheduler = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();
+                AutoDisposeConverter scope = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();
                 Objects.requireNonNull(otherInfoByDate);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(otherInfoByDate)).subscribe(new ResultDispatcher(activityDeviceMelnoNorSystemK01C05002, 3), new MelnoNorResultConsumer(activityDeviceMelnoNorSystemK01C05002, 2));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope).apply(otherInfoByDate)).subscribe(new ResultDispatcher(activityDeviceMelnoNorSystemK01C05002, 3), new MelnoNorResultConsumer(activityDeviceMelnoNorSystemK01C05002, 2));
                 return;
             default:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C05003 = this.activity;
