@@ -455,7 +455,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The request is bound to the activity lifecycle before ResultDispatcher and
                 // HouseEventConsumer are attached for the result and the error.
                 AutoDisposeConverter lifecycleConverter = activityAddHouse.bindUntilDestroy();
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter).apply(houseRequest))
+                ((MaybeSubscribeProxy) lifecycleConverter.apply(houseRequest))
                         .subscribe(new ResultDispatcher(activityAddHouse, houseName, 5), new HouseEventConsumer(activityAddHouse, 2));
                 return;
             case 24:

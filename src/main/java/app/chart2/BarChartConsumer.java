@@ -60,7 +60,7 @@ public final class BarChartConsumer implements Consumer {
         Maybe request = HouseApi.getHouseBanner(houseId);
         AutoDisposeConverter converter = fragment.bindUntilDestroy();
         Objects.requireNonNull(request);
-        ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new ChartDataConsumer(fragment, 7), new BarChartConsumer(fragment, 8));
+        ((MaybeSubscribeProxy) converter.apply(request)).subscribe(new ChartDataConsumer(fragment, 7), new BarChartConsumer(fragment, 8));
         Calendar calendar = (Calendar) fragment.calendarState.getValue();
         fragment.loadDeviceStats(calendar);
         break;

@@ -103,7 +103,7 @@ public final class LearningStatusConsumer implements Consumer {
                             new LearningStatusConsumer(activity, 2);
                     LearnDialogErrorConsumer onError =
                             new LearnDialogErrorConsumer(activity, 2);
-                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(onSuccess, onError);
+                    ((MaybeSubscribeProxy) converter.apply(request)).subscribe(onSuccess, onError);
                 }
                 return;
             }

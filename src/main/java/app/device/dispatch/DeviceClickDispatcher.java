@@ -168,7 +168,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // The converter is built from the activity, so the request's lifetime is bound to
                 // that screen.
                 AutoDisposeConverter converter = RxAdapters.autoDispose(activity);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(apiRequest))
+                ((MaybeSubscribeProxy) converter.apply(apiRequest))
                         .subscribe(new AddressPickerConsumer(activity, 0),
                                 new ErrorConsumer(activity, 0));
             }
@@ -474,7 +474,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 params.put("dev_addr", activity.getIntent().getStringExtra("address"));
                 Maybe apiRequest = DeviceApi.setElectricityPrice(activity.device.deviceId, activity.device.info, params);
                 AutoDisposeConverter converter = activity.bindUntilDestroy();
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(apiRequest))
+                ((MaybeSubscribeProxy) converter.apply(apiRequest))
                         .subscribe(new ElectricityPriceHandler(activity, 2),
                                 new ElectricityPriceSingleSetListener(activity, 2));
             }

@@ -51,7 +51,7 @@ public final class MelnoNorResultConsumer implements Consumer {
                 // toast.
                 AutoDisposeConverter scope = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();
                 Objects.requireNonNull(otherInfoByDate);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope).apply(otherInfoByDate)).subscribe(new ResultDispatcher(activityDeviceMelnoNorSystemK01C05002, 3), new MelnoNorResultConsumer(activityDeviceMelnoNorSystemK01C05002, 2));
+                ((MaybeSubscribeProxy) scope.apply(otherInfoByDate)).subscribe(new ResultDispatcher(activityDeviceMelnoNorSystemK01C05002, 3), new MelnoNorResultConsumer(activityDeviceMelnoNorSystemK01C05002, 2));
                 return;
             default:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C05003 = this.activity;
