@@ -86,17 +86,17 @@ public final class TemperatureClickListener implements View.OnClickListener {
                 // Calendar.get(2) is MONTH, which is zero-based, so adding 1 gives 1 to 12.
                 int monthOfYear = Calendar.getInstance().get(2) + 1;
                 boolean hasCool = false;
-                boolean endWeek = false;
-                // Without modeData, hasCool and endWeek stay false. The page list then stays empty
+                boolean hasHeat = false;
+                // Without modeData, hasCool and hasHeat stay false. The page list then stays empty
                 // and the mode buttons keep their layout enabled state.
                 if (activityDeviceInfraredACK5C122.modeData != null) {
                     hasCool = activityDeviceInfraredACK5C122.modeData.has("cool");
-                    endWeek = activityDeviceInfraredACK5C122.modeData.has("heat");
+                    hasHeat = activityDeviceInfraredACK5C122.modeData.has("heat");
                     ((Button) dialogViewsBinding.gifView).setEnabled(activityDeviceInfraredACK5C122.modeData.has("auto"));
                     ((Button) dialogViewsBinding.toolbar).setEnabled(hasCool);
                     ((Button) dialogViewsBinding.buttonSecondary).setEnabled(activityDeviceInfraredACK5C122.modeData.has("dry"));
                     ((Button) dialogViewsBinding.buttonPrimary).setEnabled(activityDeviceInfraredACK5C122.modeData.has("wind"));
-                    ((Button) dialogViewsBinding.imageView).setEnabled(endWeek);
+                    ((Button) dialogViewsBinding.imageView).setEnabled(hasHeat);
                 }
                 List<Integer> list = new ArrayList<>();
                 // From March to October the summer page comes first. Otherwise the winter page
@@ -105,11 +105,11 @@ public final class TemperatureClickListener implements View.OnClickListener {
                     if (hasCool) {
                         list.add(R.layout.view_thermostat_fast_mode_summer);
                     }
-                    if (endWeek) {
+                    if (hasHeat) {
                         list.add(R.layout.view_thermostat_fast_mode_winter);
                     }
                 } else {
-                    if (endWeek) {
+                    if (hasHeat) {
                         list.add(R.layout.view_thermostat_fast_mode_winter);
                     }
                     if (hasCool) {
