@@ -83,8 +83,8 @@ public final class TemperatureClickListener implements View.OnClickListener {
                 alertDialog.makeBackgroundTransparent();
                 alertDialog.show();
 
-                // Calendar.get(2) is MONTH, which is zero-based, so adding 1 gives 1 to 12.
-                int monthOfYear = Calendar.getInstance().get(2) + 1;
+                // MONTH is zero-based, so adding 1 gives 1 to 12.
+                int monthOfYear = Calendar.getInstance().get(Calendar.MONTH) + 1;
                 boolean hasCool = false;
                 boolean hasHeat = false;
                 // Without modeData, hasCool and hasHeat stay false. The page list then stays empty
