@@ -59,7 +59,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             params.height = winHeight;
             //获得bottomSheet的行为
             BottomSheetBehavior behavior = BottomSheetBehavior.from(layout);
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
