@@ -1,7 +1,9 @@
 package app.device.callback;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import app.api.IrApi;
@@ -65,10 +67,9 @@ public final class LearningStatusConsumer implements Consumer {
 
                     activity.binding.statusText.setText(failText);
 
-                    // 0 is View.VISIBLE.
-                    activity.binding.closeView.setVisibility(0);
+                    activity.binding.closeView.setVisibility(View.VISIBLE);
 
-                    activity.binding.retryView.setVisibility(0);
+                    activity.binding.retryView.setVisibility(View.VISIBLE);
 
                     activity.binding.statusImage
                             .setImageResource(
@@ -82,7 +83,7 @@ public final class LearningStatusConsumer implements Consumer {
                     int color = activity.getResources().getColor(R.color.theme_color_primary);
                     activity.binding.statusText.setTextColor(color);
 
-                    activity.binding.closeView.setVisibility(0);
+                    activity.binding.closeView.setVisibility(View.VISIBLE);
 
                     activity.binding.statusImage
                             .setImageResource(
@@ -126,7 +127,7 @@ public final class LearningStatusConsumer implements Consumer {
                 JsonNode node = (JsonNode) obj;
                 int noIrType = ActivityDeviceInfraredACLearnDialog.NO_IR_TYPE;
                 SharedPreferences preferences =
-                        activity.getSharedPreferences("RemoteControl", 0);
+                        activity.getSharedPreferences("RemoteControl", Context.MODE_PRIVATE);
 
                 // Missing entries read as an empty string, so the first response always differs
                 // and gets written.
