@@ -1,5 +1,6 @@
 package app.device.callback;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -55,8 +56,7 @@ public final class LearnCodeResultConsumer implements Consumer {
               ActivityDeviceInfraredACLearnCode activity4 = this.activity;
               JsonNode node = (JsonNode) p1;
               int i4 = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
-              // Mode 0 is Context.MODE_PRIVATE.
-              SharedPreferences sharedPreferences = activity4.getSharedPreferences("RemoteControl", 0);
+              SharedPreferences sharedPreferences = activity4.getSharedPreferences("RemoteControl", Context.MODE_PRIVATE);
               // The JSON is written under the device id and under "remote" only when it differs from
               // the string kept under the device id.
               if (!sharedPreferences.getString(activity4.device.deviceId, "").equals(node.toString())) {
