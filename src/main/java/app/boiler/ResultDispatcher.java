@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -208,12 +209,11 @@ public final class ResultDispatcher implements Consumer<Object> {
                 return;
             case 5:
                 ActivityDeviceMelnoNorSystemK9C5Sensor activityDeviceMelnoNorSystemK9C5Sensor = (ActivityDeviceMelnoNorSystemK9C5Sensor) this.target;
-                // The values 0 and 8 below are View.VISIBLE and View.GONE: the result resets the
-                // screen to an empty input field and hides the display panel.
+                // The result resets the screen to an empty input field and hides the display panel.
                 JsonNode sensorResult = (JsonNode) event_object;
                 ((EditText) activityDeviceMelnoNorSystemK9C5Sensor.binding.inputEdit).setText("");
-                ((LinearLayout) activityDeviceMelnoNorSystemK9C5Sensor.binding.inputLayout).setVisibility(0);
-                ((LinearLayout) activityDeviceMelnoNorSystemK9C5Sensor.binding.displayLayout).setVisibility(8);
+                ((LinearLayout) activityDeviceMelnoNorSystemK9C5Sensor.binding.inputLayout).setVisibility(View.VISIBLE);
+                ((LinearLayout) activityDeviceMelnoNorSystemK9C5Sensor.binding.displayLayout).setVisibility(View.GONE);
                 return;
             case 6:
                 StrainerRecordFragment strainerRecordFragment = (StrainerRecordFragment) this.target;
