@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -869,14 +870,13 @@ public final class ActionConsumer implements Consumer {
             final DialogViewsBinding binding = (DialogViewsBinding)this.payload;
             final Disposable disposable = (Disposable)arg;
             
-            // The dialog opens as soon as the work is subscribed, before any result arrives. 0 is
-            // View.VISIBLE and 8 is View.GONE.
+            // The dialog opens as soon as the work is subscribed, before any result arrives.
             dialog.show();
             
-            ((LinearLayout)binding.textTip).setVisibility(0);
-            ((LinearLayout)binding.toolbar).setVisibility(8);
+            ((LinearLayout)binding.textTip).setVisibility(View.VISIBLE);
+            ((LinearLayout)binding.toolbar).setVisibility(View.GONE);
             // Only the tip layout stays visible while waiting. The toolbar and root are hidden.
-            binding.root.setVisibility(8);
+            binding.root.setVisibility(View.GONE);
             
             break;
             
@@ -889,9 +889,9 @@ public final class ActionConsumer implements Consumer {
             final ObjectAnimator progressAnimator = (ObjectAnimator)this.payload;
             final Disposable disposable = (Disposable)arg;
             
-            ((LinearLayout)that.binding.layoutProgress).setVisibility(0);
-            ((LinearLayout)that.binding.layoutSuccess).setVisibility(8);
-            ((LinearLayout)that.binding.layoutFailure).setVisibility(8);
+            ((LinearLayout)that.binding.layoutProgress).setVisibility(View.VISIBLE);
+            ((LinearLayout)that.binding.layoutSuccess).setVisibility(View.GONE);
+            ((LinearLayout)that.binding.layoutFailure).setVisibility(View.GONE);
             that.secondPulseAnimator.start();
             progressAnimator.start();
             
