@@ -920,7 +920,7 @@ public final class ActionConsumer implements Consumer {
             values1.elements().forEachRemaining(new ListCollector(valueList, 1));
             
             // Running total of the hourly values up to the current hour
-            final int hour = calendar.get(11);
+            final int hour = calendar.get(Calendar.HOUR_OF_DAY);
             // Only indices 0 through the current hour (Calendar.HOUR_OF_DAY, 0 to 23) become
             // running totals, and later hours keep their raw value. With low = [1, 2, 3, 4] at
             // hour 1, the plotted series is [1, 3, 3, 4]. The loop also stops at values.size(), so
