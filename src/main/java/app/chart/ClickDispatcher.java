@@ -322,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((NumberPicker) pickerBinding.messageView).setMaxValue(houseChartFragment.tabFragmentTypes.size() - 1);
                 ((NumberPicker) pickerBinding.messageView).setValue(indexOf);
                 ((NumberPicker) pickerBinding.messageView).setFormatter(new PickerFormatter(houseChartFragment, 0));
-                ((NumberPicker) pickerBinding.messageView).setDescendantFocusability(393216);
+                ((NumberPicker) pickerBinding.messageView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 app.json.ViewUtils.removeInputFilters((NumberPicker) pickerBinding.messageView);
                 ((Button) pickerBinding.cancelButton).setOnClickListener(new DismissClickListener(bottomSheetDialog, 0));
                 ((Button) pickerBinding.holidayView).setOnClickListener(new DialogClickListener(houseChartFragment, bottomSheetDialog, pickerBinding, 0));
