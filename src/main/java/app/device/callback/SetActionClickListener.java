@@ -24,13 +24,13 @@ import java.util.ArrayList;
  */
 public final class SetActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final ActivityDeviceInfraredHighOrderModeSetAction action;
+    public final ActivityDeviceInfraredHighOrderModeSetAction activity;
 
     @Override
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ActivityDeviceInfraredHighOrderModeSetAction activity = this.action;
+                ActivityDeviceInfraredHighOrderModeSetAction activity = this.activity;
                 Integer mode = (Integer) activity.modeValue.getValue();
                 int modeValue = mode.intValue();
 
@@ -72,7 +72,7 @@ public final class SetActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ActivityDeviceInfraredHighOrderModeSetAction activity = this.action;
+                ActivityDeviceInfraredHighOrderModeSetAction activity = this.activity;
                 Integer fan = (Integer) activity.fanValue.getValue();
                 int fanValue = fan.intValue();
 
@@ -129,7 +129,7 @@ public final class SetActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ComponentActivity activity = this.action;
+                ComponentActivity activity = this.activity;
                 int powerOff = ActivityDeviceInfraredHighOrderModeSetAction.POWER_OFF;
                 activity.onBackPressed();
                 return;
@@ -137,8 +137,8 @@ public final class SetActionClickListener implements View.OnClickListener {
         }
     }
 
-    public SetActionClickListener(ActivityDeviceInfraredHighOrderModeSetAction action2, int i) {
+    public SetActionClickListener(ActivityDeviceInfraredHighOrderModeSetAction activity, int i) {
         this.kind = i;
-        this.action = action2;
+        this.activity = activity;
     }
 }
