@@ -30,7 +30,7 @@ public class EnergyStatisticsFragment extends BaseFragment {
     /**
      * All charts are placed into this one container.
      */
-    private static final int FRAGMENT_CONTAINER_INDEX = R.id.fragment_container;
+    private static final int FRAGMENT_CONTAINER_ID = R.id.fragment_container;
 
     public app.binding.ChartBinding binding;
 
@@ -113,7 +113,7 @@ public class EnergyStatisticsFragment extends BaseFragment {
         Bundle arguments = new Bundle();
         arguments.putParcelable("device", device);
 
-        fragmentTransaction.replace(FRAGMENT_CONTAINER_INDEX, fragmentClass, arguments, null);
+        fragmentTransaction.replace(FRAGMENT_CONTAINER_ID, fragmentClass, arguments, null);
         fragmentTransaction.commit();
     }
 
