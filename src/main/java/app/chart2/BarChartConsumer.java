@@ -40,8 +40,8 @@ public final class BarChartConsumer implements Consumer {
   public final int kind;
   public final EnergyDataFragment owner;
 
-  public BarChartConsumer(EnergyDataFragment energyFragment, int resource) {
-    kind = resource;
+  public BarChartConsumer(EnergyDataFragment energyFragment, int kind) {
+    this.kind = kind;
     owner = energyFragment;
   }
 
