@@ -115,16 +115,16 @@ public class WebViewFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
-        // i always holds the id being looked up, so the exception below names the first view that
+        // missingId holds the id being looked up, so the exception below names the first view that
         // is missing.
-        int i = R.id.view_error;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
+        int missingId = R.id.view_error;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
         if (linearLayout != null) {
-            i = R.id.view_loading;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, i);
+            missingId = R.id.view_loading;
+            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, missingId);
             if (progressBar != null) {
-                i = R.id.web_view;
-                MyWebView myWebView = (MyWebView) ViewFinder.findChildViewById(view, i);
+                missingId = R.id.web_view;
+                MyWebView myWebView = (MyWebView) ViewFinder.findChildViewById(view, missingId);
                 if (myWebView != null) {
                     binding = new HorizontalPickerBinding((FrameLayout) view, linearLayout, progressBar, myWebView,
                             13);
@@ -133,7 +133,7 @@ public class WebViewFragment extends Fragment {
             }
         }
         // Reached only when one of the three required views is absent from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
