@@ -80,22 +80,22 @@ public class EnvironmentalDataFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_environmental_data, container, false);
-        // id1 always names the view that was found missing, so the exception message points at the
+        // missingId names the view that was found missing, so the exception message points at the
         // right resource.
-        int id1 = R.id.recycler_view;
+        int missingId = R.id.recycler_view;
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView != null) {
-            int id2 = R.id.smart_refresh;
+            int refreshId = R.id.smart_refresh;
             SmartRefreshLayout smartRefresh = ViewBindings.findChildViewById(view, R.id.smart_refresh);
             if (smartRefresh != null) {
                 binding = new ChartBinding((ConstraintLayout) view, recyclerView, smartRefresh, 5);
                 return binding.getRoot();
             } else {
                 // The recycler view was found, so the missing one is the refresh layout.
-                id1 = id2;
+                missingId = refreshId;
             }
         }
-        String mId = view.getResources().getResourceName(id1);
+        String mId = view.getResources().getResourceName(missingId);
         // Thrown when the layout lacks either view, rather than failing later on a null binding
         // field.
         throw new NullPointerException("Missing required view with ID: ".concat(mId));
