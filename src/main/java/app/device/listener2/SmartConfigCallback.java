@@ -41,13 +41,13 @@ public final class SmartConfigCallback implements Consumer {
                 JsonNode jsonNodePath2 = jsonNode2.path("smart_cfg_dtl");
                 if (jsonNodePath2 != null) {
                     // Element 0 holds the day flags, and every later element is a time slot.
-                    int iAsInt = jsonNodePath2.path(0).asInt(0);
-                    activityDeviceSmartConfigDetail2.controlFlags = iAsInt;
+                    int dayFlags = jsonNodePath2.path(0).asInt(0);
+                    activityDeviceSmartConfigDetail2.controlFlags = dayFlags;
                     // One bit per weekday
                     boolean[] zArr = new boolean[7];
                     for (int i7 = 0; i7 < 7; i7++) {
                         // Bit i sets day i. For example, flags 5 (binary 101) check days 0 and 2.
-                        if ((1 << i7 & iAsInt) != 0) {
+                        if ((1 << i7 & dayFlags) != 0) {
                             zArr[i7] = true;
                         } else {
                             zArr[i7] = false;
