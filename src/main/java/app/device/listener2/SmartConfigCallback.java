@@ -44,19 +44,19 @@ public final class SmartConfigCallback implements Consumer {
                     int dayFlags = jsonNodePath2.path(0).asInt(0);
                     activityDeviceSmartConfigDetail2.controlFlags = dayFlags;
                     // One bit per weekday
-                    boolean[] zArr = new boolean[7];
+                    boolean[] dayChecked = new boolean[7];
                     for (int i7 = 0; i7 < 7; i7++) {
                         // Bit i sets day i. For example, flags 5 (binary 101) check days 0 and 2.
                         if ((1 << i7 & dayFlags) != 0) {
-                            zArr[i7] = true;
+                            dayChecked[i7] = true;
                         } else {
-                            zArr[i7] = false;
+                            dayChecked[i7] = false;
                         }
                     }
                     // Each checkbox reads one of the 7 entries, so more than 7 checkboxes would
                     // throw ArrayIndexOutOfBoundsException.
                     while (i4 < activityDeviceSmartConfigDetail2.dayCheckBoxes.size()) {
-                        ((CheckBox) activityDeviceSmartConfigDetail2.dayCheckBoxes.get(i4)).setChecked(zArr[i4]);
+                        ((CheckBox) activityDeviceSmartConfigDetail2.dayCheckBoxes.get(i4)).setChecked(dayChecked[i4]);
                         i4++;
                     }
                     while (i3 < jsonNodePath2.size()) {
