@@ -45,12 +45,12 @@ public final class SmartConfigCallback implements Consumer {
                     activityDeviceSmartConfigDetail2.controlFlags = dayFlags;
                     // One bit per weekday
                     boolean[] dayChecked = new boolean[7];
-                    for (int i7 = 0; i7 < 7; i7++) {
+                    for (int day = 0; day < 7; day++) {
                         // Bit i sets day i. For example, flags 5 (binary 101) check days 0 and 2.
-                        if ((1 << i7 & dayFlags) != 0) {
-                            dayChecked[i7] = true;
+                        if ((1 << day & dayFlags) != 0) {
+                            dayChecked[day] = true;
                         } else {
-                            dayChecked[i7] = false;
+                            dayChecked[day] = false;
                         }
                     }
                     // Each checkbox reads one of the 7 entries, so more than 7 checkboxes would
