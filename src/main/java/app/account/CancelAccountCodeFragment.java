@@ -178,13 +178,13 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
         ((TextView)binding.tenthView).setText(String.format(getString(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoHolder.INSTANCE.getPhone()));
 
         // 从本地获取验证码发送时间, 如果为 0, 则立即发送验证码
-        com.blankj.utilcode.util.CacheDiskUtils Ca = com.blankj.utilcode.util.CacheDiskUtils.getInstance("Account");
+        com.blankj.utilcode.util.CacheDiskUtils cache = com.blankj.utilcode.util.CacheDiskUtils.getInstance("Account");
         // 0 means no stored send time, which makes the code below request a new code at once.
         Object timestamp = 0L;
         ObjectInputStream AccountInputStream = null;
         // The stored value is a Java-serialized object compared against seconds, so it must be
         // epoch seconds.
-        byte[] bytes = Ca.getBytes("se_code_timestamp");
+        byte[] bytes = cache.getBytes("se_code_timestamp");
         if (bytes != null) {
             timestamp = null;
             try {
