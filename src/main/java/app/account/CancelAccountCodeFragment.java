@@ -181,23 +181,23 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
         com.blankj.utilcode.util.CacheDiskUtils cache = com.blankj.utilcode.util.CacheDiskUtils.getInstance("Account");
         // 0 means no stored send time, which makes the code below request a new code at once.
         Object timestamp = 0L;
-        ObjectInputStream AccountInputStream = null;
+        ObjectInputStream accountInput = null;
         // The stored value is a Java-serialized object compared against seconds, so it must be
         // epoch seconds.
         byte[] bytes = cache.getBytes("se_code_timestamp");
         if (bytes != null) {
             timestamp = null;
             try {
-                AccountInputStream = new ObjectInputStream(new ByteArrayInputStream(bytes));
-                timestamp = AccountInputStream.readObject();
+                accountInput = new ObjectInputStream(new ByteArrayInputStream(bytes));
+                timestamp = accountInput.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
                 timestamp = 0L;
             } finally {
                 // Closed in finally whether or not readObject succeeded.
-                if (AccountInputStream != null) {
+                if (accountInput != null) {
                     try {
-                        AccountInputStream.close();
+                        accountInput.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
