@@ -286,15 +286,15 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
 
     /**
      * 开始本地时钟限制
-     * @param timeLimit: 距验证码发送已过去的秒数
+     * @param elapsedSeconds: 距验证码发送已过去的秒数
      */
-    public final void startCountdown(long timeLimit) {
+    public final void startCountdown(long elapsedSeconds) {
         // Both the filter and the label function get the elapsed seconds, so the countdown
         // continues from the stored send time instead of starting over.
-        Observable ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS).startWithItem(timeLimit);
-        ElapsedUnderMinutePredicate pred = new ElapsedUnderMinutePredicate(timeLimit);
+        Observable ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS).startWithItem(elapsedSeconds);
+        ElapsedUnderMinutePredicate pred = new ElapsedUnderMinutePredicate(elapsedSeconds);
         ObservableTakeWhile filter = new ObservableTakeWhile<>(ticks, pred);
-        CountdownLabelFunction calc = new CountdownLabelFunction(timeLimit);
+        CountdownLabelFunction calc = new CountdownLabelFunction(elapsedSeconds);
         Observable labels = new ObservableMap<>(filter, calc).retry().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Fails early with "source is null" if the chain produced nothing.
         Objects.requireNonNull(labels, "source is null");
