@@ -299,7 +299,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
         // Fails early with "source is null" if the chain produced nothing.
         Objects.requireNonNull(labels, "source is null");
         ObservableDoOnLifecycle wrappedchangeTV = new ObservableDoOnLifecycle<>(labels, new UiActionConsumer(this, 0), Functions.EMPTY_ACTION);
-        ObservableDoFinally retry = new ObservableDoFinally<>(wrappedchangeTV, new ActionConsumer(this, 0));
-        ((ObservableSubscribeProxy)((AutoDisposeConverter)this.bindUntilDestroy()).apply(retry)).subscribe(new UiActionConsumer(this, 1));
+        ObservableDoFinally countdownLabels = new ObservableDoFinally<>(wrappedchangeTV, new ActionConsumer(this, 0));
+        ((ObservableSubscribeProxy)((AutoDisposeConverter)this.bindUntilDestroy()).apply(countdownLabels)).subscribe(new UiActionConsumer(this, 1));
     }
 }
