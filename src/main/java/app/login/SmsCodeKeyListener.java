@@ -23,7 +23,7 @@ public final class SmsCodeKeyListener implements View.OnKeyListener {
         int n3 = SmsInputCodeFragment.DEFAULT_INDEX;
         Objects.requireNonNull(smsInputCodeFragment);
         // Delete on an empty box moves focus back to the previous one
-        if (67 != keyCode || keyEvent.getAction() != KeyEvent.ACTION_DOWN || editText.getText().toString().trim().length() != 0 || n2 <= 0) return false;
+        if (KeyEvent.KEYCODE_DEL != keyCode || keyEvent.getAction() != KeyEvent.ACTION_DOWN || editText.getText().toString().trim().length() != 0 || n2 <= 0) return false;
         ArrayList codeInputs = smsInputCodeFragment.codeInputs;
         EditText previous = (EditText) codeInputs.get(n2 - 1);
         previous.requestFocus();
