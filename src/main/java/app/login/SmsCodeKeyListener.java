@@ -19,13 +19,13 @@ public final class SmsCodeKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         SmsInputCodeFragment smsInputCodeFragment = this.fragment;
         EditText editText = this.editText;
-        int n2 = this.index;
+        int index = this.index;
         int n3 = SmsInputCodeFragment.DEFAULT_INDEX;
         Objects.requireNonNull(smsInputCodeFragment);
         // Delete on an empty box moves focus back to the previous one
-        if (KeyEvent.KEYCODE_DEL != keyCode || keyEvent.getAction() != KeyEvent.ACTION_DOWN || editText.getText().toString().trim().length() != 0 || n2 <= 0) return false;
+        if (KeyEvent.KEYCODE_DEL != keyCode || keyEvent.getAction() != KeyEvent.ACTION_DOWN || editText.getText().toString().trim().length() != 0 || index <= 0) return false;
         ArrayList codeInputs = smsInputCodeFragment.codeInputs;
-        EditText previous = (EditText) codeInputs.get(n2 - 1);
+        EditText previous = (EditText) codeInputs.get(index - 1);
         previous.requestFocus();
         // Selects all of the previous box's text so the next digit typed replaces it.
         previous.setSelection(0, previous.getText().toString().trim().length());
