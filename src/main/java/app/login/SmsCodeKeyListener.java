@@ -20,7 +20,6 @@ public final class SmsCodeKeyListener implements View.OnKeyListener {
         SmsInputCodeFragment smsInputCodeFragment = this.fragment;
         EditText editText = this.editText;
         int index = this.index;
-        int n3 = SmsInputCodeFragment.DEFAULT_INDEX;
         Objects.requireNonNull(smsInputCodeFragment);
         // Delete on an empty box moves focus back to the previous one
         if (KeyEvent.KEYCODE_DEL != keyCode || keyEvent.getAction() != KeyEvent.ACTION_DOWN || editText.getText().toString().trim().length() != 0 || index <= 0) return false;
