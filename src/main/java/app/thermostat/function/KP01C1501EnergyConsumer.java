@@ -6,8 +6,8 @@ import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import java.util.function.Consumer;
 
 /**
- * Adds each reported energy value onto the activity's offEnergy total. Both action codes do the
- * same thing.
+ * Adds each reported fan-speed run time (low or high speed) onto the activity's runTime total.
+ * Both action codes do the same thing.
  */
 public final class KP01C1501EnergyConsumer implements Consumer {
 
