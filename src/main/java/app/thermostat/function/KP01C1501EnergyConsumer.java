@@ -34,11 +34,11 @@ public final class KP01C1501EnergyConsumer implements Consumer {
                 // Null or missing nodes count as "0". Non-numeric text throws
                 // NumberFormatException. Parsing as float first adds float error, so "0.1" adds
                 // about 0.10000000149.
-                kP01C1501Activity.runTime += (double) Float.parseFloat(jsonNode.asText("0"));
+                kP01C1501Activity.runTime += Float.parseFloat(jsonNode.asText("0"));
                 break;
             default:
                 JsonNode jsonNode2 = (JsonNode) obj;
-                kP01C1501Activity.runTime += (double) Float.parseFloat(jsonNode2.asText("0"));
+                kP01C1501Activity.runTime += Float.parseFloat(jsonNode2.asText("0"));
                 break;
         }
     }
