@@ -128,7 +128,7 @@ public final class HttpClient {
     }
 
     /**
-     * Returns the response when response.h() is true. 401, 503, 403 and 404 become typed
+     * Returns the response when response.isSuccessful(). 401, 503, 403 and 404 become typed
      * exceptions, and any other status carries the body text in HttpServerException.
      */
     public static Response checkResponse(HttpClient client, Response response) {
