@@ -152,8 +152,8 @@ implements BackPressHandler {
         this.codeInputs.add((EditText) this.binding.code4);
         this.codeInputs.add((EditText) this.binding.code5);
         this.codeInputs.add((EditText) this.binding.code6);
-        // Each box gets its index n. Its text changes go to DashboardCallback until the fragment
-        // is destroyed.
+        // Each box gets its index n. Its text changes go to DialogActionConsumer kind 7 until the
+        // fragment is destroyed.
         for (int n = 0; n < this.codeInputs.size(); n++) {
             EditText editText = this.codeInputs.get(n);
             InitialValueObservable textChanges = RxTextView.textChangeEvents(editText);
