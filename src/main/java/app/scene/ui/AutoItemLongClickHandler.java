@@ -38,7 +38,7 @@ public final class AutoItemLongClickHandler implements com.chad.library.adapter.
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(menu.getRoot());
                 dialog.show();
-                // Kind 0 deletes from the condition list, and the cancel button closes the sheet.
+                // Kind 1 deletes from the condition list, and the cancel button closes the sheet.
                 menu.deleteButton.setOnClickListener(new AutoDeleteClickListener(activity, i, dialog, 1));
                 menu.cancelButton.setOnClickListener(new DismissClickListener(dialog,4));
             }
