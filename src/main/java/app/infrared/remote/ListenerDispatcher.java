@@ -503,7 +503,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
     }
 
     /**
-     * Requests a token with the stored QQ auth token. The outcome reaches loginResult through
+     * Requests the QQ user info with the stored QQ token. The outcome reaches loginResult through
      * QQLoginObserver.
      */
     @Override
