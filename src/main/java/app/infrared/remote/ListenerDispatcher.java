@@ -514,8 +514,8 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
         com.tencent.tauth.Tencent qqLoginConfig = user.tencent;
         Objects.requireNonNull(qqLoginConfig);
         com.tencent.open.log.SLog.i("openSDK_LOG.Tencent", "getQQToken()");
-        com.tencent.connect.auth.QQToken openId = qqLoginConfig.mQQAuth.mQQToken;
-        com.tencent.connect.UserInfo qqTokenRequest = new com.tencent.connect.UserInfo(context, openId);
+        com.tencent.connect.auth.QQToken qqToken = qqLoginConfig.mQQAuth.mQQToken;
+        com.tencent.connect.UserInfo qqTokenRequest = new com.tencent.connect.UserInfo(context, qqToken);
         qqTokenRequest.getUserInfo(new QQLoginObserver(loginResult));
     }
 
