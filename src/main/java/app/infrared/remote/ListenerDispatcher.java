@@ -515,8 +515,8 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
         Objects.requireNonNull(qqLoginConfig);
         com.tencent.open.log.SLog.i("openSDK_LOG.Tencent", "getQQToken()");
         com.tencent.connect.auth.QQToken qqToken = qqLoginConfig.mQQAuth.mQQToken;
-        com.tencent.connect.UserInfo qqTokenRequest = new com.tencent.connect.UserInfo(context, qqToken);
-        qqTokenRequest.getUserInfo(new QQLoginObserver(loginResult));
+        com.tencent.connect.UserInfo userInfo = new com.tencent.connect.UserInfo(context, qqToken);
+        userInfo.getUserInfo(new QQLoginObserver(loginResult));
     }
 
     /**
