@@ -511,10 +511,10 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
         QQUser user  = (QQUser) target;
         int defaultValue4 = QQUser.userType;
         Context context = user.context;
-        com.tencent.tauth.Tencent qqLoginConfig = user.tencent;
-        Objects.requireNonNull(qqLoginConfig);
+        com.tencent.tauth.Tencent tencent = user.tencent;
+        Objects.requireNonNull(tencent);
         com.tencent.open.log.SLog.i("openSDK_LOG.Tencent", "getQQToken()");
-        com.tencent.connect.auth.QQToken qqToken = qqLoginConfig.mQQAuth.mQQToken;
+        com.tencent.connect.auth.QQToken qqToken = tencent.mQQAuth.mQQToken;
         com.tencent.connect.UserInfo userInfo = new com.tencent.connect.UserInfo(context, qqToken);
         userInfo.getUserInfo(new QQLoginObserver(loginResult));
     }
