@@ -388,9 +388,8 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                 int defaultValue8 = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(value14);
                 Intent data2 = result3.getData();
-                // -1 equals Activity.RESULT_OK. The "param" extra must be an ObjectNode, or the
-                // cast throws.
-                if (data2 != null && result3.getResultCode() == -1) {
+                // The "param" extra must be an ObjectNode, or the cast throws.
+                if (data2 != null && result3.getResultCode() == Activity.RESULT_OK) {
                     ObjectNode getNode = (ObjectNode) (data2.getSerializableExtra("param"));
                     value14.sendSet(getNode);
                 }
