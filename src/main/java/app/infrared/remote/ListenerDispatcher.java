@@ -362,17 +362,17 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
     @Override
     public void onProgressChanged(int pro) {
         ActivityDeviceLedK12C1 value8 = (ActivityDeviceLedK12C1) target;
-        int defaultValue7 = 0;
+        int color = 0;
         if (value8.mode == 2) {
-            defaultValue7 = ((ColdWarmColorSeekBar) value8.binding.coldWarmSeekBar).getCurrentColor();
+            color = ((ColdWarmColorSeekBar) value8.binding.coldWarmSeekBar).getCurrentColor();
         } else {
-            defaultValue7 = ((MyColorSeekBar) value8.binding.colorSeekBar).getCurrentColor();
+            color = ((MyColorSeekBar) value8.binding.colorSeekBar).getCurrentColor();
         }
         float[] hsv = new float[3];
-        Color.colorToHSV(defaultValue7, hsv);
+        Color.colorToHSV(color, hsv);
         hsv[2] = pro * 0.01f;
-        defaultValue7 = Color.HSVToColor(hsv);
-        ((FrameLayout) value8.binding.colorPreview).setBackgroundColor(defaultValue7);
+        color = Color.HSVToColor(hsv);
+        ((FrameLayout) value8.binding.colorPreview).setBackgroundColor(color);
     }
 
     /**
