@@ -247,9 +247,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                         }
                         ArrayList<ILineDataSet> chartDataEntrySets = new ArrayList<>();
                         LineDataSet set = new LineDataSet(entries, "");
-                        String color;
-                        color = "#5AD8A6";
-                        ContentUtils.setParsedColor(color, set);
+                        ContentUtils.setParsedColor("#5AD8A6", set);
                         set.setDrawCircles(false);
                         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                         set.setDrawValues(false);
@@ -274,9 +272,8 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
         }
         // One onNext followed by onComplete, so each search emits exactly one array, possibly
         // empty.
-        ObservableEmitter holder = (ObservableEmitter) searchTarget;
-        holder.onNext(searchDeviceInfos);
-        holder.onComplete();
+        searchTarget.onNext(searchDeviceInfos);
+        searchTarget.onComplete();
     }
 
     /**
