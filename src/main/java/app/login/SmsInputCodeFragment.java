@@ -186,13 +186,13 @@ implements BackPressHandler {
     public final void handleBackPress() {
         // Back asks for confirmation. Only OK runs DialogClickDispatcher type 28; cancel just
         // closes the dialog.
-        AlertDialog.Builder a_22 = new AlertDialog.Builder(this.requireContext());
-        a_22.setTitle(android.R.string.dialog_alert_title);
-        a_22.setMessage(R.string.confirm_return_and_restart);
-        a_22.setCancelable(false);
-        a_22.setNegativeButton(android.R.string.cancel, null);
-        a_22.setPositiveButton(android.R.string.ok, new DialogClickDispatcher(this, 28));
-        a_22.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+        builder.setTitle(android.R.string.dialog_alert_title);
+        builder.setMessage(R.string.confirm_return_and_restart);
+        builder.setCancelable(false);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.ok, new DialogClickDispatcher(this, 28));
+        builder.show();
     }
 
     /**
