@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import app.account.DialogClickDispatcher;
 import app.account.EditorActionDispatcher;
 import app.binding.DoorWindowScreenPopupBinding;
@@ -166,13 +167,12 @@ implements BackPressHandler {
         Bundle arguments = this.getArguments();
         // Without arguments no countdown starts and phone stays "".
         if (arguments != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE. The custom title is hidden unless
-            // show_custom_title is set.
-            this.binding.textView.setVisibility(arguments.getBoolean("show_custom_title", false) ? 0 : 8);
+            // The custom title is hidden unless show_custom_title is set.
+            this.binding.textView.setVisibility(arguments.getBoolean("show_custom_title", false) ? View.VISIBLE : View.GONE);
             this.isSignUp = this.getArguments().getBoolean("is_sign_up", false);
             String message = arguments.getString("msg");
             if (message != null) {
-                ToastUtil.show(this.getView(), message, 0);
+                ToastUtil.show(this.getView(), message, Snackbar.LENGTH_LONG);
             }
             this.phone = arguments.getString("phone", "");
             ((TextView) this.binding.eleventhView).setText(String.format(this.getString(R.string.text_cod_has_been_sent_to), this.phone));
