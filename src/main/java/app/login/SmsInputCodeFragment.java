@@ -202,7 +202,7 @@ implements BackPressHandler {
      */
     public final void startResendCountdown() {
         Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
-        ThermostatFunctions countdownFunction = ThermostatFunctions.CLOUD_ERROR_TO_RESULT;
+        ThermostatFunctions countdownFunction = ThermostatFunctions.BELOW_ONE_MINUTE;
         ObservableTakeWhile mapped = new ObservableTakeWhile<>(interval, countdownFunction);
         ValueMapper valueMapper = ValueMapper.SECONDS_COUNTDOWN;
         Observable countdown = new ObservableMap<>(mapped, valueMapper).retry().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

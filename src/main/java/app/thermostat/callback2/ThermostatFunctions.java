@@ -309,7 +309,6 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
      * The callers' names for the shared instances above.
      */
     public static final ThermostatFunctions HEADER_SUPPLIER = NEW_MAP;
-    public static final ThermostatFunctions CLOUD_ERROR_TO_RESULT = BELOW_ONE_MINUTE;
     public static final ThermostatFunctions USER_ID_TO_SEARCH = WITH_AVATAR_URL;
     public static final ThermostatFunctions LOAD_HOUSE_GROUP = CACHED_DEVICE_LIST;
 
