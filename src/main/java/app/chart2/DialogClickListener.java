@@ -195,7 +195,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity4);
                 // Converts the chosen time to minutes since midnight. Example: 07:30 gives 7 * 60
                 // + 30 = 450.
-                ContentUtils.dismissAfter((((TimePicker) pickerBinding.switchReceiv).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding.switchReceiv).getCurrentMinute().intValue(), activity4.temperatureSubject, bottomDialog2);
+                ContentUtils.dismissAfter((((TimePicker) pickerBinding.switchReceiv).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding.switchReceiv).getCurrentMinute().intValue(), activity4.timeSubject, bottomDialog2);
                 return;
             case 6:
                 ActivityDeviceTimerV2Detail activityDeviceTimerV2Detail = (ActivityDeviceTimerV2Detail) this.host;

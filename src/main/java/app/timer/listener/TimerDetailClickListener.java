@@ -52,7 +52,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 int i = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
                 Objects.requireNonNull(detail);
                 ObjectNode newObjectNode = JsonUtils.newObjectNode();
-                newObjectNode.put("t", (Integer) detail.temperatureSubject.getValue());
+                newObjectNode.put("t", (Integer) detail.timeSubject.getValue());
                 newObjectNode.put("week", (Integer) detail.weekSubject.getValue());
                 int intValue = (Integer) detail.powerSubject.getValue();
                 // k_close is true only below power 1; options are written only from 2 up. Example:

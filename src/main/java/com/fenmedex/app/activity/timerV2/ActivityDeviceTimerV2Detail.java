@@ -72,7 +72,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
     public ObservableValue<Optional> fanOption;
     public ObservableValue<Optional> swingOption;
 
-    public ObservableValue<Integer> temperatureSubject;
+    public ObservableValue<Integer> timeSubject;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -233,8 +233,8 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // disabled.
                                                                             this.enabled = jsonData.path("enable").asBoolean(false);
                                                                             Integer integer = ContentUtils.getIntValue(jsonData, "t", 0);
-                                                                            this.temperatureSubject = new ObservableValue<>(integer);
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(this.temperatureSubject.observe(), StepFunction.ACTION_18))).subscribe(new TimerDetailBinder(this, 3));
+                                                                            this.timeSubject = new ObservableValue<>(integer);
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(this.timeSubject.observe(), StepFunction.ACTION_18))).subscribe(new TimerDetailBinder(this, 3));
                                                                             // An absent "week" field gives 0.
                                                                             Integer integer2 = jsonData.path("week").asInt(0);
                                                                             this.weekSubject = new ObservableValue<>(integer2);
