@@ -48,7 +48,7 @@ public final class TimerDetailClickListener2 implements View.OnClickListener {
                 break;
             case 1: {
                 // the stored value is in minutes
-                int minutes = (Integer) activity.timeSubject.getValue();
+                int minutes = activity.timeSubject.getValue();
                 // The picker shows the minutes as 24-hour time: 90 becomes hour 1 (90 / 60) and
                 // minute 30 (90 % 60).
                 PickerBinding binding = PickerBinding.inflateTimePicker(LayoutInflater.from(activity));
@@ -64,7 +64,7 @@ public final class TimerDetailClickListener2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int power = (Integer) activity.powerSubject.getValue();
+                int power = activity.powerSubject.getValue();
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog powerDialog = new ExpandedBottomSheetDialog(activity);
                 powerDialog.setContentView(binding.getRoot());
