@@ -270,7 +270,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
             Maybe call = UbusClient.INSTANCE.call("sms_mgr", "phone_user_cancel", data);
             Consumer action = Functions.emptyConsumer();
             Maybe callback = new MaybePeek<>(call, new ActionConsumer(this, 2), action, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            MaybeFlatten mapped = new MaybeFlatten<>(callback, StepFunction.identity);
+            MaybeFlatten mapped = new MaybeFlatten<>(callback, StepFunction.REFRESH_USER);
             MaybeDoFinally request = new MaybeDoFinally<>(mapped, new ActionConsumer(this, 1));
             ((MaybeSubscribeProxy)((AutoDisposeConverter)RxAdapters.autoDispose(this)).apply(request)).subscribe(new UiActionConsumer(this, 3), new ActionConsumer(this, 3));
         }
