@@ -117,7 +117,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
    */
   public static final StepFunction INSTANCE = ACTION_2;
   public static final StepFunction REFRESH_USER = ACTION_6;
-  public static final StepFunction IDENTITY = ACTION_10;
+  public static final StepFunction SAME_HOUSE_ID = ACTION_10;
   public static final StepFunction LIST_STEP = ACTION_14;
   // The API helpers' names (their cases read DeviceApi.LOGGER): the user_get_info reply as a
   // UserInfo, the upgrade_check reply's "info", a device list sorted by name, a house's groups.

@@ -126,7 +126,7 @@ public class SmartSceneFragment extends BaseFragment {
 
         // Toolbar title follows the current house
         final Observable houseObservable = houseHolder.asObservable();
-        final ObservableDistinctUntilChanged houseValueScheduledObservable = new ObservableDistinctUntilChanged<>(houseObservable, Functions.identity(), StepFunction.IDENTITY);
+        final ObservableDistinctUntilChanged houseValueScheduledObservable = new ObservableDistinctUntilChanged<>(houseObservable, Functions.identity(), StepFunction.SAME_HOUSE_ID);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(houseValueScheduledObservable)).subscribe(new SceneFragmentConsumer(this, 1));
 
         final AppCompatActivity activity = (AppCompatActivity) requireActivity();
