@@ -1,5 +1,6 @@
 package app.thermostat.callback2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -34,8 +35,8 @@ public final class ThermostatCallbacks implements ActivityResultCallback, Nested
     public void onActivityResult(Object contextObj) {
         var activity = this.activity;
         var result = (ActivityResult) contextObj;
-        // -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are ignored.
-        if (result.getResultCode() == -1) {
+        // Cancelled results and results without an Intent are ignored.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 String paramData = data.getStringExtra("param_data");
