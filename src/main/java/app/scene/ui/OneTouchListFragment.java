@@ -1,5 +1,6 @@
 package app.scene.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -63,11 +64,10 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 161 is the request code for both adding and editing. Only RESULT_OK (-1) reloads the
-        // list.
+        // 161 is the request code for both adding and editing. Only RESULT_OK reloads the list.
         int f = 161;
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == f) {
