@@ -65,12 +65,11 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 161 is the request code for both adding and editing. Only RESULT_OK reloads the list.
-        int f = 161;
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == f) {
+        if (requestCode == 161) {
             refreshList();
         }
     }
