@@ -164,12 +164,12 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
             if (config.path("onetouch_now").asBoolean(false)) {
                 Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_stop_onetouch_act", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()));
                 AutoDisposeConverter converter = bindUntilDestroy();
-                MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request);
+                MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) converter.apply(request);
                 flowable.subscribe(new OneTouchListConsumer(this, 0), new ScenePageErrorConsumer(this, 0));
             } else {
                 Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_set_onetouch_now", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_now_id", onetouch_id));
                 AutoDisposeConverter converter = RxAdapters.autoDispose(this);
-                MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request);
+                MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) converter.apply(request);
                 flowable.subscribe(new ScenePageErrorConsumer(this, 2), new OneTouchListConsumer(this, 2));
             }
         }
