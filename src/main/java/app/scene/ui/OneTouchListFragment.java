@@ -164,13 +164,13 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
             if (config.path("onetouch_now").asBoolean(false)) {
                 Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_stop_onetouch_act", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()));
                 AutoDisposeConverter converter = bindUntilDestroy();
-                MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) converter.apply(request);
-                flowable.subscribe(new OneTouchListConsumer(this, 0), new ScenePageErrorConsumer(this, 0));
+                MaybeSubscribeProxy proxy = (MaybeSubscribeProxy) converter.apply(request);
+                proxy.subscribe(new OneTouchListConsumer(this, 0), new ScenePageErrorConsumer(this, 0));
             } else {
                 Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_set_onetouch_now", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_now_id", onetouch_id));
                 AutoDisposeConverter converter = RxAdapters.autoDispose(this);
-                MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) converter.apply(request);
-                flowable.subscribe(new ScenePageErrorConsumer(this, 2), new OneTouchListConsumer(this, 2));
+                MaybeSubscribeProxy proxy = (MaybeSubscribeProxy) converter.apply(request);
+                proxy.subscribe(new ScenePageErrorConsumer(this, 2), new OneTouchListConsumer(this, 2));
             }
         }
     }
@@ -235,9 +235,9 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
     }
 
     public final void refreshList() {
-        MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) DebugLog.getOneTouchList().map(StepFunction.LIST_STEP).flatMap(ValueMapper.LIST_MAPPER).to(bindUntilDestroy());
+        MaybeSubscribeProxy proxy = (MaybeSubscribeProxy) DebugLog.getOneTouchList().map(StepFunction.LIST_STEP).flatMap(ValueMapper.LIST_MAPPER).to(bindUntilDestroy());
         // Kind 1 of each consumer handles the reply and the load error of this request.
-        flowable.subscribe(new OneTouchListConsumer(this, 1), new ScenePageErrorConsumer(this, 1));
+        proxy.subscribe(new OneTouchListConsumer(this, 1), new ScenePageErrorConsumer(this, 1));
     }
 
     public final void showList(ArrayList<Pair<Boolean, JsonNode>> data) {
