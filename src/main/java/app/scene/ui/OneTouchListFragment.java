@@ -245,8 +245,7 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
         // While the list is being touched, the new data is posted to run later so rows are not
         // swapped in the middle of a gesture.
         if (touching) {
-            View StatusView = (RecyclerView) binding.firstView;
-            StatusView.post(new GrantCodeRunnable(this, data, 2));
+            ((RecyclerView) binding.firstView).post(new GrantCodeRunnable(this, data, 2));
         } else {
           adapter.setNewData(data);
         }
