@@ -152,9 +152,9 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.button_status) {
-            Pair<Boolean, JsonNode> item = adapter.getData().get(i);
+            Pair<Boolean, JsonNode> item = adapter.getData().get(position);
             JsonNode config = item.second;
             // A missing id reads as 0.
             int onetouch_id = config.path("onetouch_id").asInt(0);
@@ -176,8 +176,8 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Pair<Boolean, JsonNode> item = adapter.getData().get(i);
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Pair<Boolean, JsonNode> item = adapter.getData().get(position);
         JsonNode sceneConfig = item.second;
         int onetouch_id = sceneConfig.path("onetouch_id").asInt(0);
         String onetouch_name = sceneConfig.path("onetouch_name").asText("");
@@ -191,9 +191,9 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
     }
 
     @Override
-    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-        Pair<Boolean, JsonNode> item = adapter.getData().get(i);
+        Pair<Boolean, JsonNode> item = adapter.getData().get(position);
         JsonNode onetouch_info = item.second;
         // A missing id reads as 0, which never passes the check below.
         int onetouch_id = onetouch_info.path("onetouch_id").asInt(0);
