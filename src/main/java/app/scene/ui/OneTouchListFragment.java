@@ -262,7 +262,7 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
 
             // Taps on the status button are routed to onItemChildClick and not to onItemClick.
             helper.getView(R.id.button_status).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
-            TextView b2 = (TextView) helper.getView(R.id.text_name);
+            TextView nameText = (TextView) helper.getView(R.id.text_name);
             ImageView view = (ImageView) helper.getView(R.id.image_style);
             int onetouch_id = item.second.path("onetouch_id").asInt(0);
             // Ids 1 to 4 get fixed icons. Every other id, including 0 for a missing id, gets the
@@ -284,7 +284,7 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
                     view.setImageResource(R.drawable.one_touch_icon_custom);
                     break;
             }
-            b2.setText(item.second.path("onetouch_name").asText(""));
+            nameText.setText(item.second.path("onetouch_name").asText(""));
             String show_str = item.second.path("showstr").asText("");
             // An empty or missing "showstr" shows the "not configured" text.
             if (TextUtils.isEmpty(show_str)) {
