@@ -296,8 +296,8 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
     }
 
     @Override
-    public final void onHiddenChanged(boolean z) {
-        if (!z) {
+    public final void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
             refreshList();
         }
     }
