@@ -27,7 +27,7 @@ public final class AutoItemLongClickHandler implements com.chad.library.adapter.
     }
 
     @Override
-    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         switch (this.kind) {
             case 0: {
                 IntelAutoDetailActivity activity = this.activity;
@@ -39,7 +39,7 @@ public final class AutoItemLongClickHandler implements com.chad.library.adapter.
                 dialog.setContentView(menu.getRoot());
                 dialog.show();
                 // Kind 1 deletes from the condition list, and the cancel button closes the sheet.
-                menu.deleteButton.setOnClickListener(new AutoDeleteClickListener(activity, i, dialog, 1));
+                menu.deleteButton.setOnClickListener(new AutoDeleteClickListener(activity, position, dialog, 1));
                 menu.cancelButton.setOnClickListener(new DismissClickListener(dialog,4));
             }
             break;
@@ -54,7 +54,7 @@ public final class AutoItemLongClickHandler implements com.chad.library.adapter.
                 dialog.show();
                 // Kind 0 here deletes from the action list, and the cancel button closes the
                 // sheet.
-                menu.deleteButton.setOnClickListener(new AutoDeleteClickListener(activity, i, dialog, 0));
+                menu.deleteButton.setOnClickListener(new AutoDeleteClickListener(activity, position, dialog, 0));
 
                 menu.cancelButton.setOnClickListener(new DismissClickListener(dialog,4));
             }
