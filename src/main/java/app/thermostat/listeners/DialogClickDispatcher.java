@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -173,13 +174,13 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 try {
                     // hide the day spinner so only year and month can be picked
                     int id = Resources.getSystem().getIdentifier("day", "id", "android");
-                    ((DatePicker) value0.contentView).findViewById(id).setVisibility(8);
+                    ((DatePicker) value0.contentView).findViewById(id).setVisibility(View.GONE);
                 } catch (Exception ex0) {
                     ex0.printStackTrace();
                 }
 
                 // block keyboard input in the picker
-                ((DatePicker) value0.contentView).setDescendantFocusability(393216);
+                ((DatePicker) value0.contentView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(timeMonthFragment0.requireContext());
                 builder3.setTitle(timeMonthFragment0.getString(R.string.button_select_month));
                 builder3.setView(value0.getRoot());
@@ -203,14 +204,14 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 try {
                     // hide the day and month spinners so only the year can be picked
                     int id1 = Resources.getSystem().getIdentifier("day", "id", "android");
-                    ((DatePicker) value1.contentView).findViewById(id1).setVisibility(8);
+                    ((DatePicker) value1.contentView).findViewById(id1).setVisibility(View.GONE);
                     int id2 = Resources.getSystem().getIdentifier("month", "id", "android");
-                    ((DatePicker) value1.contentView).findViewById(id2).setVisibility(8);
+                    ((DatePicker) value1.contentView).findViewById(id2).setVisibility(View.GONE);
                 } catch (Exception ex1) {
                     ex1.printStackTrace();
                 }
 
-                ((DatePicker) value1.contentView).setDescendantFocusability(393216);
+                ((DatePicker) value1.contentView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(lineChartFragment0.requireContext());
                 builder4.setTitle(R.string.button_select_year);
                 builder4.setView(value1.getRoot());
