@@ -306,8 +306,8 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 WebViewFragment viewFragment0 = (WebViewFragment) target;
                 Objects.requireNonNull(viewFragment0);
                 // Shows the cookies stored for the page currently loaded in the web view.
-                String url0 = CookieManager.getInstance().getCookie(viewFragment0.webFragment.getWebView().getUrl());
-                Toast.makeText(viewFragment0.getContext(), url0, Toast.LENGTH_SHORT).show();
+                String cookies = CookieManager.getInstance().getCookie(viewFragment0.webFragment.getWebView().getUrl());
+                Toast.makeText(viewFragment0.getContext(), cookies, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 BindErrorDialog bindErrorDialog0 = (BindErrorDialog) target;
