@@ -89,7 +89,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 // toast.
                                 Maybe request = GroupApi.setGroupDevices(deviceIds, roomDetails.selectedRoom.id);
                                 AutoDisposeConverter converter = RxAdapters.autoDispose(roomDetails);
-                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+                                ((MaybeSubscribeProxy) converter.apply(request))
                                         .subscribe(new RoomDetailsConsumer(roomDetails, 2), new RoomDetailsErrorConsumer(roomDetails, 4));
                             } else {
                                 // 先修改房间名，再更新设备
