@@ -160,8 +160,8 @@ public final class HttpClient {
 
             } else {
                 // A non-success response with no body raises IOException instead.
-                ResponseBody body = ((ResponseBody) Optional.ofNullable(response.body())
-                        .orElseThrow(IOException::new));
+                ResponseBody body = Optional.ofNullable(response.body())
+                        .orElseThrow(IOException::new);
                 String s = body.string();
                 LOG.error("{}, msg={}", response, s);
                 throw new HttpServerException(s);
