@@ -338,9 +338,7 @@ public final class HttpClient {
             flowable = new MaybeToObservable<>(request);
         }
 
-        String b = "";
-
-        flowable = flowable.startWithItem(b);
+        flowable = flowable.startWithItem("");
 
         flowable = Observable.combineLatest(flowable, subject, RequestHandler.PROGRESS_COMBINER);
 
