@@ -331,21 +331,21 @@ public final class HttpClient {
         request = request.compose(flowAdapter);
 
         Objects.requireNonNull(request);
-        Observable flowable;
+        Observable observable;
         if (request instanceof FuseToObservable) {
-            flowable = ((FuseToObservable) request).fuseToObservable();
+            observable = ((FuseToObservable) request).fuseToObservable();
         } else {
-            flowable = new MaybeToObservable<>(request);
+            observable = new MaybeToObservable<>(request);
         }
 
-        flowable = flowable.startWithItem("");
+        observable = observable.startWithItem("");
 
-        flowable = Observable.combineLatest(flowable, subject, RequestHandler.PROGRESS_COMBINER);
+        observable = Observable.combineLatest(observable, subject, RequestHandler.PROGRESS_COMBINER);
 
         DispatchHandler dispatchHandler = new DispatchHandler(this, 1);
-        flowable = flowable.compose(dispatchHandler);
+        observable = observable.compose(dispatchHandler);
 
-        return flowable;
+        return observable;
     }
 
     // 不声明受检异常而直接抛出
