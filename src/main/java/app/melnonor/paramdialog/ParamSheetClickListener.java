@@ -114,7 +114,7 @@ public final class ParamSheetClickListener implements View.OnClickListener {
                 ((NumberPicker) binding2.fifthView).setOnValueChangedListener(new TimeZoneValueListener(binding2, 1));
                 ((Button) binding2.firstView).setOnClickListener(new DismissClickListener(dialog2, 0));
                 ((Button) binding2.secondView).setOnClickListener(
-                        new DialogClickListener((ActivityDeviceMelnoNorSystemKP01C1530ParamSet) activity, binding2, dialog2, 20));
+                        new DialogClickListener(activity, binding2, dialog2, 20));
                 return;
             }
             // Types outside 0..2 act as the back action.
