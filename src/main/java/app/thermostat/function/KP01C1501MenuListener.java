@@ -38,7 +38,7 @@ public final class KP01C1501MenuListener implements View.OnClickListener {
                 expandedBottomSheetDialog.dismiss();
                 return;
             case 1:
-                Intent intent = new Intent(kP01C1501Activity, (Class<?>) KP01C1510ParamSettingActivity.class);
+                Intent intent = new Intent(kP01C1501Activity, KP01C1510ParamSettingActivity.class);
                 intent.putExtra("bg_cfg", kP01C1501Activity.lastStatus.path("bg_cfg").toString());
                 // Missing status fields are passed as 0.
                 ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "bl_on", 0, intent, "bl_on");
