@@ -277,7 +277,7 @@ public final class ValueMapper
         {
           var input = (Integer) arg;
 
-          return (Object) (input <= 15 ? Color.parseColor("#3444d1") : input <= 26 ? Color.parseColor("#7affbb") : Color.parseColor("#ff8787"));
+          return input <= 15 ? Color.parseColor("#3444d1") : input <= 26 ? Color.parseColor("#7affbb") : Color.parseColor("#ff8787");
         }
       case 15:
         {
@@ -356,7 +356,7 @@ public final class ValueMapper
           var input = (Long) arg;
 
           // Counts down from 60 seconds, so 15 elapsed gives "45s".
-          return (Object) (60L - input + "s");
+          return 60L - input + "s";
         }
       case 27:
         {
