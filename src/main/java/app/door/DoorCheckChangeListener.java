@@ -9,21 +9,21 @@ import com.fenmedex.app.device.infrared.kp5c3Gateway.door.ActivityDeviceInfrared
  */
 public final class DoorCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final TimerAdapter holder;
-    public final int v;
+    public final int timerWord;
     public final int position;
 
     public DoorCheckChangeListener(TimerAdapter timerAdapter, int i, int i2) {
         this.holder = timerAdapter;
-        this.v = i;
+        this.timerWord = i;
         this.position = i2;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         TimerAdapter timerAdapter = this.holder;
-        int i = this.v;
+        int i = this.timerWord;
         int i2 = this.position;
-        // The word is rebuilt from v as captured when the listener was made, not from the current
+        // The word is rebuilt from timerWord as captured at construction, not from the current
         // list entry. Bits changed since then are overwritten.
         int i3 = z ? 1 : 0;
         // bit 29 holds the checked state
