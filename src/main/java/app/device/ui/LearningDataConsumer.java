@@ -40,6 +40,7 @@ public final class LearningDataConsumer implements Consumer {
                     Logger.w("data:数据未变化！");
                     return;
                 } else {
+                    deviceLearningBaseActivity2.deviceData = jsonNode;
                     return;
                 }
         }
