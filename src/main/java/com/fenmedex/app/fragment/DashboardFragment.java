@@ -1,6 +1,6 @@
 package com.fenmedex.app.fragment;
 
-import com.jakewharton.rxbinding4.widget.RxTextView;
+import app.ui.widget.FilterState;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.viewbinding.ViewBindings;
@@ -165,7 +165,7 @@ public class DashboardFragment extends BaseFragment {
         // Nested inside out: the observedButton source, then DashboardErrorCallback, then
         // ValueMapper.RESPONSE_CHECKER_B, then DashboardActionHandler; the whole chain goes
         // through bindUntilDestroy().
-        Observable textobservable = RxTextView.textChanges((Button) binding.titleText).skipInitialValue();
+        Observable textobservable = new FilterState((Button) binding.titleText).observe();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                 .apply(new ObservableDoOnEach<>(
                                 new ObservableFilter<>(

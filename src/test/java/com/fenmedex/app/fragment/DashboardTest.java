@@ -50,6 +50,14 @@ public class DashboardTest {
     }
 
     @Test
+    public void holdingThePressableButtonShowsItsLastStep() throws Exception {
+        Cloud.server();
+        TextView pressable = dashboard().findViewById(R.id.button_pressable);
+        Touch.longPress(pressable);
+        assertEquals("done:1", pressable.getText().toString());
+    }
+
+    @Test
     public void anIgnoredVersionIsNotOfferedAgainButANewerOneIs() throws Exception {
         CloudServer cloud = Cloud.server();
         cloud.files.put("update.apk", new byte[]{1, 2, 3});
