@@ -85,14 +85,16 @@ public final class ChartPanelBinding {
 
     /**
      * The cast needs a LinearLayout root, which holds for variants 0, 1 and 3. Variant 4 has a
-     * ConstraintLayout root, and the cast throws ClassCastException.
+     * ConstraintLayout root, and case 4 casts to that.
      */
-    public final LinearLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (variant) {
             case 0:
                 return (LinearLayout) rootView;
             case 1:
                 return (LinearLayout) rootView;
+            case 4:
+                return (ConstraintLayout) rootView;
             default:
                 return (LinearLayout) rootView;
         }
