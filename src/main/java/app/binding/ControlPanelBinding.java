@@ -128,13 +128,15 @@ public final class ControlPanelBinding {
     }
 
     /**
-     * Both branches cast rootView to LinearLayout, so this works only for variants 0 and 1. A
-     * variant 2 binding has a FrameLayout root, and the cast throws ClassCastException.
+     * Variants 0 and 1 have a LinearLayout root, which the other branches cast to. A
+     * variant 2 binding has a FrameLayout root, which case 2 casts to.
      */
-    public final LinearLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (variant) {
             case 0:
                 return (LinearLayout) rootView;
+            case 2:
+                return (FrameLayout) rootView;
             default:
                 return (LinearLayout) rootView;
         }
