@@ -153,13 +153,15 @@ public final class ControlPanelBinding2 {
     }
 
     /**
-     * The cast succeeds only while rootLayout holds a FrameLayout or null, as it does for variants
-     * 0, 1 and 3.
+     * rootLayout holds a FrameLayout or null for variants 0, 1 and 3, and a LinearLayout for
+     * variant 2.
      */
-    public final FrameLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (variant) {
             case 0:
                 return (FrameLayout) rootLayout;
+            case 2:
+                return (LinearLayout) rootLayout;
             default:
                 return (FrameLayout) rootLayout;
         }
