@@ -216,10 +216,9 @@ public final class DoorWindowScreenPopupBinding {
   }
 
   @NonNull
-  public final LinearLayout getRoot() {
-    // Every branch returns the same cast, so layoutIndex never changes the result; index 5 from
-    // inflate takes the default. The cast throws ClassCastException unless rootView is a
-    // LinearLayout.
+  public final ViewGroup getRoot() {
+    // Layout 3 has a ConstraintLayout root; the others, and index 5 from inflate (the default),
+    // a LinearLayout.
     switch (layoutIndex) {
       case 0:
         return (LinearLayout) rootView;
@@ -227,6 +226,8 @@ public final class DoorWindowScreenPopupBinding {
         return (LinearLayout) rootView;
       case 2:
         return (LinearLayout) rootView;
+      case 3:
+        return (ConstraintLayout) rootView;
       default:
         return (LinearLayout) rootView;
     }
