@@ -201,7 +201,7 @@ public final class DoorWindowScreenPopupBinding {
 
       // This call resolves to the RelativeLayout-first constructor, so inflated bindings get
       // layoutIndex 5. The cast requires the layout's root to be a RelativeLayout. That root is
-      // stored in fourthView, and rootView receives layoutBack, which is what getRoot returns.
+      // stored in fourthView and in rootView, which getRoot returns; layoutBack is layoutDismiss.
       // Slots: auto close in firstView, auto open in fifthView, manual in sixthView, timer close
       // in seventhView, timer open in eighthView, back button in ninthView, layoutClass in
       // thirdView, layoutMode in tenthView, textClose in textView, textOpen in eleventhView,
@@ -217,8 +217,8 @@ public final class DoorWindowScreenPopupBinding {
 
   @NonNull
   public final ViewGroup getRoot() {
-    // Layout 3 has a ConstraintLayout root; the others, and index 5 from inflate (the default),
-    // a LinearLayout.
+    // Layouts 3 and 5 (from inflate) have a ConstraintLayout and a RelativeLayout root; the
+    // others a LinearLayout.
     switch (layoutIndex) {
       case 0:
         return (LinearLayout) rootView;
@@ -228,6 +228,8 @@ public final class DoorWindowScreenPopupBinding {
         return (LinearLayout) rootView;
       case 3:
         return (ConstraintLayout) rootView;
+      case 5:
+        return (RelativeLayout) rootView;
       default:
         return (LinearLayout) rootView;
     }
@@ -351,7 +353,7 @@ public final class DoorWindowScreenPopupBinding {
     this.seventhView = seventhView;
     this.eighthView = eighthView;
     this.ninthView = ninthView;
-    this.rootView = rootView;
+    this.rootView = fourthView;
     this.thirdView = thirdView;
     this.tenthView = tenthView;
     this.textView = textView;
