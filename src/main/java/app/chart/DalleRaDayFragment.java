@@ -31,8 +31,6 @@ import java.util.Date;
 public class DalleRaDayFragment extends InitFragment {
     public String deviceKey;
     public static final int DEFAULT_MODE = 0;
-    /** Gate of the initial day request in onCreateView (a development switch; off in this build). */
-    public static final boolean DEV_MODE = false;
     public DalleRaDayBinding binding;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,9 +97,8 @@ public class DalleRaDayFragment extends InitFragment {
         ((LineChart) binding.fourthView).getAxisRight().setEnabled(false);
         ((LineChart) binding.fourthView).getAxisLeft().setGranularity(1f);
 
-        // The initial request runs only when DEV_MODE is set; otherwise the chart shows the
-        // no-data text.
-        if (DEV_MODE) {
+        // Today's data is requested while the fragment is visible to the user, as it is by default.
+        if (getUserVisibleHint()) {
             Calendar calendar = Calendar.getInstance();
             final int year = calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, so March gives 2 and is sent as 3.
