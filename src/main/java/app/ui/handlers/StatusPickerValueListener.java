@@ -24,6 +24,6 @@ public final class StatusPickerValueListener implements NumberPicker.OnValueChan
 
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        ((TextView) binding.textValue).setText(activity.getString(on ? R.string.text_on : R.string.text_off));
+        ((TextView) binding.textValue).setText(activity.getString(newVal == 1 ? R.string.text_on : R.string.text_off));
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -111,5 +113,13 @@ public class SmartSwitchKP04C0400Test {
         assertEquals(detail.getString(R.string.text_on), ((TextView) detail.findViewById(R.id.text_power)).getText().toString());
         assertEquals("08:00", ((TextView) detail.findViewById(R.id.text_time)).getText().toString());
         assertEquals(SwitchFunction.WEEK_FORMATTER.apply(1), ((TextView) detail.findViewById(R.id.text_week)).getText().toString());
+
+        // The status picker, turned from on to off, reads off.
+        Touch.tap(detail.findViewById(R.id.layout_power));
+        Dialog status = DeviceScreens.shown();
+        NumberPicker picker = status.findViewById(R.id.number_picker);
+        Touch.swipe(picker, 0, picker.getHeight() / 2f);
+        assertEquals(0, picker.getValue());
+        assertEquals(detail.getString(R.string.text_off), ((TextView) status.findViewById(R.id.text_action)).getText().toString());
     }
 }
