@@ -311,9 +311,9 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                 PasswordErrorDialog.ConfirmClickListener param19 = (PasswordErrorDialog.ConfirmClickListener) target;
                 Disposable param20 = (Disposable) params;
                 ViewUtils.hideKeyboard(param19.form.activity);
-                // The keyboard is hidden before the dialog is dismissed; the event value is not
-                // read.
-                param19.form.dialog.dismiss();
+                // The keyboard is hidden and the progress shows while the request runs; the dialog
+                // stays until its doFinally, as dismissing it ends the request's scope.
+                param19.form.progressHud.show();
                 break;
             }
             default: {
