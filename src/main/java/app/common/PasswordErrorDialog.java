@@ -200,7 +200,7 @@ public class PasswordErrorDialog extends DialogFragment {
             // The same text goes in both password arguments, because the dialog has one input.
             String newPassword = passwordInput.getText().toString();
             Maybe request = DeviceApi.changeDevicePassword(
-                    UserAuthStore.Holder.INSTANCE.getToken(), device.deviceId, newPassword, newPassword);
+                    UserAuthStore.Holder.INSTANCE.getUserId(), device.deviceId, newPassword, newPassword);
             CallbackDispatcher onSubscribe = new CallbackDispatcher(this, 10);
             Consumer noOp = Functions.emptyConsumer();
             MaybePeek withLifecycle = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
