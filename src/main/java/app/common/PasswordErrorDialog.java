@@ -84,6 +84,10 @@ public class PasswordErrorDialog extends DialogFragment {
 
             // 设置数据
             errorDialog.device = device;
+            // Kept in the arguments too, so the dialog rebuilt after a turn of the phone has it.
+            Bundle args = new Bundle();
+            args.putParcelable("device", device);
+            errorDialog.setArguments(args);
 
             // 不可以外部取消
             errorDialog.setCancelable(false);
@@ -122,6 +126,7 @@ public class PasswordErrorDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        device = requireArguments().getParcelable("device");
 
 
         String message = requireContext().getString(R.string.msg_error_invalid_device_password);

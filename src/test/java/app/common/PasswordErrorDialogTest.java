@@ -56,4 +56,12 @@ public class PasswordErrorDialogTest {
     public void confirmedPasswordIsKept() throws Exception {
         assertEquals("1234", confirm(refused("600000006101").get(), "1234"));
     }
+
+    @Test
+    public void confirmedPasswordIsKeptAfterATurn() throws Exception {
+        ActivityController<AbstractDeviceActivity> screen = refused("600000006102");
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1234", confirm(screen.get(), "1234"));
+    }
 }
