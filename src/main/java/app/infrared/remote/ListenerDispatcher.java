@@ -327,10 +327,10 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
 
                 int type = item.type;
                 SQLiteDatabase db = AlarmMessageDatabase.getInstance(value8).getReadableDatabase();
-                String[] args = {String.valueOf(type)};
+                String[] args = {String.valueOf(item.id)};
                 ContentValues values = new ContentValues();
                 values.put("unread", 0);
-                // The row whose id equals item.type is marked read; the database is closed right
+                // The tapped message's row (by its id) is marked read; the database is closed right
                 // after.
                 db.update("alarm_msg_kp1c6", values, "id=?", args);
                 db.close();
