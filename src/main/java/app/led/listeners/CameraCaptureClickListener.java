@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.UriUtils;
 import com.fenmedex.app.device.led.ActivityDeviceLedK12C1SelectColor;
 
 import java.io.File;
@@ -37,7 +38,9 @@ public final class CameraCaptureClickListener implements View.OnClickListener {
                     // The target file is stored on the activity before launch. With the "output"
                     // extra, the camera writes to this file and does not return the image itself.
                     activity.photoFile = new File(file.getAbsolutePath() + "/" + activity.createImageName());
-                    intent.putExtra("output", Uri.fromFile(activity.photoFile));
+                    // The file is made first: the shared URI is only given for a file that exists.
+                    activity.photoFile.createNewFile();
+                    intent.putExtra("output", UriUtils.file2Uri(activity.photoFile));
                     // Request code 2 marks the camera result, as opposed to 1 for the gallery.
                     activity.startActivityForResult(intent, 2);
                     return;
