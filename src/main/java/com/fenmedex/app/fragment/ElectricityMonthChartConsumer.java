@@ -55,7 +55,7 @@ public final class ElectricityMonthChartConsumer implements Consumer<Object> {
         float sum = 0;
         ArrayList dataSets = new ArrayList<>();//所有的数据
         if (hasHot) {
-            JsonNode yNode = node.path("y_hot");
+            JsonNode yNode = node.get("y_hot");
             if (yNode != null) {
                 // Each series must have one value per x label. On a length mismatch an error is
                 // shown and nothing more is added.
@@ -82,7 +82,7 @@ public final class ElectricityMonthChartConsumer implements Consumer<Object> {
         }
 
         if(hasCool){
-            JsonNode yNode = node.path("y_cool");
+            JsonNode yNode = node.get("y_cool");
             if (yNode != null) {
                 if (xNode.size() != yNode.size()) {
                     ContentUtils.showInvalidParameterError(fragment.getActivity());
