@@ -16,6 +16,7 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.Calendar;
 
+import okhttp3.ConnectionPool;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.UbusClient;
@@ -49,10 +51,18 @@ public class ThermostatEnergyChartTest {
         cloud.store.registerDevice(sn, 87, 1, "1234").put("bl_on", 30);
         cloud.store.call("", "db_agent2", "device_bind", cloud.store.users.objectNode().put("user_id", userId).put("sn", sn).put("passwd", "1234"));
         cloud.store.statistics(sn).addObject().put("t", Calendar.getInstance().getTimeInMillis() / 1000).put("E", 120).put("E_cool", 30);
-        DeviceBaseActivity thermostat = DeviceScreens.<DeviceBaseActivity>open(new Device(sn, "Thermostat", 87, 1, "1234")).get();
+        ActivityController<DeviceBaseActivity> opened = DeviceScreens.open(new Device(sn, "Thermostat", 87, 1, "1234"));
+        DeviceBaseActivity thermostat = opened.get();
         Cloud.until("the device's status", () -> thermostat.lastStatus.has("bl_on"));
         DeviceScreens.pick(thermostat, thermostat.getString(R.string.text_energy_consumption_data));
         Intent statistics = shadowOf(thermostat).getNextStartedActivity();
+        // No connection to the stand-in may be reused once the proxy is moved.
+        opened.pause().stop().destroy();
+        ConnectionPool pool = UbusClient.INSTANCE.http.httpClient.connectionPool();
+        Cloud.until("the stand-in's connections closed", () -> {
+            pool.evictAll();
+            return pool.connectionCount() == 0;
+        });
 
         // A server that answers as the stand-in does, but without "y_hot" and "y_cool".
         MockWebServer scripted = new MockWebServer();
@@ -76,7 +86,6 @@ public class ThermostatEnergyChartTest {
             }
         });
         scripted.start();
-        UbusClient.INSTANCE.http.httpClient.connectionPool().evictAll();
         System.setProperty("https.proxyPort", String.valueOf(scripted.getPort()));
         try {
             ActivityDeviceThermostatEnergyDataStatistics screen = Robolectric.buildActivity(
